@@ -1,0 +1,72 @@
+package fr.tordalio.tordalio.customViews
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+
+import fr.tordalio.tordalio.R
+
+/**
+ * Bar whose filled part ends at progressGuideline; progress is the guideline's percent of the
+ * height.
+ */
+class VerticalProgressBar @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : ConstraintLayout(context, attrs, defStyle) {
+    private val backgroundBar: View
+    private val progressBar: View
+    private val progressGuideline: Guideline
+
+    init {
+        val inflater = LayoutInflater.from(context).inflate(R.layout.rm_vertical_progress_bar, this, true) // constraint layout with setup
+
+        backgroundBar = inflater.findViewById(R.id.background_bar)
+        progressBar = inflater.findViewById(R.id.progress_bar)
+        progressGuideline = inflater.findViewById(R.id.progress_guideline)
+
+        val typedArray = context.obtainStyledAttributes(
+            attrs,
+            R.styleable.VerticalProgressBar,
+            0, 0
+        )
+        // Indices into R.styleable.VerticalProgressBar: 1 = background color, 0 = progress color
+        backgroundBar.setBackgroundColor(typedArray.getInt(1, R.color.tordalioGreyLight4))
+        progressBar.setBackgroundColor(typedArray.getInt(0, R.color.tordalioGreen))
+        typedArray.recycle()
+    }
+
+    /**
+     * Returns the guideline's current percent, so mid-animation it reads an in-between value.
+     */
+    fun getProgress(): Float {
+        return (progressGuideline.layoutParams as LayoutParams).guidePercent
+    }
+
+    fun setProgress(progress: Float, anim: Boolean = true) {
+        // Keeps the progress bar drawn above the background bar.
+        progressBar.bringToFront()
+        if (anim) {
+            // Animates from the current percent, e.g. 0.2 to 0.5, over ValueAnimator's default
+            // duration.
+            val animator = ValueAnimator.ofFloat((progressGuideline.layoutParams as LayoutParams).guidePercent, progress)
+
+            animator.addUpdateListener { value ->
+                progressGuideline.setGuidelinePercent(value.animatedValue as Float)
+
+                progressGuideline.requestLayout()
+            }
+
+            animator.start()
+        } else {
+            // Jumps straight to the target percent with no animation.
+            progressGuideline.setGuidelinePercent(progress)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package fr.tordalio.tordalio.managers
+
+/**
+ * Payload-free error case, shared as a single instance.
+ */
+object NoTokenAvailableError : RMHttpRequestError()

@@ -1,0 +1,1 @@
+package fr.tordalio.tordalio.utils.viewPagerTransformers
