@@ -394,7 +394,7 @@ class MainActivity : AppCompatActivity() {
      * @param product product to be edited
      */
     fun setProductToEdit(product: Product) {
-        model.setProduct(product)
+        model.product = product
     }
 
     /**
@@ -424,4 +424,12 @@ class MainActivity : AppCompatActivity() {
                 ?.removeBadge(R.id.shopping_cart_graph)
         }
     }
+}
+
+/**
+ * A screen that handles the back button itself. completion(false) lets the activity go back,
+ * completion(true) keeps the screen.
+ */
+interface FragmentBackPressed {
+    fun onBackPressed(completion: (Boolean) -> Unit)
 }

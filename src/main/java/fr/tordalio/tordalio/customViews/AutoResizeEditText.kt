@@ -263,7 +263,7 @@ class AutoResizeEditText @JvmOverloads constructor(context: Context, attrs: Attr
 
             if (slot != null) {
                 // For example, 48px text in a 600px-wide view stores 0.08.
-                slot!!.setFontSizePercentage(textSize / width)
+                slot!!.fontSizePercentage = textSize / width
             }
         }
     }

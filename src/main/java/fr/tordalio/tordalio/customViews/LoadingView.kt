@@ -22,8 +22,8 @@ import fr.tordalio.tordalio.R
 class LoadingView @JvmOverloads constructor(context: Context,
                                             attrs: AttributeSet? = null,
                                             defStyle: Int = 0) : ConstraintLayout(context, attrs, defStyle) {
-    private val loader: ProgressBar
-    private var label: TextView
+    private lateinit var loader: ProgressBar
+    private lateinit var label: TextView
     /**
      * Follows visibility, not the animation. During a fade-out it still counts as playing until
      * the fade ends and sets GONE.

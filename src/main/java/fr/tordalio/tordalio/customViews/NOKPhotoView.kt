@@ -13,7 +13,7 @@ import fr.tordalio.tordalio.R
 class NOKPhotoView @JvmOverloads constructor(context: Context,
                                              attrs: AttributeSet? = null,
                                              defStyle: Int = 0): ConstraintLayout(context, attrs, defStyle) {
-    private val nOkPhotoText: TextView
+    private lateinit var nOkPhotoText: TextView
     /**
      * Unchanged values are ignored. 0 clears the text and fades out, 1 uses the singular string,
      * and 2 or more use the plural string with the count.

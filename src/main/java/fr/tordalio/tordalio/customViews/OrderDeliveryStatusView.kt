@@ -20,8 +20,8 @@ class OrderDeliveryStatusView @JvmOverloads constructor(
     defStyle: Int = 0
 ): ConstraintLayout(context, attrs, defStyle) {
 
-    private val icon: ImageView
-    private val status: TextView
+    private lateinit var icon: ImageView
+    private lateinit var status: TextView
 
     init {
         LayoutInflater.from(context).inflate(R.layout.rm_order_delivery_status, this, true).apply {

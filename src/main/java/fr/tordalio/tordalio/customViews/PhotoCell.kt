@@ -36,7 +36,7 @@ class PhotoCell @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     loadingImage.drawable = null
                     // Deferred until after layout, because width is 0 before the view is measured.
                     post {
-                        photo!!.loadImage(ImageSize.Custom(width), false, photo?.focusZone == null) { drawable, photoId ->
+                        photo!!.loadImage(ImageSize.Custom(width.toFloat()), false, photo?.focusZone == null) { drawable, photoId ->
                             // ignore results for a photo that is no longer shown
                             if (photo?.originalId == photoId) {
                                 this.drawable = drawable
@@ -50,8 +50,8 @@ class PhotoCell @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 loadingImage.isLoading = false
             }
         }
-    private val loadingImage: LoadingImage
-    private val animView: LottieAnimationView
+    private lateinit var loadingImage: LoadingImage
+    private lateinit var animView: LottieAnimationView
 
     var isLoading: Boolean = false
         set(value) {
@@ -111,7 +111,7 @@ class PhotoCell @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      */
     fun loadThumb(photo: Photo) {
         GlideApp.with(this)
-            .load(photo.getImageUrl(ImageSize.Custom(this.width)))
+            .load(photo.getImageUrl(ImageSize.Custom(this.width.toFloat())))
             .placeholder(R.drawable.placeholder)
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(loadingImage.imageView)

@@ -49,11 +49,16 @@ class TextForm @JvmOverloads constructor(
     /**
      * An empty string removes the error shown by the layout.
      */
+    @set:JvmName("changeError")
     var error: String = ""
         set(value) {
             field = value
             design.error = value
         }
+
+    fun setError(error: String) {
+        this.error = error
+    }
 
     var text: String
         get() {

@@ -66,3 +66,15 @@ fun ZoomLayout.zoomOnView(view: View) {
         ErrorManager.logError("ZoomLayout.zoomOnView", "Fail to set zoom : ${e.message}", mapOf("minZoom" to minZoom.toString(), "maxZoom" to maxZoom.toString(), "targetZoom" to targetZoom.toString()))
     }
 }
+
+/**
+ * ZoomLayout declares these as functions (getMaxZoom/setMaxZoom...), so Kotlin offers no property
+ * for them.
+ */
+var ZoomLayout.maxZoom: Float
+    get() = getMaxZoom()
+    set(value) = setMaxZoom(value)
+
+var ZoomLayout.minZoom: Float
+    get() = getMinZoom()
+    set(value) = setMinZoom(value)

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
@@ -12,6 +13,11 @@ import fr.tordalio.tordalio.extensions.firebaseScreenViewLog
 import fr.tordalio.tordalio.extensions.getMainActivity
 
 open class CustomFragment: Fragment() {
+    /**
+     * The activity this fragment is attached to, null when detached.
+     */
+    val lifecycleActivity: FragmentActivity? get() = activity
+
     override fun onResume() {
         super.onResume()
 

@@ -1,6 +1,6 @@
 package fr.tordalio.tordalio.managers
 
 /**
- * One shared instance, passing null to RMHttpRequestError.
+ * One shared instance.
  */
-object AccessDeniedError: RMHttpRequestError(null)
+object AccessDeniedError: RMHttpRequestError()

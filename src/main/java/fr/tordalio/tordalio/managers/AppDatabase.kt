@@ -15,7 +15,7 @@ import fr.tordalio.tordalio.RegionCode
  * Raising the version needs a matching Migration added in buildDatabase, or Room cannot open
  * existing databases.
  */
-@Database(entities = [CustomCardsEntity::class], version = 2)
+@Database(entities = [CustomAlbumsEntity::class, CustomCardsEntity::class, CatalogAlbumsEntity::class], version = 2)
 @TypeConverters(Converters::class)
 abstract class AppDatabase: RoomDatabase() {
     companion object {

@@ -171,7 +171,7 @@ object AwsManager {
         completionHandler: ((String?) -> Unit)? = null
     ) {
         val optimalUploadSize = photo.optimalUploadSize
-        photo.loadImage(ImageSize.Custom(optimalUploadSize ?: photo.size.width), false) { drawable, _ ->
+        photo.loadImage(ImageSize.Custom(optimalUploadSize ?: photo.size.width.toFloat()), false) { drawable, _ ->
             if (drawable != null) {
                 val tempKey = "tmp/${photo.originalId}"
                 

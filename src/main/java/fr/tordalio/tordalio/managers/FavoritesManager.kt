@@ -108,7 +108,7 @@ object FavoritesManager {
                                 // Incompatible cards stay out of the returned list but their ids
                                 // are still kept, so the next update does not drop them from the
                                 // server.
-                                if (card.isCompatibleApp())
+                                if (card.isCompatibleApp)
                                     favoritesCards.add(card)
                                 favIdsArray.add(card.modelId)
                             }

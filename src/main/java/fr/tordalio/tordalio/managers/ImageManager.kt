@@ -400,7 +400,7 @@ object ImageManager {
         val backgroundBitmap = getFromCacheDirectory(foilUrl.lastPathSegment)?.toBitmap()
             ?: GlideApp.with(App.context).asBitmap().load(foilUrl).submit().get()
         // The texture is stretched to the mask's pixel size so both bitmaps line up at the origin.
-        val foilBitmap = ContextCompat.getDrawable(App.context, foil.textureId)!!.toBitmap(backgroundBitmap.width, backgroundBitmap.height)
+        val foilBitmap = ContextCompat.getDrawable(App.context, foil.getTextureId())!!.toBitmap(backgroundBitmap.width, backgroundBitmap.height)
 
         val resultBitmap = Bitmap.createBitmap(backgroundBitmap.width, backgroundBitmap.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(resultBitmap)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-suspend fun migrateToBEDatabase(completion: () -> Unit) {
+suspend fun migrateToBEDatabaseTask(completion: () -> Unit) {
     // Any failure while copying is only logged; the server request below still runs with the
     // custom products the current database holds.
     try {
@@ -45,7 +45,7 @@ suspend fun migrateToBEDatabase(completion: () -> Unit) {
             params,
             HTTPMethod.GET) { dataString, error ->
             CoroutineScope(Dispatchers.Main).launch {
-                migrationResult(it, error)
+                SQLiteManager.migrateCustomProducts(it, error, completion)
             }
         }
     }

@@ -14,7 +14,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 
-private class PerformRequestBlock(
+internal class PerformRequestBlock(
     private val urlString: String,
     private val method: HTTPMethod,
     private val passToken: Boolean,
@@ -102,6 +102,8 @@ private class PerformRequestBlock(
 
                 jsonObject?.let {
                     val rsRequestCode = response.code
+                    // Any answer but 401 ends a run of 401s, so the next 401 is retried again.
+                    if (rsRequestCode != 401) isRequestLooping = false
                     when (rsRequestCode) {
                         200 -> {
                             val code = it.optInt("code")

@@ -2,7 +2,7 @@ package fr.tordalio.tordalio.managers
 
 import org.json.JSONObject
 
-private class PerformRequestTokenCheck(
+internal class PerformRequestTokenCheck(
     private val requestBlock: () -> Unit,
     private val completion: (JSONObject?, RMHttpRequestError) -> Unit
 ) : (Boolean) -> Unit {

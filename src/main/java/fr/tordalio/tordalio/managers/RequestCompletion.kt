@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-private class RequestCompletion(
+internal class RequestCompletion(
     private val completion: (JSONObject?, RMHttpRequestError?) -> Unit
 ) : (JSONObject?, RMHttpRequestError?) -> Unit {
 

@@ -4,7 +4,7 @@ import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun resetCatalogAlbumsTable(completion: (Boolean) -> Unit) {
+suspend fun resetCatalogAlbumsTableTask(completion: (Boolean) -> Unit) {
     try {
         SQLiteManager.db.databaseDAO().resetCatalogAlbumsTable()
 

@@ -4,7 +4,7 @@ import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun resetCustomProductsTable(completion: (Boolean) -> Unit) {
+suspend fun resetCustomProductsTableTask(completion: (Boolean) -> Unit) {
     try {
         // Albums are reset before cards. If the album reset throws, the cards table is left as is
         // and completion gets false.

@@ -10,7 +10,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun saveCustomProduct(overrideDate: Boolean, product: Product, mapper: ObjectMapper, completion: () -> Unit) {
+suspend fun saveCustomProductTask(overrideDate: Boolean, product: Product, mapper: ObjectMapper, completion: () -> Unit) {
     // An existing date is kept unless overrideDate is set.
     if (overrideDate || product.lastModificationDate == null) {
         product.lastModificationDate = App.clock(true)

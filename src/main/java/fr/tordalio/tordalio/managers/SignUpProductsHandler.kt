@@ -8,7 +8,7 @@ import fr.tordalio.tordalio.model.product.card.Card
 import fr.tordalio.tordalio.utils.mapper
 import org.json.JSONObject
 
-private class SignUpProductsHandler(
+internal class SignUpProductsHandler(
     private val parameters: HashMap<String, String>,
     private val url: String,
     private val completionHandler: (JSONObject?, RMHttpRequestError?) -> Unit

@@ -2,7 +2,7 @@ package fr.tordalio.tordalio.managers
 
 import fr.tordalio.tordalio.managers.RMHttpRequestManager.currentToken
 
-private class TokenTestCallback(
+internal class TokenTestCallback(
     private val completion: (Boolean) -> Unit
 ) : () -> Unit {
 

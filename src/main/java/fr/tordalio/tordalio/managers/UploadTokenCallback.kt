@@ -2,7 +2,7 @@ package fr.tordalio.tordalio.managers
 
 import org.json.JSONObject
 
-private class UploadTokenCallback(
+internal class UploadTokenCallback(
     private val requestBlock: () -> Unit,
     private val completion: (JSONObject?) -> Unit
 ) : (Boolean) -> Unit {

@@ -58,14 +58,14 @@ class CardSpan(
         size: Float? = null,
         scale: Float? = null,
         color: Int? = null,
-        cardFont: RMCardFont? = null,
+        typeface: RMCardFont? = null,
         letterSpacing: Float? = null,
         baseline: Float? = null
     ): CardSpan = CardSpan(
         size ?: this.size,
         scale ?: this.scale,
         color ?: this.color,
-        cardFont ?: this.font,
+        typeface ?: this.font,
         letterSpacing ?: this.letterSpacing,
         baseline ?: this.baseline
     )

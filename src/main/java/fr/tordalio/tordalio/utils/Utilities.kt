@@ -15,7 +15,7 @@ import fr.tordalio.tordalio.Constants
 import fr.tordalio.tordalio.LanguageCode
 import fr.tordalio.tordalio.R
 import fr.tordalio.tordalio.extensions.put
-import fr.tordalio.tordalio.model.delivery.RMModel
+import fr.tordalio.tordalio.model.delivery.RMModel.DeliveryType
 import kotlin.math.roundToInt
 
 object Utilities {
@@ -42,20 +42,20 @@ object Utilities {
         return itemCount
     }
 
-    fun trackShipment(shippingNumber: String?, deliveryType: RMModel.DeliveryType?, context: Context) {
+    fun trackShipment(shippingNumber: String?, deliveryType: DeliveryType?, context: Context) {
         // si: aucune info n'a ete renseignee
         if (shippingNumber == null || deliveryType == null) return
         // All La Poste family types share one tracking page localized by app language; other types
         // open the home page.
         val intent = Intent(Intent.ACTION_VIEW, when(deliveryType) {
-            RMModel.DeliveryType.Colissimo, RMModel.DeliveryType.SimpleMail, RMModel.DeliveryType.ColissimoLight, RMModel.DeliveryType.DelivengoFree, RMModel.DeliveryType.Delivengo, RMModel.DeliveryType.RelaisColis -> {
+            DeliveryType.Colissimo, DeliveryType.SimpleMail, DeliveryType.ColissimoLight, DeliveryType.DelivengoFree, DeliveryType.Delivengo, DeliveryType.RelaisColis -> {
                 when(Constants.Global.APP_LANGUAGE_CODE) {
                     LanguageCode.FR -> "https://www.laposte.fr/particulier/outils/suivre-vos-envois?code=$shippingNumber".toUri()
                     LanguageCode.EN -> "https://www.laposte.fr/particulier/outils/en/track-a-parcel?code=$shippingNumber".toUri()
                     LanguageCode.DE -> "https://www.laposte.fr/particulier/outils/de/ein-paket-verfolgen?code=$shippingNumber".toUri()
                 }
             }
-            RMModel.DeliveryType.Chronopost -> "https://www.chronopost.fr/en/chrono_suivi_search?listeNumerosLT=$shippingNumber&lang=${Constants.Global.APP_LANGUAGE_CODE.value}".toUri()
+            DeliveryType.Chronopost -> "https://www.chronopost.fr/en/chrono_suivi_search?listeNumerosLT=$shippingNumber&lang=${Constants.Global.APP_LANGUAGE_CODE.value}".toUri()
             else -> "https://www.tordalio.fr".toUri()
         })
         // startActivity throws ActivityNotFoundException when no app handles the URL.

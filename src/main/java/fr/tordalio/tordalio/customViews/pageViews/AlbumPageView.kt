@@ -41,7 +41,7 @@ class AlbumPageView @JvmOverloads constructor(context: Context, attrs: Attribute
             layoutPage()
         }
     var textSlotViewArray: ArrayList<AlbumTextSlotView> = ArrayList()
-    override fun layoutPage() {
+    fun layoutPage() {
         // Clearing first keeps repeated layouts from stacking duplicate views and stale entries in
         // the slot view arrays.
         removePreviousLayout()
@@ -172,7 +172,7 @@ class AlbumPageView @JvmOverloads constructor(context: Context, attrs: Attribute
      * Returns null for other slot types or when no view holds an equal slot. The exception from
      * first() is swallowed for that case.
      */
-    override fun slotViewFor(slot: Slot): SlotView? {
+    fun slotViewFor(slot: Slot): SlotView? {
         var slotView: SlotView? = null
         if (slot is TextSlot) {
             try {

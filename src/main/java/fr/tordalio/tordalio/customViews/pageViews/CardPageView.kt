@@ -74,7 +74,7 @@ class CardPageView
             setColor(Color.WHITE)
         }
 
-        elevation = 2.dpToPx
+        elevation = 2.dpToPx.toFloat()
     }
 
     override fun dispatchDraw(canvas: Canvas) {
@@ -297,7 +297,7 @@ class CardPageView
         }
     }
 
-    internal fun applyCorners(cornerRadius: Float, width: Int, height: Int, cornerType: RMCornerType, side: PageSide) {
+    internal fun applyCorners(cornerRadius: Float, width: Int, height: Int, cornerType: RMCornerType, side: PageSide?) {
         // Only one diagonal is rounded: a right page rounds top-left and bottom-right, any other
         // side rounds top-right and bottom-left.
         val radii = if (cornerType == RMCornerType.ASYMMETRICAL) {

@@ -65,7 +65,7 @@ class CardTextSlotView @JvmOverloads constructor(
 
                 for (span in cardSpans) {
 
-                    span.setScale(scale)
+                    span.scale = scale
                 }
 
                 // Apply scale to Line spans
@@ -74,7 +74,7 @@ class CardTextSlotView @JvmOverloads constructor(
 
                 for (span in lineSpans) {
 
-                    span.setScale(scale)
+                    span.scale = scale
                 }
 
                 // Refresh layout

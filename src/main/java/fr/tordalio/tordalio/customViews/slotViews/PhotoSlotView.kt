@@ -77,7 +77,7 @@ class PhotoSlotView : SlotView {
         set(value) {
             field = value
             // Template slots never load a photo, and null does not clear the current image.
-            if (value != null && !value.isTemplate()) {
+            if (value != null && !value.isTemplate) {
                 loadPhoto()
             }
         }

@@ -84,7 +84,7 @@ class AccountFragment : CustomFragment(), View.OnClickListener, AuthenticationLi
      */
     private fun setUpConnectButton() {
         if (RMHttpRequestManager.isLoggedIn()) {
-            bind.connectButton.setText(getString(R.string.disconnect))
+            bind.connectButton.text = getString(R.string.disconnect)
             bind.connectButton.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.tordalioPink))
             bind.connectButton.setStrokeColor(Color.WHITE)
             bind.connectButton.setOnClickListener {
@@ -93,7 +93,7 @@ class AccountFragment : CustomFragment(), View.OnClickListener, AuthenticationLi
             // The second section is shown only to a logged-in user.
             bind.secondSection.visibility = View.VISIBLE
         } else {
-            bind.connectButton.setText(getString(R.string.connection))
+            bind.connectButton.text = getString(R.string.connection)
             bind.connectButton.setBackgroundColor(Color.WHITE)
             bind.connectButton.setOnClickListener {
                 // Start login page
@@ -111,7 +111,7 @@ class AccountFragment : CustomFragment(), View.OnClickListener, AuthenticationLi
     private fun signOut() {
         RMHttpRequestManager.signOut()
         SQLiteManager.resetCustomProductsTable {  }
-        Order.getCurrent().reset()
+        Order.current.reset()
         setUpConnectButton()
         bind.root.invalidate()
     }

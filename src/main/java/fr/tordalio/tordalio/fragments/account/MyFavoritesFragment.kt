@@ -88,7 +88,7 @@ class MyFavoritesFragment : CustomFragment(), FavoriteListener {
             safeAddItemDecoration(
                 AlbumListItemDecoration(
                     spanCount = gridCount,
-                    space = 10)
+                    spacingDp = 10)
             )
             // Avoid item blink
             avoidBlink()

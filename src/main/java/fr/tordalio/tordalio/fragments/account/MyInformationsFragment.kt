@@ -59,6 +59,10 @@ class MyInformationsFragment: CustomFragment(), MyInformationsListener {
                 else setLoadingMode(true)
             }
         }
+        // An address saved by NewInformationsFragment is listed again from the server.
+        parentFragmentManager.setFragmentResultListener(NewInformationsFragment.ADDRESS_SAVED, viewLifecycleOwner) { _, _ ->
+            addressesViewModel.fetchAddresses()
+        }
     }
 
     private fun setUpRecycler() {
@@ -114,7 +118,7 @@ class MyInformationsFragment: CustomFragment(), MyInformationsListener {
         findNavController().safeNavigate(action)
     }
 
-    override fun onAddressTap(address: RMAddress) {
+    override fun onAddressTap(address: RMAddress?) {
         val action = MyInformationsFragmentDirections.actionNewInformationsFragment().setAddress(address)
         findNavController().safeNavigate(action)
     }

@@ -131,7 +131,7 @@ class AuthenticationDialogFragment(private val listener: AuthenticationListener)
                 if (!bind.layoutSignUp.password.isValidPassword()) isValid = false
                 if (bind.layoutSignUp.password.text != bind.layoutSignUp.confirmPassword.text) {
                     isValid = false
-                    bind.layoutSignUp.confirmPassword.setError(getString(R.string.different_passwords))
+                    bind.layoutSignUp.confirmPassword.error = getString(R.string.different_passwords)
                 }
             }
         }
@@ -154,8 +154,8 @@ class AuthenticationDialogFragment(private val listener: AuthenticationListener)
                 error is TordalioAPIError -> {
                     // Any API error here is shown as wrong credentials, so both fields are
                     // flagged.
-                    bind.layoutSignIn.mail.setError(" ")
-                    bind.layoutSignIn.password.setError(" ")
+                    bind.layoutSignIn.mail.error = " "
+                    bind.layoutSignIn.password.error = " "
                     Toast.makeText(requireContext(), getString(R.string.wrong_ids), Toast.LENGTH_SHORT).show()
                 }
                 else -> ErrorManager.handleError(error, requireContext())

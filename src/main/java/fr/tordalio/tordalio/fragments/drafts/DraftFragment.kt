@@ -1,6 +1,8 @@
 package fr.tordalio.tordalio.fragments.drafts
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -139,8 +141,8 @@ class DraftFragment : CustomFragment(), DraftActionsListener {
     private fun handleNotification (fcmAlbumId: Int?): Boolean {
         if (fcmAlbumId == null) return false
         var opened = false
-        // Drafts are matched to the notification by internalId.
-        draftProductArray.firstOrNull { it.internalId == fcmAlbumId}?.also {
+        // The notification carries the server id (albumuser_id or modeluser_id) of the draft.
+        draftProductArray.firstOrNull { it.tordalioId == fcmAlbumId}?.also {
             openDraft(it)
             opened = true
         }
@@ -179,7 +181,8 @@ class DraftFragment : CustomFragment(), DraftActionsListener {
             } else {
                 // This avoids re-entering loading mode while the loader is already showing.
                 if (this.bind.mainFlipper.displayedChild != LOADER) setLoadingMode(true)
-                draft.initializeProduct { initialized ->
+                // The album answers off the main thread, so the result is handled on it.
+                draft.initializeProduct { initialized -> Handler(Looper.getMainLooper()).post {
                     if (initialized) {
                         // syncNeeded is set only once initialization succeeds, just before handing
                         // the draft to the editor.
@@ -193,7 +196,7 @@ class DraftFragment : CustomFragment(), DraftActionsListener {
                         val err = TordalioParamsError("${draft.themeId} - ${draft.modelName}")
                         ErrorManager.handleError(err, this.requireContext())
                     }
-                }
+                } }
             }
         } else if (draft is Card){
             if (this.bind.mainFlipper.displayedChild != LOADER) setLoadingMode(true)
@@ -247,7 +250,7 @@ class DraftFragment : CustomFragment(), DraftActionsListener {
                     if (draft is Album) {
                         RMHttpRequestManager.request(
                             "/delete/albums",
-                            params = hashMapOf("albumuserIds" to "[\"${draft.tordalioId}\"]"),
+                            parameters = hashMapOf("albumuserIds" to "[\"${draft.tordalioId}\"]"),
                             method = HTTPMethod.POST) { _, _ -> }
 
                     } else if (draft is Card) {

@@ -30,7 +30,7 @@ class NameEditorDialogFragment : ModalDialogFragment(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         // A null name shows an empty field; this runs on every start, so typed text is reset.
-        bind.nameTextForm.setText(name ?: "")
+        bind.nameTextForm.text = name ?: ""
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -235,8 +235,8 @@ class PhotoEditorFragment : ProductEditorFragment(), View.OnClickListener {
                                 // -600.
                                 bind.mainImageView.moveTo(
                                     zoom = photoFraming.zoom,
-                                    panX = photoFraming.panX * drawable.intrinsicWidth,
-                                    panY = photoFraming.panY * drawable.intrinsicHeight,
+                                    x = photoFraming.panX * drawable.intrinsicWidth,
+                                    y = photoFraming.panY * drawable.intrinsicHeight,
                                     animate = false
                                 )
                             } catch (e: IllegalArgumentException){
@@ -291,9 +291,9 @@ class PhotoEditorFragment : ProductEditorFragment(), View.OnClickListener {
             // The RecyclerView is only touched on the main thread. The thumbnails are built on IO.
             withContext(mainDispatcher) {
                 val adapter = PhotoFilterAdapter(
-                    imagesArray = filtersArray,
-                    clickListener = this@PhotoEditorFragment,
-                    selectedIndex = selectedIndex
+                    filtersArray = filtersArray,
+                    itemClickListener = this@PhotoEditorFragment,
+                    selectedPosition = selectedIndex
                 )
 
                 bind.filtersRecycler.apply {

@@ -17,6 +17,7 @@ import fr.tordalio.tordalio.customViews.pageViews.PageView
 import fr.tordalio.tordalio.customViews.slotViews.SlotViewListener
 import fr.tordalio.tordalio.customViews.slotViews.TextSlotView
 import fr.tordalio.tordalio.databinding.FragmentTextEditorBinding
+import fr.tordalio.tordalio.extensions.getLifecycleActivity
 import fr.tordalio.tordalio.extensions.getMainActivity
 import fr.tordalio.tordalio.extensions.hideKeyboard
 import fr.tordalio.tordalio.extensions.safePopBackStack

@@ -69,7 +69,7 @@ class HomeAlbumFragment : CustomFragment(), SelectAlbumDialogListener {
                 // 36 for any other currency.
                 price = if (Constants.Global.APP_CURRENCY == CurrencyType.EURO) 35f else 36f
                 bind.albumDescription.text = getString(R.string.hard_album_description)
-                bind.designButton.setText(getString(R.string.create_my_album))
+                bind.designButton.text = getString(R.string.create_my_album)
                 imagesIds = arrayOf(
                     R.drawable.home_hard_cover_1,
                     R.drawable.home_hard_cover_2,
@@ -86,7 +86,7 @@ class HomeAlbumFragment : CustomFragment(), SelectAlbumDialogListener {
                 price = if (Constants.Global.APP_CURRENCY == CurrencyType.EURO) 70f else 85f
                 bind.albumTitle.text = getString(R.string.fabric_home_title)
                 bind.albumDescription.text = getString(R.string.fabric_album_description)
-                bind.designButton.setText(getString(R.string.create_my_album))
+                bind.designButton.text = getString(R.string.create_my_album)
                 imagesIds = arrayOf(
                     R.drawable.home_fabric_cover_1,
                     R.drawable.home_fabric_cover_2,
@@ -120,7 +120,7 @@ class HomeAlbumFragment : CustomFragment(), SelectAlbumDialogListener {
         bind.selectButton.setOnClickListener { onSelectButtonTap() }
         bind.designButton.setOnClickListener { onChooseDesignButtonTap() }
         bind.backButton.setOnClickListener { findNavController().safePopBackStack() }
-        bind.deliveryView.setProductTypesArray(listOf(coverType.toRMProductType))
+        bind.deliveryView.productTypesArray = listOf(coverType.toRMProductType)
     }
 
     override fun onPause() {

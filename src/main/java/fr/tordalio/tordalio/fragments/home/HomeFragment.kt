@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 
+import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -20,6 +21,7 @@ import fr.tordalio.tordalio.extensions.put
 import fr.tordalio.tordalio.extensions.safeNavigate
 import fr.tordalio.tordalio.fragments.home.adapters.HomePageAdapter
 import fr.tordalio.tordalio.fragmentsParent.CustomFragment
+import fr.tordalio.tordalio.fragments.home.viewModels.HomeViewModel
 import fr.tordalio.tordalio.model.product.album.CoverType
 import fr.tordalio.tordalio.utils.RMAnim
 import fr.tordalio.tordalio.utils.viewPagerTransformers.FadePageTransformer
@@ -35,6 +37,7 @@ class HomeFragment : CustomFragment(), HomeListener {
     }
 
     private lateinit var bind: FragmentHomeBinding
+    private val homeVM: HomeViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         bind = FragmentHomeBinding.inflate(layoutInflater)
@@ -59,12 +62,16 @@ class HomeFragment : CustomFragment(), HomeListener {
         }
         setUpTabs()
         showIntroDialogIfNeeded()
+        homeVM.checkIfCustomAlbum().observe(viewLifecycleOwner) { showLastDraftButtonIfNeeded(it) }
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not only when the view is first created.
         context?.let { RateAppDialog(it).show() }
+        // Each call counts the album drafts again; the observer set in onViewCreated shows the
+        // shortcut to the last one.
+        homeVM.checkIfCustomAlbum()
     }
 
     private fun setUpTabs() {
@@ -120,7 +127,7 @@ class HomeFragment : CustomFragment(), HomeListener {
     private fun navigateToLastDraft() {
         App.sharedPreferences.put("openLastDraft", true)
         getMainActivity()?.apply {
-            findViewById<BottomNavigationView>(R.id.bottom_navigation_view)?.selectedItemId = R.id.draft_graph
+            findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)?.selectedItemId = R.id.draft_graph
         }
     }
 

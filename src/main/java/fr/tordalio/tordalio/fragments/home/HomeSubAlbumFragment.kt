@@ -38,7 +38,7 @@ class HomeSubAlbumFragment : CustomFragment(), View.OnClickListener {
     /**
      * Starts with the local advices so the pager has content before the network reply arrives.
      */
-    private var adviceArray: ArrayList<RMClientAdvice> = RMClientAdvice.localAdvicesArray
+    private var adviceArray: ArrayList<RMClientAdvice> = RMClientAdvice.getLocalAdvicesArray()
     private lateinit var adviceAdapter: AdvicePageAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,7 +81,7 @@ class HomeSubAlbumFragment : CustomFragment(), View.OnClickListener {
 
             val totalAdviceArray = ArrayList<RMClientAdvice>()
             totalAdviceArray.addAll(fetchedAdviceArray)
-            totalAdviceArray.addAll(RMClientAdvice.localAdvicesArray)
+            totalAdviceArray.addAll(RMClientAdvice.getLocalAdvicesArray())
 
             // Fetched advices come first, so they win the slots. subList(0, 4) keeps four entries,
             // e.g. 3 fetched + 4 local gives the 3 fetched plus the first local one.

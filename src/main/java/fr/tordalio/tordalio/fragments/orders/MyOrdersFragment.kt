@@ -50,7 +50,7 @@ class MyOrdersFragment : CustomFragment(), OrderSummaryListener {
 		bind.orderLayout.setOnRefreshListener { orderSummariesViewModel.fetchOrdersSummaries() }
 
 		/* Fetch last orders */
-		orderSummariesViewModel.ordersSummaries.observe(viewLifecycleOwner) {
+		orderSummariesViewModel.getOrdersSummaries().observe(viewLifecycleOwner) {
 			// A null value means no data yet, so the loader shows. A list, even an empty one,
 			// replaces the contents.
 			if (it != null) updateRecycler(it)

@@ -299,7 +299,7 @@ class OrderDetailsFragment: CustomFragment(), OrderDetailListener, CoroutineScop
 
     override fun onReorderSameTap(product: Product) {
         loadingView.play()
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, String>()
         params["order_id"] = parcel.id
         if (product is Album) {
             // tordalioId must be set for a reorder, since the !! throws on null. Albums send
@@ -309,11 +309,11 @@ class OrderDetailsFragment: CustomFragment(), OrderDetailListener, CoroutineScop
             params["modeluser_id"] = product.tordalioId!!.toString()
         }
 
-        RMHttpRequestManager.request("/reorder", params = params, method = HTTPMethod.POST) { json, error ->
+        RMHttpRequestManager.request("/reorder", parameters = params, method = HTTPMethod.POST) { json, error ->
             if (isVisible) {
                 val completionBlock = { productCopy: Product, productID: Int ->
                     productCopy.tordalioId = productID
-                    productCopy.reorder = true
+                    productCopy.isReorder = true
                     val direction: NavDirections = if (productCopy is Album) {
                         productCopy.checkPhotoRequested = true
                         OrderDetailsFragmentDirections.actionOrderDetailsFragmentToOptionsFragment3()

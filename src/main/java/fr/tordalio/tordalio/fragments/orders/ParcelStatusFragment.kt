@@ -55,12 +55,12 @@ class ParcelStatusFragment : CustomFragment() {
             else -> 0
         }
 
-        bind.firstStep.setDateString(orderDate)
-        bind.thirdStep.setDateString(parcel.photoEditDate)
-        bind.fourthStep.setDateString(parcel.printingDate)
+        bind.firstStep.dateString = orderDate
+        bind.thirdStep.dateString = parcel.photoEditDate
+        bind.fourthStep.dateString = parcel.printingDate
         // Shows the shipping date once it is set, and the estimated delivery date while it is null
         // or blank.
-        bind.fifthStep.setDateString(
+        bind.fifthStep.dateString = (
             if (parcel.shippingDate.isNullOrBlank()) { parcel.estimatedDeliveryDate } else { parcel.shippingDate }
         )
         selectStep(step)
@@ -74,11 +74,11 @@ class ParcelStatusFragment : CustomFragment() {
         // The range 0..4 maps to 0.0..1.0. Step 4 fills the bar.
         bind.progressTracking.setProgress(step * 0.25F, false)
 
-        bind.secondStep.setStep(if (step >= 1) StepStatus.VALID else StepStatus.WAITING)
-        bind.thirdStep.setStep(if (step >= 2) StepStatus.VALID else StepStatus.WAITING)
-        bind.fourthStep.setStep(if (step >= 3) StepStatus.VALID else StepStatus.WAITING)
+        bind.secondStep.step = if (step >= 1) StepStatus.VALID else StepStatus.WAITING
+        bind.thirdStep.step = if (step >= 2) StepStatus.VALID else StepStatus.WAITING
+        bind.fourthStep.step = if (step >= 3) StepStatus.VALID else StepStatus.WAITING
         // A postponed delivery shows DELAYED even when the parcel is SENT.
-        bind.fifthStep.setStep(
+        bind.fifthStep.step = (
             if (parcel.deliveryPostponed == true) { StepStatus.DELAYED }
             else if (step >= 4) { StepStatus.VALID } else { StepStatus.WAITING }
         )

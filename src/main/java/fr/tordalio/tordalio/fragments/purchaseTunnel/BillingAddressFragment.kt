@@ -59,13 +59,13 @@ class BillingAddressFragment : PurchaseTunnelFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         // All checks run before being combined, so every field is evaluated rather than stopping
         // at the first failure.
-        val isFirstNameValid = isValidFirstName(bind.firstName)
+        val isFirstNameValid = bind.firstName.isValidFirstName()
         // The last name uses the same rule as the first name.
-        val isLastNameValid = isValidFirstName(bind.lastName)
-        val isAddress1Valid = isValidAddress(bind.address)
-        val isZipCodeValid = isValidZipCode(bind.zipCode)
-        val isCityValid = isValidCity(bind.city)
-        val isCountryValid = isValidCountry(bind.country)
+        val isLastNameValid = bind.lastName.isValidFirstName()
+        val isAddress1Valid = bind.address.isValidAddress()
+        val isZipCodeValid = bind.zipCode.isValidZipCode()
+        val isCityValid = bind.city.isValidCity()
+        val isCountryValid = bind.country.isValidCountry()
 
         if (isFirstNameValid && isLastNameValid && isAddress1Valid && isZipCodeValid
             && isCityValid && isCountryValid) {
@@ -78,6 +78,7 @@ class BillingAddressFragment : PurchaseTunnelFragment(), View.OnClickListener {
                 bind.firstName.text, bind.lastName.text, bind.address.text,
                 bind.address2.text, null, bind.zipCode.text,
                 bind.city.text, bind.country.text)
+            Order.current.delivery.isBillingAddressSame = false
             // Returns to deliverySummaryFragment. Passing false keeps that destination on the back
             // stack.
             findNavController().safePopBackStack(R.id.deliverySummaryFragment, false)

@@ -274,7 +274,7 @@ class DeliverySummaryFragment : PurchaseTunnelFragment(), CoroutineScope {
             return
         }
 
-        // The orderDelivery failure branches switch back to CONTENT.
+        // The orderDelivery and hipay failure branches switch back to CONTENT.
         bind.mainFlipper.displayedChild = LOADER
 
         launch(Dispatchers.IO) {
@@ -325,6 +325,7 @@ class DeliverySummaryFragment : PurchaseTunnelFragment(), CoroutineScope {
                                 ) { _response, _error ->
                                     if (isVisible) {
                                         if (_error != null) {
+                                            bind.mainFlipper.displayedChild = CONTENT
                                             ErrorManager.handleError(_error, requireContext())
                                         } else if (_response?.optJSONObject("data") != null) {
                                             val hipayData = _response.getJSONObject("data")
@@ -338,6 +339,7 @@ class DeliverySummaryFragment : PurchaseTunnelFragment(), CoroutineScope {
                                                     )
                                                 )
                                             } catch (e: Exception) {
+                                                bind.mainFlipper.displayedChild = CONTENT
                                                 Log.e(
                                                     "continueOrderProcess",
                                                     "Unable to decode hipay data: ${e.message}"
@@ -349,6 +351,7 @@ class DeliverySummaryFragment : PurchaseTunnelFragment(), CoroutineScope {
                                                 ).show()
                                             }
                                         } else {
+                                            bind.mainFlipper.displayedChild = CONTENT
                                             Log.e(
                                                 "continueOrderProcess",
                                                 "Unknown error while calling hipay webservice"

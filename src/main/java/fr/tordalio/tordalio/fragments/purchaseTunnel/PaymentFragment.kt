@@ -411,7 +411,7 @@ class PaymentFragment : PurchaseTunnelFragment(), FragmentBackPressed {
                     // Pops back to the cart, keeping it on the stack, then switches the bottom bar
                     // to the home tab.
                     findNavController().safePopBackStack(R.id.shoppingCartFragment, false)
-                    getMainActivity()?.findViewById<BottomNavigationView>(R.id.bottomNavigationView)?.selectedItemId = R.id.home_graph
+                    getMainActivity()?.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)?.selectedItemId = R.id.home_graph
                     confirmationDialog?.dismissAllowingStateLoss()
                 }, 3000)
             }

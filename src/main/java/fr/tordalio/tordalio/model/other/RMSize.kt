@@ -23,8 +23,8 @@ data class RMSize(
 
 
     /* ---------------------------------------- Method ---------------------------------------- */
-    @JsonIgnore
-    fun getRatio(): Double {
+    @get:JsonIgnore
+    val ratio: Double get() {
         // The division is done in Double, so a height of 0 gives Infinity (NaN if width is also 0)
         // rather than throwing. Example: 1920x1080 gives about 1.778.
         return width / height.toDouble()

@@ -108,7 +108,7 @@ class Photo {
             MediaVersion(
                 lowResURL =  lowRes,
                 mediumResURL =  mediumRes,
-                pageResURL = pageRes)
+                sourceResURL = pageRes)
         )
 
         val source =  PhotoSource.RemoteSource(versions)
@@ -141,7 +141,7 @@ class Photo {
             MediaVersion(
                 lowResURL = rmMedia.lowResPath?.url,
                 mediumResURL = rmMedia.webResPath?.url,
-                pageResURL = rmMedia.sourcePath?.url)
+                sourceResURL = rmMedia.sourcePath?.url)
         )
 
         // Extra versions follow the base one, so index 0 is always built from the media's own

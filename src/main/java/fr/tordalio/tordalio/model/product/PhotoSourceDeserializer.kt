@@ -20,7 +20,7 @@ class PhotoSourceDeserializer : StdDeserializer<PhotoSource>(PhotoSource::class.
         val node = p?.codec?.readTree<JsonNode>(p)
         // Undefined is returned for a null node, an unrecognised shape or any error.
         var photoSource: PhotoSource = Undefined
-        node?.let {
+        if (node != null) {
             try {
                 // Branches are tested in order against the node's full JSON text,
                 // case-sensitively, not only its keys.
@@ -63,12 +63,12 @@ class PhotoSourceDeserializer : StdDeserializer<PhotoSource>(PhotoSource::class.
                         RemoteSource(
                             arrayListOf(
                                 MediaVersion(
-                                    sourceURL = Uri.parse(
+                                    sourceResURL = Uri.parse(
                                         sourceUrlStr
                                     ),
                                     mediumResURL = Uri.parse(mediumResStr),
                                     lowResURL = Uri.parse(lowResStr),
-                                    pageURL = Uri.parse(pageUrl)
+                                    pageResURL = Uri.parse(pageUrl)
                                 )
                             )
                         )

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannableStringBuilder
 
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import com.fasterxml.jackson.databind.annotation.JsonSerialize
 
@@ -33,6 +34,7 @@ class Text (
         /**
          * A blank default never counts as the default, even when value equals it.
          */
+        @JsonIgnore
         fun isDefaultValue(): Boolean = value == defaultValue && !defaultValue.isBlank()
 
         fun copy(): Text {

@@ -42,7 +42,7 @@ class FavoritesAdapter(private val cardModelArray: ArrayList<RMCardModel>, priva
         // Recycled holders keep their old drawable, so it is cleared before loading to avoid
         // showing another card's image.
         holder.asset.drawable = null
-        holder.asset.setLoading(true)
+        holder.asset.isLoading = true
         holder.asset.loadCardImage(
             cardDesign.thumbUrl,
             cardDesign.backgroundUrl,

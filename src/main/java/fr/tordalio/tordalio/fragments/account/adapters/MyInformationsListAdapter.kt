@@ -88,7 +88,7 @@ class MyInformationsListAdapter(
                 "/delete/deliveries",
                 parameters = hashMapOf("deliverieIds" to deliveries.toString()),
                 method = HTTPMethod.POST,
-                callback = { _, _ -> })
+                completion = { _, _ -> })
             // The row is removed right after the request is issued; the request callback does
             // nothing.
             addressesList.removeAt(position)

@@ -34,7 +34,7 @@ class MyInformationsViewModel : ViewModel()
             this
         }
 
-    private fun fetchAddresses(): Job = viewModelScope.launch(Dispatchers.Default) {
+    fun fetchAddresses(): Job = viewModelScope.launch(Dispatchers.Default) {
         // Holds this coroutine until the request callback finishes; each path counts down exactly
         // once.
         val latch = CountDownLatch(1)

@@ -60,7 +60,7 @@ class AlbumCatalogFragment : CustomFragment(), SoftCatalogListener {
 
         // A null value keeps the loader showing; any non-null list, even an empty one, replaces
         // the content.
-        designViewModel.catalog.observe(viewLifecycleOwner, { data ->
+        designViewModel.getCatalog().observe(viewLifecycleOwner, { data ->
 
             data?.apply {
                 updateRecycler(this)

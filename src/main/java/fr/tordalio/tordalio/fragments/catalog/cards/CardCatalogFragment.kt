@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import fr.tordalio.tordalio.R
 import fr.tordalio.tordalio.databinding.FragmentCardCatalogBinding
 import fr.tordalio.tordalio.extensions.avoidBlink
+import fr.tordalio.tordalio.extensions.lifecycleActivity
 import fr.tordalio.tordalio.extensions.displayChildWithoutBlink
 import fr.tordalio.tordalio.extensions.safeAddItemDecoration
 import fr.tordalio.tordalio.extensions.safeNavigate

@@ -117,12 +117,12 @@ class CardDetailsFragment : CustomFragment(), FragmentBackPressed, CardCatalogLi
                     bind.closeButton.visibility = View.VISIBLE
                     bind.scrollIndicator.visibility = View.GONE
                     bind.layoutDescription.visibility = View.VISIBLE
-                    bind.scrollDetails.setScrollEnabled(true)
+                    bind.scrollDetails.isScrollEnabled = true
                 } else if (!isExtended) {
                     bind.closeButton.visibility = View.GONE
                     bind.scrollIndicator.visibility = View.VISIBLE
                     bind.layoutDescription.visibility = View.INVISIBLE
-                    bind.scrollDetails.setScrollEnabled(false)
+                    bind.scrollDetails.isScrollEnabled = false
                     // Reset the scroll so the next expansion starts at the top.
                     bind.scrollDetails.scrollY = 0
                 }
@@ -302,7 +302,7 @@ class CardDetailsFragment : CustomFragment(), FragmentBackPressed, CardCatalogLi
 
         RMHttpRequestManager.request(
             path = "/theme/${currentCardTheme.id}",
-            url = "/tordalio/api/editor/v2",
+            host = "/tordalio/api/editor/v2",
             method = HTTPMethod.GET
         ) { response, error ->
             if (!isVisible) {

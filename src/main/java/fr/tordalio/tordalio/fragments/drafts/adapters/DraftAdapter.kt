@@ -56,7 +56,7 @@ class DraftAdapter(private val productList: ArrayList<Product>, private val list
         }
         holder.draftName.text = item.name
         // INVISIBLE, not GONE, keeps the sync text's space so the row layout does not shift.
-        holder.draftStatus.visibility = if (item.isUploaded && RMHttpRequestManager.isLoggedIn()) { View.VISIBLE } else { View.INVISIBLE }
+        holder.draftStatus.visibility = if (item.isUploaded() && RMHttpRequestManager.isLoggedIn()) { View.VISIBLE } else { View.INVISIBLE }
         holder.draftMenu.setOnClickListener { listener.openDraftDetails(item) }
         holder.mView.setOnClickListener { listener.openDraft(item) }
         // Returning true consumes the long press, so the ordinary click does not fire as well.
@@ -77,10 +77,10 @@ class DraftAdapter(private val productList: ArrayList<Product>, private val list
         holder.albumPageView.visibility = View.VISIBLE
         holder.draftSize.visibility = View.VISIBLE
         // Throws ClassCastException if the cover's front page is not an AlbumPage.
-        holder.albumPageView.setPage(album.cover.frontPage as AlbumPage)
+        holder.albumPageView.page = album.cover.frontPage as AlbumPage
         // Fabric covers show the colour name and fall back to the model name when it is null.
         holder.draftModel.text = if (album.cover.type === CoverType.FABRIC) album.colorName ?: album.modelName else album.modelName
-        holder.draftSize.text = album.size.getMetricDescription()
+        holder.draftSize.text = album.size.metricDescription
         holder.albumPageView.applyRatio(album.size.ratio)
         // Albums with any double pages are dimmed to half opacity. bindCard resets alpha to 1 for
         // recycled holders.
@@ -93,7 +93,7 @@ class DraftAdapter(private val productList: ArrayList<Product>, private val list
         holder.cardPageView.visibility = View.VISIBLE
         holder.mView.alpha = 1.0f
         // first() throws NoSuchElementException if the card has no pages.
-        holder.cardPageView.setPage(card.pageArray.first() as CardPage)
+        holder.cardPageView.page = card.pageArray.first() as CardPage
         holder.draftModel.text = card.modelName
         holder.cardPageView.applyRatio((card.pageArray.first() as CardPage).size.ratio)
     }

@@ -82,7 +82,7 @@ class DraftActionsDialogFragment(private val draft: Product): ModalDialogFragmen
             dismiss()
         }
         // Sync is offered only for drafts not yet uploaded, and only while logged in.
-        showSyncButton(!draft.isUploaded && RMHttpRequestManager.isLoggedIn())
+        showSyncButton(!draft.isUploaded() && RMHttpRequestManager.isLoggedIn())
 
         // Other product types leave the model, format and pages fields as inflated.
         when(draft) {

@@ -54,7 +54,7 @@ class DraftViewModel : ViewModel() {
         coroutineScope {
             // Remote drafts are only fetched once per session token
             if (this@DraftViewModel.remoteAlbumSyncedToken == null || this@DraftViewModel.remoteAlbumSyncedToken != RMHttpRequestManager.getCurrentToken())
-                if (RMHttpRequestManager.isLoggedIn) launch {
+                if (RMHttpRequestManager.isLoggedIn()) launch {
                     remoteCustomProducts.addAll(fetchRemoteCustomProducts())
                     // Recorded only after the remote fetch returns.
                     this@DraftViewModel.remoteAlbumSyncedToken = RMHttpRequestManager.getCurrentToken()
@@ -68,7 +68,7 @@ class DraftViewModel : ViewModel() {
             if (remoteCustomProduct.tordalioId != null && !blackList.contains(remoteCustomProduct.tordalioId)) {
                 // A remote draft with no local match is appended.
                 localProducts.firstOrNull { it.tordalioId == remoteCustomProduct.tordalioId }?.let { localProduct ->
-                    if (localProduct.isUploaded && localProduct.lastSyncDate != null && localProduct.lastModificationDate != null && remoteCustomProduct.lastSyncDate != null)
+                    if (localProduct.isUploaded() && localProduct.lastSyncDate != null && localProduct.lastModificationDate != null && remoteCustomProduct.lastSyncDate != null)
                         // The remote copy wins only when the local draft was last edited before
                         // the remote sync date. It keeps the local internalId, isReorder flag and
                         // quantity, so the stored row is replaced rather than duplicated.

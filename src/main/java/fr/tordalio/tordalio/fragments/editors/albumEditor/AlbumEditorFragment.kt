@@ -480,17 +480,17 @@ class AlbumEditorFragment : EditorFragment(), UploadDialogListener, FragmentBack
                 }
                 AwsManager.uploadImageFrom(
                     photo,
-                    setPercTo = {
+                    progressHandler = {
                         CoroutineScope(Dispatchers.Main).launch {
                             // Progress callbacks are moved to the main thread before they touch
                             // the photo and the dialog.
                             photo.uploadProgress = it
                             if (!isVisible) return@launch
-                            uploadProgressDialog?.setProgress(album.uploadProgress)
-                            uploadProgressDialog?.setBackgroundPhoto(photo)
+                            uploadProgressDialog?.progress = album.uploadProgress
+                            uploadProgressDialog?.backgroundPhoto = photo
                         }
                     },
-                    onComplete = {
+                    completionHandler = {
                         if (!isVisible) return@uploadImageFrom
 
                         val id = it?.optInt("id")
@@ -508,10 +508,10 @@ class AlbumEditorFragment : EditorFragment(), UploadDialogListener, FragmentBack
                             val source = PhotoSource.RemoteSource(
                                 arrayListOf(
                                     MediaVersion(
-                                        sizeLToL = sizeLToLURL,
-                                        sizeMToM = sizeMToMURL,
-                                        thumb = thumbURL,
-                                        sizePToPotimal = sizePToPotimalURL
+                                        sourceResURL = sizeLToLURL,
+                                        mediumResURL = sizeMToMURL,
+                                        lowResURL = thumbURL,
+                                        pageResURL = sizePToPotimalURL
                                     )
                                 )
                             )
@@ -525,6 +525,7 @@ class AlbumEditorFragment : EditorFragment(), UploadDialogListener, FragmentBack
                                 is PhotoSource.LocalSource -> {
                                     photo.fallbackSource = source
                                 }
+                                else -> Unit
                             }
 
                         } else {
@@ -625,7 +626,7 @@ class AlbumEditorFragment : EditorFragment(), UploadDialogListener, FragmentBack
             // If the fragment is no longer visible, completion is never called.
             if (!isVisible) return
 
-            if (!album.cover.isCompletelyFilled()) {
+            if (!album.cover.isCompletelyFilled) {
                 AlertDialog.Builder(requireContext())
                     .setMessage(getString(R.string.cover_not_customized))
                     .setNegativeButton(getString(R.string.cancel), null)

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentManager
 
 import fr.tordalio.tordalio.R
 import fr.tordalio.tordalio.databinding.FragmentUploadProgressBinding
+import fr.tordalio.tordalio.extensions.lifecycleActivity
 import fr.tordalio.tordalio.model.product.ImageSize
 import fr.tordalio.tordalio.model.product.Photo
 
@@ -177,7 +178,7 @@ class UploadDialogFragment: DialogFragment() {
     private fun updateBackgroundPhoto() {
         if ((view?.isVisible != true) || (context == null)) return
 
-        backgroundPhoto?.loadImage(ImageSize.Custom(200F), cache = false) { bitmapDrawable, _ ->
+        backgroundPhoto?.loadImage(ImageSize.Custom(200F), false) { bitmapDrawable, _ ->
             if (!isVisible) return@loadImage
 
             bitmapDrawable?.let {

@@ -407,7 +407,7 @@ class CardEditorFragment : EditorFragment(),
     override fun checkProductContent(completion: () -> Unit) {
         val contentCheckBlock = fun() {
             if (!this.isVisible) return
-            if (card.isCorrectlyFilled.not()) {
+            if (card.isCorrectlyFilled().not()) {
                 AlertDialog.Builder(requireContext())
                     .setMessage(getString(R.string.card_text_not_personalized))
                     .setNegativeButton(getString(R.string.cancel), null)
@@ -506,9 +506,9 @@ class CardEditorFragment : EditorFragment(),
                             PhotoSource.RemoteSource(
                                 arrayListOf(
                                     MediaVersion(
-                                        original = Uri.parse("${Constants.Tordalio.URL}/$fullPath"),
-                                        normal = webPath.url,
-                                        thumbnail = thumbPath.url
+                                        sourceResURL = Uri.parse("${Constants.Tordalio.URL}/$fullPath"),
+                                        mediumResURL = webPath.url,
+                                        lowResURL = thumbPath.url
                                     )
                                 )
                             )
@@ -516,11 +516,12 @@ class CardEditorFragment : EditorFragment(),
                         when (photo.source) {
                             is PhotoSource.RemoteSource -> photo.source = remoteSource
                             is PhotoSource.LocalSource -> photo.fallbackSource = remoteSource
+                            else -> Unit
                         }
                         // The dialog is a view, so its progress is set on the main thread rather
                         // than on the thread blocked in await.
                         CoroutineScope(Dispatchers.Main).launch {
-                            uploadProgressDialog?.setProgress(card.uploadProgress)
+                            uploadProgressDialog?.progress = card.uploadProgress
                         }
                         semaphore.countDown()
                     })
@@ -594,7 +595,7 @@ class CardEditorFragment : EditorFragment(),
     ///////////////////////////////////////////
     // PHOTO DRAG LISTENER ////////////////////
     ///////////////////////////////////////////
-    override fun onPhotoDrag(v: View?, event: DragEvent?): Boolean {
+    override fun onPhotoDrag(v: View, event: DragEvent): Boolean {
         when (event?.action) {
             DragEvent.ACTION_DRAG_ENTERED -> {
                 (v as PhotoSlotView).showBlueLayer(true)

@@ -43,7 +43,7 @@ class CardEditorSnapHelper(private val marginPercent: Float = 0.3F): PagerSnapHe
         return distance
     }
 
-    fun getSnapPosition(): Int {
+    val snapPosition: Int get() {
         // Returns -1 when not attached, when there is no layout manager, or when no snap view is
         // found.
         return recyclerView?.layoutManager?.let{findSnapView(it)?.let{this.recyclerView!!.layoutManager!!.getPosition(it)}} ?: -1

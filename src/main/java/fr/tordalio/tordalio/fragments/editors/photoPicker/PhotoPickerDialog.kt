@@ -207,7 +207,7 @@ class PhotoPickerDialog : ModalDialogFragment(ModalDialogHeight.FULL), View.OnCl
             // The isAdded check keeps a second tap from showing it twice. It goes on the parent
             // manager because this dialog dismisses right after.
             if (!it.isAdded) {
-                it.setListener(listener)
+                it.listener = listener
                 it.show(parentFragmentManager, "autofill")
                 dismiss()
             }
@@ -241,7 +241,7 @@ class PhotoPickerDialog : ModalDialogFragment(ModalDialogHeight.FULL), View.OnCl
 
         layout.findViewById<LoadingImage>(R.id.image).apply {
             this.isLoading = true
-            photo.loadImage(ImageSize.Large, onlyThumbnail = false) { drawable, _ ->
+            photo.loadImage(ImageSize.Large, false) { drawable, _ ->
                 isLoading = false
                 imageView.setImageDrawable(drawable)
             }
@@ -261,7 +261,7 @@ class PhotoPickerDialog : ModalDialogFragment(ModalDialogHeight.FULL), View.OnCl
         model.googleToken = googleToken
 
         // Each opened collection gets a new content fragment that shares this dialog's model.
-        photoFragment = PhotoCollectionContentFragment().also { it.setModel(model) }
+        photoFragment = PhotoCollectionContentFragment().also { it.model = model }
 
         childFragmentManager.beginTransaction().also {
             it.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)

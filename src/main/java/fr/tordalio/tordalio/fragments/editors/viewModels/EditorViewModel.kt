@@ -25,7 +25,7 @@ class EditorViewModel : ViewModel() {
      * Odd indices round up, then halve: pages 1 and 2 give 1, pages 3 and 4 give 2, and page 0
      * gives 0.
      */
-    fun getCurrentDoublePageIndex() : Int {
+    val currentDoublePageIndex: Int get() {
         var pageIndex = currentPageIndex
         if (pageIndex % 2 != 0) pageIndex++
         return pageIndex/2

@@ -15,8 +15,8 @@ class HomePageAdapter (fragment: Fragment, private val listener: HomeListener): 
      */
     override fun createFragment(position: Int): Fragment {
         return if (position == 0) HomeSubAlbumFragment().apply {
-            setHomeListener(listener)
-            } else HomeSubCardFragment().apply { setHomeListener(listener) }
+            homeListener = listener
+            } else HomeSubCardFragment().apply { homeListener = listener }
     }
 
     override fun getItemCount() = 2

@@ -11,7 +11,7 @@ import fr.tordalio.tordalio.fragments.home.subFragments.IntroItemListener
 class IntroPageAdapter (fragment: Fragment, private val introListener: IntroItemListener): FragmentStateAdapter(fragment) {
 
     /**
-     * Only the first page shows the logo. Only the last page shows the button and gets
+     * Only the first page fades its description in. Only the last page shows the button and gets
      * introListener, so only it can report back.
      */
     override fun createFragment(position: Int): Fragment {
@@ -19,7 +19,7 @@ class IntroPageAdapter (fragment: Fragment, private val introListener: IntroItem
             0 -> IntroItemFragment.newInstance(
                 App.context.getString(R.string.intro_title_1),
                 App.context.getString(R.string.intro_desc_1),
-                shouldShowLogo = true
+                animDesc = true
             )
 
             1 -> IntroItemFragment.newInstance(
@@ -35,7 +35,7 @@ class IntroPageAdapter (fragment: Fragment, private val introListener: IntroItem
             else -> IntroItemFragment.newInstance(
                 App.context.getString(R.string.intro_title_4),
                 App.context.getString(R.string.intro_desc_4),
-                shouldShowButton = true
+                showButton = true
             ).apply {
                 listener = introListener
             }

@@ -13,7 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import fr.tordalio.tordalio.R
 import fr.tordalio.tordalio.model.product.album.Album
 
-import kotlinx.android.synthetic.main.item_fabric_color.view.*
+import fr.tordalio.tordalio.databinding.ItemFabricColorBinding
 
 class SelectColorAdapter(private val albumsArray: ArrayList<Album>, private val listener: SelectFormatListener) : RecyclerView.Adapter<SelectColorAdapter.ViewHolder>() {
 
@@ -36,8 +36,8 @@ class SelectColorAdapter(private val albumsArray: ArrayList<Album>, private val 
 
     inner class ViewHolder(val mView: View) : RecyclerView.ViewHolder(mView) {
 
-        val colorImage: FloatingActionButton = mView.item_color_image
-        val colorText: TextView = mView.item_color_text
+        val colorImage: FloatingActionButton = ItemFabricColorBinding.bind(mView).itemColorImage
+        val colorText: TextView = ItemFabricColorBinding.bind(mView).itemColorText
 
     }
 }

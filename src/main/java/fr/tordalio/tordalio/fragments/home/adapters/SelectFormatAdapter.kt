@@ -13,7 +13,7 @@ import fr.tordalio.tordalio.R
 import fr.tordalio.tordalio.extensions.getPriceString
 import fr.tordalio.tordalio.model.product.album.Album
 
-import kotlinx.android.synthetic.main.item_hard_format.view.*
+import fr.tordalio.tordalio.databinding.ItemHardFormatBinding
 
 class SelectFormatAdapter(private val albumsArray: ArrayList<Album>, private val listener: SelectFormatListener) : RecyclerView.Adapter<SelectFormatAdapter.ViewHolder>() {
 
@@ -61,8 +61,8 @@ class SelectFormatAdapter(private val albumsArray: ArrayList<Album>, private val
 
     inner class ViewHolder(val mView: View) : RecyclerView.ViewHolder(mView) {
 
-        val formatText: TextView = mView.item_format
-        val sizeText: TextView = mView.item_size
+        val formatText: TextView = ItemHardFormatBinding.bind(mView).itemFormat
+        val sizeText: TextView = ItemHardFormatBinding.bind(mView).itemSize
 
     }
 }

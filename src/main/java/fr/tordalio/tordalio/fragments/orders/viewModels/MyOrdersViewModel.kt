@@ -37,8 +37,8 @@ class MyOrdersViewModel : ViewModel() {
     /// FETCH DATA
     fun fetchOrdersSummaries(): Job = viewModelScope.launch(Dispatchers.Default) {
         RMHttpRequestManager.request(
-            urlComplement = "/infos/orders",
-            filePath = "/tordalio/api/commons"
+            path = "/infos/orders",
+            host = "/tordalio/api/commons"
         ) { jsonObject, error ->
             val jsonArray = jsonObject?.optJSONArray("config")
             // Starts empty, so errors still post a list and observers stop waiting.

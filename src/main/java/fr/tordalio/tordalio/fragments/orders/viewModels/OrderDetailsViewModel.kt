@@ -116,8 +116,8 @@ class OrderDetailsViewModel : ViewModel() {
 
         RMHttpRequestManager.request(
                 "/theme/0",
-                env = "/tordalio/api/editor/v2",
-                params = hashMapOf("modeluser_id" to rmProduct.cardUserId.toString()),
+                host = "/tordalio/api/editor/v2",
+                parameters = hashMapOf("modeluser_id" to rmProduct.cardUserId.toString()),
                 method = HTTPMethod.GET
         ){json, error ->
             json?.let{

@@ -113,7 +113,7 @@ class CartAdapter(private val productList: List<Product>, private val listener: 
         holder.subText2.text = album.pageArray.size.toString() + " pages"
         holder.cardPageView.visibility = View.GONE
         // The cover's front page must be an AlbumPage, or the cast throws.
-        holder.albumPageView.setPage(album.cover.frontPage as AlbumPage)
+        holder.albumPageView.page = album.cover.frontPage as AlbumPage
         val layoutParams = holder.albumPageView.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.dimensionRatio = album.size.ratio.toString()
         // First automatic item-level discount that applies to this album's cover type
@@ -148,7 +148,7 @@ class CartAdapter(private val productList: List<Product>, private val listener: 
         holder.subText4.text = if (card.quantity > 1) App.context.getString(R.string.x_envelopes, card.quantity) else App.context.getString(R.string.one_envelope)
         holder.subText4.text = holder.subText4.text.toString() + " ${card.envelope?.title?.lowercase()}"
         // The first page drives both the preview and its ratio, so pageArray must not be empty.
-        holder.cardPageView.setPage(card.pageArray[0] as CardPage)
+        holder.cardPageView.page = card.pageArray[0] as CardPage
         holder.cardPageView.applyRatio((card.pageArray.first() as CardPage).size.ratio)
     }
 

@@ -78,8 +78,8 @@ data class RMDiscount(
         return value
     }
 
-    @JsonIgnore
-    fun getValueString(): String {
+    @get:JsonIgnore
+    val valueString: String get() {
         return when (type) {
             // The percentage is truncated, not rounded, so 12.7 shows as "-12 %".
             DiscountType.PERCENTAGE -> "-${value.toInt()} %"

@@ -45,7 +45,7 @@ class RMOrderProduct(@JsonProperty("albumuser_id") var albumUserId: Int?,
                     if(parcel.readInt() != 0) parcel.readInt() != 0 else null,
                     if(parcel.readInt() != 0) parcel.readInt() != 0 else null,
                     if(parcel.readInt() != 0) parcel.readInt() != 0 else null,
-                    if(parcel.readInt() != 0) RMDiscount.createFromParcel(parcel) else null,
+                    if(parcel.readInt() != 0) RMDiscount.CREATOR.createFromParcel(parcel) else null,
             )
         }
 

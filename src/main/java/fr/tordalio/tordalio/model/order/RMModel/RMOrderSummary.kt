@@ -21,8 +21,8 @@ data class RMOrderSummary(@JsonProperty("id")
      * Without JsonIgnore, Jackson would treat this getter as an "orderName" property. It needs
      * App.context to be set before it is called.
      */
-    @JsonIgnore
-    fun getOrderName() : String {
+    @get:JsonIgnore
+    val orderName : String get() {
         return App.context.getString(R.string.order_number, orderId)
     }
 

@@ -51,8 +51,8 @@ class AlbumCover(
     @get:JsonIgnore
     val isCompletelyFilled: Boolean
         get() =
-            frontPage.textSlotArray.all { !it.text.isDefaultValue } &&
-                    backPage.textSlotArray.all { !it.text.isDefaultValue || it.text.value.isBlank() } &&
+            frontPage.textSlotArray.all { !it.text.isDefaultValue() } &&
+                    backPage.textSlotArray.all { !it.text.isDefaultValue() || it.text.value.isBlank() } &&
                     frontPage.photoSlotArray.all { it.photo != null }
 
     /**
@@ -72,7 +72,7 @@ class AlbumCover(
         this.backgroundImageURL?.let { url ->
             group.enter()
             ImageManager.downloadImage(url) { drawable, _ ->
-                val reducedDrawable: Drawable = ImageManager.reduce(drawable, width)
+                val reducedDrawable: Drawable? = ImageManager.reduce(drawable, width)
                 ImageManager.saveInCacheDirectory(reducedDrawable, url.lastPathSegment, Bitmap.CompressFormat.PNG) {
                     group.leave()
                 }
@@ -82,7 +82,7 @@ class AlbumCover(
         this.insideBackgroundImageURL?.let { url ->
             group.enter()
             ImageManager.downloadImage(url) { drawable, _ ->
-                val reducedDrawable: Drawable = ImageManager.reduce(drawable, width)
+                val reducedDrawable: Drawable? = ImageManager.reduce(drawable, width)
                 ImageManager.saveInCacheDirectory(reducedDrawable, url.lastPathSegment, Bitmap.CompressFormat.PNG) {
                     group.leave()
                 }
@@ -92,7 +92,7 @@ class AlbumCover(
         this.frontPage.coverImageURL?.let { url ->
             group.enter()
             ImageManager.downloadImage(url) { drawable, _ ->
-                val reducedDrawable: Drawable = ImageManager.reduce(drawable, width)
+                val reducedDrawable: Drawable? = ImageManager.reduce(drawable, width)
                 ImageManager.saveInCacheDirectory(reducedDrawable, url.lastPathSegment, Bitmap.CompressFormat.PNG) {
                     group.leave()
                 }
@@ -102,7 +102,7 @@ class AlbumCover(
         this.backPage.coverImageURL?.let { url ->
             group.enter()
             ImageManager.downloadImage(url) { drawable, _ ->
-                val reducedDrawable: Drawable = ImageManager.reduce(drawable, width)
+                val reducedDrawable: Drawable? = ImageManager.reduce(drawable, width)
                 ImageManager.saveInCacheDirectory(reducedDrawable, url.lastPathSegment, Bitmap.CompressFormat.PNG) {
                     group.leave()
                 }
@@ -112,7 +112,7 @@ class AlbumCover(
         this.spinePage.coverImageURL?.let { url ->
             group.enter()
             ImageManager.downloadImage(url) { drawable, _ ->
-                val reducedDrawable: Drawable = ImageManager.reduce(drawable, width)
+                val reducedDrawable: Drawable? = ImageManager.reduce(drawable, width)
                 ImageManager.saveInCacheDirectory(reducedDrawable, url.lastPathSegment, Bitmap.CompressFormat.PNG) {
                     group.leave()
                 }

@@ -48,7 +48,7 @@ open class AlbumPage(
     val photoSlotsCount: Int get() = photoSlotArray.size
 
     @get:JsonIgnore
-    val nOkPhotoCount: Int get() = photoSlotArray.count { it.photoQuality == PhotoQuality.BAD }
+    val nOkPhotoCount: Int get() = photoSlotArray.count { it.getPhotoQuality() == PhotoQuality.BAD }
 
     @get:JsonIgnore
     val photoSlotFormatArray: ArrayList<Format> get() = ArrayList(photoSlotArray.map { it.format })

@@ -110,7 +110,7 @@ class Card(val modelId: Int,
         // A card with no text slots counts as filled.
         pageArray.forEach { page ->
             val containsDefaultValue = page.textSlotArray.any { slot ->
-                slot.text.isDefaultValue
+                slot.text.isDefaultValue()
             }
             if (containsDefaultValue) {
                 return false
@@ -165,7 +165,7 @@ class Card(val modelId: Int,
         rmCard.params.modelName,
         0f,
         rmCard.params.modelThemeId,
-        ProductSize(rmCard.pages.first().width, rmCard.pages.first().height, 0f, 0f),
+        ProductSize(rmCard.pages.first().width.toFloat(), rmCard.pages.first().height.toFloat(), 0f, 0f),
         rmCard.data.themes.first().colorHex.hexStringToColor(-1)
     ) {
         this.quantity = -1
@@ -205,8 +205,8 @@ class Card(val modelId: Int,
             val foilMask = themePage?.foilMask
             // The gutter is converted to pixels and expressed as a fraction of the page width and
             // height.
-            val pageSize = ProductSize(rmPage.width,
-                rmPage.height,
+            val pageSize = ProductSize(rmPage.width.toFloat(),
+                rmPage.height.toFloat(),
                 rmPage.gutterSize.mmToPx / rmPage.width,
                 rmPage.gutterSize.mmToPx / rmPage.height)
             // Even pages are on the right, odd pages on the left
@@ -296,7 +296,7 @@ class Card(val modelId: Int,
                 photo = this.photoArray.firstOrNull {
                     it.tordalioId == mediaId
                 }?.copy() // ⚠️ Need a copy, otherwise photos are instantiated in slots as is in photoArray
-                photo?.mirrored = cardPhoto.mirror ?: false
+                photo?.isMirrored = cardPhoto.mirror ?: false
                 photo?.orientation = PhotoOrientation.valueFor(cardPhoto.rotation)
                 // Greyscale takes precedence when both flags are set. With neither flag set, the
                 // copy keeps its own filter.

@@ -45,20 +45,20 @@ class CardPage(
         setUpSlotsRelatedPage()
     }
 
-    @JsonIgnore
-    fun getBackgroundURL(): Uri? {
+    @get:JsonIgnore
+    val backgroundURL: Uri? get() {
         // A null or blank background gives null. Otherwise the stored value is appended to
         // Constants.Tordalio.URL as a relative path.
         return if (background.isNullOrBlank()) null else Uri.parse(Constants.Tordalio.URL + background!!)
     }
 
-    @JsonIgnore fun getCutMarksURL(): Uri? = if(cutMarks.isNullOrBlank()) {
+    @get:JsonIgnore val cutMarksURL: Uri? get() = if(cutMarks.isNullOrBlank()) {
         null
     } else {
         Uri.parse("${Constants.Tordalio.URL}${cutMarks!!}")
     }
 
-    @JsonIgnore fun getFoilMaskURL(): Uri? = if(foilMask.isNullOrBlank()) {
+    @get:JsonIgnore val foilMaskURL: Uri? get() = if(foilMask.isNullOrBlank()) {
         null
     } else {
         Uri.parse("${Constants.Tordalio.URL}${foilMask!!}")

@@ -1,6 +1,7 @@
 package fr.tordalio.tordalio.model.product.slots
 
 import android.graphics.RectF
+import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonIgnore
 import fr.tordalio.tordalio.model.product.Photo
 import fr.tordalio.tordalio.model.product.PhotoOrientation
@@ -109,6 +110,7 @@ class PhotoSlot : Slot {
         this.offsetYPercentage = rmElement.offsetYPercentage
     }
 
+    @JsonCreator
     constructor(slotId: Int? = null, photo: Photo? = null, topPercentage: Float, leftPercentage: Float, widthPercentage: Float, heightPercentage: Float) : super(slotId, topPercentage, leftPercentage, widthPercentage, heightPercentage) {
         this.photo = photo
     }

@@ -49,7 +49,7 @@ class AlbumDetailsImageAdapter(
 
         // The loading state is set before the request starts. Only onResourceReady clears it, so
         // it stays on after a failure.
-        holder.mAlbumImage.setLoading(true)
+        holder.mAlbumImage.isLoading = true
 
         // Each bind starts a new request into the holder's image view, so a recycled holder shows
         // the image for its new position.
@@ -75,13 +75,13 @@ class AlbumDetailsImageAdapter(
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    holder.mAlbumImage.setLoading(false)
+                    holder.mAlbumImage.isLoading = false
                     // Returning false lets Glide still set the drawable on the target, applying
                     // the cross-fade.
                     return false
                 }
             })
-            .into(holder.mAlbumImage.getImageView())
+            .into(holder.mAlbumImage.imageView)
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -56,7 +56,7 @@ class AlbumCatalogViewModel: ViewModel() {
             }
 
             // Designs are shown in ascending getSortIndex order.
-            if (albums.size > 1) albums.sortBy { it.getSortIndex() }
+            if (albums.size > 1) albums.sortBy { it.sortIndex }
 
             catalogArray.postValue(albums)
         }

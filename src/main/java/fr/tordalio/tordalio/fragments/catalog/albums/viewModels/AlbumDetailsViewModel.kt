@@ -29,13 +29,13 @@ class AlbumDetailsViewModel: ViewModel() {
         if (albumsArray.isNotEmpty()) return
 
         fetchAlbums(designId) {
-            val colors = albumsArray.map { it.getColor()!! }.distinct()
+            val colors = albumsArray.map { it.color!! }.distinct()
             // The first distinct color starts selected. Its first album supplies the featuring
             // images.
-            val albums = albumsArray.filter { it.getColor() == colors[0] }
+            val albums = albumsArray.filter { it.color == colors[0] }
 
             if (albums.isNotEmpty()) {
-                featuringImageURLArray.postValue(albums.first().getFeaturingImageURLArray())
+                featuringImageURLArray.postValue(albums.first().featuringImageURLArray)
             }
 
             colorsArray.postValue(colors)
@@ -48,8 +48,8 @@ class AlbumDetailsViewModel: ViewModel() {
      * from the first album matching the color.
      */
     fun computeAlbumsByColor(color: Int) {
-        val albums = albumsArray.filter { it.getColor() == color }
-        featuringImageURLArray.postValue(albums.first().getFeaturingImageURLArray())
+        val albums = albumsArray.filter { it.color == color }
+        featuringImageURLArray.postValue(albums.first().featuringImageURLArray)
         albumsByColorArray.postValue(albums)
     }
 

@@ -39,7 +39,7 @@ class AlbumCatalogAdapter(private val designArray: ArrayList<RMDesign>,
         val design = this.designArray[position]
         holder.mAlbumName.text = design.name
         // Shows the spinner until Glide delivers the drawable; onResourceReady below turns it off.
-        holder.mAlbumImage.setLoading(true)
+        holder.mAlbumImage.isLoading = true
         // The application context ties this request to the app's lifecycle rather than to a
         // fragment's.
         GlideApp.with(App.context)
@@ -52,7 +52,7 @@ class AlbumCatalogAdapter(private val designArray: ArrayList<RMDesign>,
                             target: Target<Drawable>?,
                             dataSource: DataSource?,
                             isFirstResource: Boolean): Boolean {
-                        holder.mAlbumImage.setLoading(false)
+                        holder.mAlbumImage.isLoading = false
                         // Returning false lets Glide still set the drawable on the image view and
                         // play the cross-fade.
                         return false
@@ -68,7 +68,7 @@ class AlbumCatalogAdapter(private val designArray: ArrayList<RMDesign>,
                         return false
                     }
                 })
-                .into(holder.mAlbumImage.getImageView())
+                .into(holder.mAlbumImage.imageView)
         // INVISIBLE rather than GONE keeps the label's space, so the card layout is the same with
         // or without it.
         holder.mAlbumMoreColors.visibility =

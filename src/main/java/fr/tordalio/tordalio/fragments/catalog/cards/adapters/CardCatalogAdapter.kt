@@ -48,8 +48,8 @@ class CardCatalogAdapter(private val cardModelArray: ArrayList<RMCardModel>,
 
         // Clears the image left by a recycled holder so it doesn't flash before the new card
         // loads.
-        holder.mAsset.setDrawable(null)
-        holder.mAsset.setLoading(true)
+        holder.mAsset.drawable = null
+        holder.mAsset.isLoading = true
         // INVISIBLE keeps the label's space so cards stay aligned.
         holder.mMoreColors.visibility =
             if (card.multipleThemes) View.VISIBLE

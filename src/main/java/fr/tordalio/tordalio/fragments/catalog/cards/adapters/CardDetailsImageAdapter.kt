@@ -32,8 +32,8 @@ class CardDetailsImageAdapter(private val thumbArray: ArrayList<String>,
         val imageUrl = this.thumbArray[position]
         // A missing array or a shorter mask list gives a null mask for that page.
         val foilMaskUrl = this.foilMaskArray?.getOrNull(position)?.let { Uri.parse(Constants.Tordalio.URL + it) }
-        holder.mImage.setDrawable(null)
-        holder.mImage.setLoading(true)
+        holder.mImage.drawable = null
+        holder.mImage.isLoading = true
         // Paths are joined by plain concatenation, so URL must end where each path starts.
         holder.mImage.loadCardImage(
             Uri.parse(Constants.Tordalio.URL + imageUrl),

@@ -64,7 +64,7 @@ class EditorLayoutAdapter(private val templateArray: ArrayList<AlbumPage>, priva
             // ConstraintLayout reads a plain number as width/height, so 0.75f becomes "0.75", a
             // page three quarters as wide as it is tall.
             layoutParams.dimensionRatio = "$ratio"
-            setTextLayoutEnabled(false)
+            textLayoutEnabled = false
         }
     }
 

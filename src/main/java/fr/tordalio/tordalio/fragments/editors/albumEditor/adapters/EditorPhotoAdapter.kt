@@ -43,8 +43,8 @@ class EditorPhotoAdapter(private val photoArray: ArrayList<ArrayList<Photo>>) :
     private fun bindPhotoItem(holder: ViewHolder, position: Int, isUsedPhoto : Boolean = false) {
         val photo = if (isUsedPhoto) photoArray[1][position] else photoArray[0][position]
         /* Bind the image */
-        holder.mImage.setLoading(true)
-        holder.mImage.setPhoto(photo)
+        holder.mImage.isLoading = true
+        holder.mImage.photo = photo
         holder.mView.setOnLongClickListener {
             // position is the index inside the photo's own list, not the adapter position.
             val data = PhotoDragData(photo, position)
@@ -58,10 +58,10 @@ class EditorPhotoAdapter(private val photoArray: ArrayList<ArrayList<Photo>>) :
             // Used photos fade to 80% opacity. Unused ones are reset at once because a recycled
             // holder may still be dimmed.
             holder.mImage.animate().alpha(.8f)
-            holder.mImage.isChecked = true
+            holder.mImage.checked = true
         } else {
             holder.mImage.alpha = 1f
-            holder.mImage.isChecked = false
+            holder.mImage.checked = false
         }
     }
 

@@ -51,7 +51,7 @@ class PageEditorAdapter(private val album: Album, val listener: PageEditorListen
         val layoutParams = pageView.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.dimensionRatio = album.size.ratio.toString()
         /* Set dragListeners */
-        pageView.setPhotoDragListener(dragListener)
+        pageView.photoDragListener = dragListener
         /* Bind the view */
         when (holder.viewType) {
             // A holder keeps its viewType, so cover holders never carry the slot listeners set for

@@ -8,8 +8,8 @@ interface PageEditorListener {
      * Every callback has an empty default body, so implementers override only the events they
      * need.
      */
-    fun onPhotoSlotTap(allowedRatio: Float, photoSlot: PhotoSlot) {}
-    fun onTextSlotTap(textSlot: TextSlot) {}
+    fun onPhotoSlotTap(allowedRatio: Float, photoSlot: PhotoSlot?) {}
+    fun onTextSlotTap(textSlot: TextSlot?) {}
     fun tapOnEmptyArea() {}
     fun scrollDidBegin() {}
     /**

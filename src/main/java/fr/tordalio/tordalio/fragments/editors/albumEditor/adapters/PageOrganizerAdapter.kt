@@ -118,7 +118,7 @@ class PageOrganizerAdapter(
             deleteButton.visibility = View.INVISIBLE
             addButton.visibility = View.INVISIBLE
 
-            rightPage.setPage(album.cover.frontPage)
+            rightPage.page = album.cover.frontPage
         }
     }
 
@@ -136,11 +136,11 @@ class PageOrganizerAdapter(
             rightPage.visibility = View.VISIBLE
             leftPage.visibility = View.VISIBLE
 
-            leftPage.setPage(album.pageArray[leftPageIndex])
+            leftPage.page = album.pageArray[leftPageIndex]
 
             /// The right page may not exist, so its index is checked against album.pageArray.size to avoid crashes.
             if (album.pageArray.size > rightPageIndex) {
-                rightPage.setPage(album.pageArray[rightPageIndex])
+                rightPage.page = album.pageArray[rightPageIndex]
             }
 
             leftNumber.text = (leftPageIndex + 2).toString()
@@ -162,7 +162,7 @@ class PageOrganizerAdapter(
             deleteButton.visibility = View.INVISIBLE
             addButton.visibility = View.INVISIBLE
 
-            leftPage.setPage(album.cover.backPage)
+            leftPage.page = album.cover.backPage
         }
     }
 
@@ -202,7 +202,7 @@ class PageOrganizerAdapter(
                     setBackgroundColor(App.context.getColor(android.R.color.transparent))
                     setStrokeColor(App.context.getColor(R.color.tordalioGrey2))
                     setTextColor(App.context.getColor(R.color.tordalioGrey2))
-                    icon = ContextCompat.getDrawable(App.context, R.drawable.refill_icon)
+                    setIcon(ContextCompat.getDrawable(App.context, R.drawable.refill_icon))
                     text = App.context.getString(R.string.autofill)
                 }
                 button.setOnClickListener { pageListener.onAutofillButtonClick() }
@@ -230,12 +230,12 @@ class PageOrganizerAdapter(
         val coverClickedListener = View.OnClickListener { pageListener.onCoverClick() }
 
         holder.leftPage.apply {
-            setSlotViewListener(coverSlotListener)
+            slotViewListener = coverSlotListener
             setOnClickListener(coverClickedListener)
         }
 
         holder.rightPage.apply {
-            setSlotViewListener(coverSlotListener)
+            slotViewListener = coverSlotListener
             setOnClickListener(coverClickedListener)
         }
     }
@@ -245,7 +245,7 @@ class PageOrganizerAdapter(
         val leftPageIndex = (holder.adapterPosition - 1) * 2
 
         holder.apply {
-            leftPage.setSlotViewListener(object : SlotViewListener {
+            leftPage.slotViewListener = (object : SlotViewListener {
                 override fun onSlotViewTap(view: View) {
                     pageListener.onPageClick(view, leftPageIndex)
                 }
@@ -255,7 +255,7 @@ class PageOrganizerAdapter(
 
             val rightPageIndex = leftPageIndex + 1
 
-            rightPage.setSlotViewListener(object : SlotViewListener {
+            rightPage.slotViewListener = (object : SlotViewListener {
                 override fun onSlotViewTap(view: View) {
                     pageListener.onPageClick(view, rightPageIndex)
                 }

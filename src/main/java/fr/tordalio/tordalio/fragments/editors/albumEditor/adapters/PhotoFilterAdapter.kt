@@ -9,17 +9,17 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import fr.tordalio.tordalio.R
-import kotlinx.android.synthetic.main.item_image_filter.view.*
+import fr.tordalio.tordalio.databinding.ItemImageFilterBinding
 
 class PhotoFilterAdapter(
-    private val filtersArray: ArrayList<Pair<Any, Drawable>>,
+    private val filtersArray: ArrayList<Pair<Any?, Drawable>>,
     private val itemClickListener: View.OnClickListener,
     private var selectedPosition: Int = -1
     ) : RecyclerView.Adapter<PhotoFilterAdapter.ViewHolder>() {
 
     inner class ViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
-        val filterImageView: ImageView = mView.filter_image_view
-        var borderView: View = mView.border_view
+        val filterImageView: ImageView = ItemImageFilterBinding.bind(mView).filterImageView
+        var borderView: View = ItemImageFilterBinding.bind(mView).borderView
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

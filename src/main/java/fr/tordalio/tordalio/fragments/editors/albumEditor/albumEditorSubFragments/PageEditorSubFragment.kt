@@ -374,7 +374,7 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
         val newTemplate: AlbumPage?
         val arrayTemplate = templateArrayFor(newPhotoSlotsCount)
         if (arrayTemplate.isNotEmpty()) {
-            var templateToApply = centeredPage.getAssociatedTemplateIdFor(photoToRemove, isAdding = false)?.let {
+            var templateToApply = centeredPage.getAssociatedTemplateIdFor(photoToRemove, toAdd = false)?.let {
                 arrayTemplate.firstOrNull { template -> template.templateId == it }
             }
             if (templateToApply == null) templateToApply = arrayTemplate.first()
@@ -442,7 +442,7 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
         // the current position is bound. If the holder has no page, the count shows 0.
         bind.editorRecycler.post(Runnable {
             (bind.editorRecycler.findViewHolderForAdapterPosition(model.currentPageIndex) as? PageEditorAdapter.ViewHolder)?.let {
-                bind.nokPhotoView.setNOkPhotoCount(it.pageView.page?.nOkPhotoCount ?: 0)
+                bind.nokPhotoView.nOkPhotoCount = it.pageView.page?.nOkPhotoCount ?: 0
             }
         })
     }
@@ -519,7 +519,7 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
     /**
      * On photo drag.
      */
-    override fun onPhotoDrag(v: View?, event: DragEvent?): Boolean {
+    override fun onPhotoDrag(v: View, event: DragEvent): Boolean {
         // Every slot drag switches the bottom area to child 2, the delete area, and DRAG_ENDED
         // switches back to the tabs.
         if ((event?.localState is SlotDragData) && event.action == DragEvent.ACTION_DRAG_STARTED) bind.editorFlipper.displayChildWithoutBlink(2)

@@ -26,6 +26,9 @@ import fr.tordalio.tordalio.databinding.FragmentCoverEditorBinding
 import fr.tordalio.tordalio.extensions.getDpToPx
 import fr.tordalio.tordalio.extensions.getMainActivity
 import fr.tordalio.tordalio.extensions.hideKeyboard
+import fr.tordalio.tordalio.extensions.lifecycleActivity
+import fr.tordalio.tordalio.extensions.maxZoom
+import fr.tordalio.tordalio.extensions.minZoom
 import fr.tordalio.tordalio.extensions.safeNavigate
 import fr.tordalio.tordalio.extensions.safePopBackStack
 import fr.tordalio.tordalio.extensions.showKeyboard
@@ -102,19 +105,19 @@ class CoverEditorFragment : AlbumEditorParentFragment(), SlotViewListener, Photo
         photoArray.addAll(album.photoArray)
 
         bind.frontPageView.apply {
-            setSlotViewListener(this@CoverEditorFragment)
-            setPhotoDragListener(this@CoverEditorFragment)
+            slotViewListener = this@CoverEditorFragment
+            photoDragListener = this@CoverEditorFragment
             page = editedAlbumCover.frontPage
         }
         bind.backPageView.apply {
-            setSlotViewListener(this@CoverEditorFragment)
-            setPhotoDragListener(this@CoverEditorFragment)
+            slotViewListener = this@CoverEditorFragment
+            photoDragListener = this@CoverEditorFragment
             page = editedAlbumCover.backPage
         }
         bind.spinePageView.apply {
-            setSlotViewListener(this@CoverEditorFragment)
+            slotViewListener = this@CoverEditorFragment
             page = editedAlbumCover.spinePage
-            isTextLayoutEnabled = false
+            textLayoutEnabled = false
         }
 
         bind.recyclerTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -171,7 +174,7 @@ class CoverEditorFragment : AlbumEditorParentFragment(), SlotViewListener, Photo
         album.photoArray.forEachIndexed { index, photo ->
             getCurrentPageView()?.page?.photoSlotArray?.forEach { slot ->
                 if (slot.photo?.originalId == photo.originalId)
-                    photoAdapter.setSelectedPosition(index)
+                    photoAdapter.selectedPosition = index
             }
         }
         // Refills from the album, so the addAll in onViewCreated never leaves duplicates once
@@ -289,13 +292,13 @@ class CoverEditorFragment : AlbumEditorParentFragment(), SlotViewListener, Photo
     private fun openPhotoPicker() {
         if (photoPickerDialog == null)
             photoPickerDialog = PhotoPickerDialog().apply {
-                setProduct(album)
+                product = album
             }
 
         // Guards against showing the same dialog instance twice while it is already added.
         if (photoPickerDialog?.isAdded == false && photoPickerDialog?.isVisible == false) {
             photoPickerDialog?.apply {
-                setListener(this@CoverEditorFragment)
+                listener = this@CoverEditorFragment
                 show(parentFragmentManager, "photo_picker")
             }
         }
@@ -374,7 +377,7 @@ class CoverEditorFragment : AlbumEditorParentFragment(), SlotViewListener, Photo
         // list.
         if (editedAlbumCover.spinePage.textSlotArray.isEmpty())
             editedAlbumCover.spinePage.textSlotArray.add(
-                AlbumTextSlot(Text("", album.defaultFont), color = album.defaultFontColor, x = 0f, y = 0f, width = 1f, height = 1f)
+                AlbumTextSlot(Text("", album.defaultFont), color = album.defaultFontColor, leftPercentage = 0f, topPercentage = 0f, widthPercentage = 1f, heightPercentage = 1f)
             )
     }
 
@@ -444,7 +447,7 @@ class CoverEditorFragment : AlbumEditorParentFragment(), SlotViewListener, Photo
         }
     }
 
-    override fun onPhotoDrag(v: View?, event: DragEvent?): Boolean {
+    override fun onPhotoDrag(v: View, event: DragEvent): Boolean {
         // Returning true for every event keeps this view receiving the rest of the drag. Only a
         // drop changes the slot: the old framing is cleared before the photo is set, and the photo
         // is copied rather than shared.

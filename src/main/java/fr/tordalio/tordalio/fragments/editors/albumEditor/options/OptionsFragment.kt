@@ -70,7 +70,7 @@ class OptionsFragment : AlbumEditorParentFragment(), PaperListener {
         // Clears the product first, then pops the whole album editor, including
         // albumEditorFragment itself, and switches the bottom tab to the cart.
         findNavController().safePopBackStack(R.id.albumEditorFragment, true)
-        getMainActivity()?.findViewById<BottomNavigationView>(R.id.bottom_nav_view)?.selectedItemId = R.id.shopping_cart_graph
+        getMainActivity()?.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)?.selectedItemId = R.id.shopping_cart_graph
     }
 
     private fun setUpPaperRecycler() {

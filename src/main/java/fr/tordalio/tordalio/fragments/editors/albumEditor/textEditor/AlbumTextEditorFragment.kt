@@ -44,7 +44,7 @@ class AlbumTextEditorFragment : TextEditorFragment(), TextEditorListener {
     private var isSimpleInterface = false
 
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         bind = FragmentTextEditorBinding.inflate(inflater)
         return bind.root
     }
@@ -78,7 +78,7 @@ class AlbumTextEditorFragment : TextEditorFragment(), TextEditorListener {
         // slots.
         textSlot.relatedPage?.let { page ->
             (pageView as? AlbumPageView)?.let { albumPageView ->
-                albumPageView.setPage(page as AlbumPage)
+                albumPageView.page = page as AlbumPage
                 albumPageView.photoSlotViewArray.forEach { photo ->
                     photo.setOnTouchListener(swipeListener)
                 }
@@ -98,7 +98,7 @@ class AlbumTextEditorFragment : TextEditorFragment(), TextEditorListener {
             ?.slotViewFor(textSlot)
             ?.let { it as? AlbumTextSlotView }
             ?.let { textSlotView ->
-                textSlotView.setTapEnabled(true)
+                textSlotView.tapEnabled = true
                 textSlotView.editText.isClickable = true
                 // currentTextSlot is only set when the page has a matching AlbumTextSlotView.
                 this.currentTextSlot = textSlotView
@@ -171,9 +171,9 @@ class AlbumTextEditorFragment : TextEditorFragment(), TextEditorListener {
             0.dpToPx
         )
         newView.layoutParams = layoutParams
-        newView.setSlotViewsTapEnabled(true)
-        newView.setTextLayoutEnabled(true)
-        newView.setSlotViewListener(this)
+        newView.slotViewsTapEnabled = true
+        newView.textLayoutEnabled = true
+        newView.slotViewListener = this
 
 
         // The view must already be a child of the layout for applyTo to apply the constraints to

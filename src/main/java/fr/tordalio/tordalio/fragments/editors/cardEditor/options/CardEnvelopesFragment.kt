@@ -195,7 +195,7 @@ class CardEnvelopesFragment: CardEditorParentFragment(), CardEnvelopeListener {
         findNavController().safePopBackStack(R.id.cardPapersFragment, true)
         findNavController().safePopBackStack(R.id.cardEditorFragment, true)
 
-        getMainActivity()?.findViewById<BottomNavigationView?>(R.id.main_nav_view)?.selectedItemId = R.id.shopping_cart_graph
+        getMainActivity()?.findViewById<BottomNavigationView?>(R.id.bottom_navigation_bar)?.selectedItemId = R.id.shopping_cart_graph
     }
 
     /**

@@ -281,7 +281,7 @@ class CardPapersFragment : CardEditorParentFragment(),
                 // card.quantity must be set before the incentive check below, which reads it.
                 card.quantity = quantity
                 // The free BAT is only flagged for a single copy.
-                card.freeBAT = cardPapersVM.freeBATAvailable && quantity == 1
+                card.isFreeBAT = cardPapersVM.freeBATAvailable && quantity == 1
 
                 cardPapersVM.pricesInfo.value?.incentiveDiscount?.let {
                     bind.incentiveView.isCompleted = card.quantity >= it.minQuantity

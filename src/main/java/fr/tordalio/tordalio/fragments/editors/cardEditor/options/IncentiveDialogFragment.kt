@@ -39,9 +39,9 @@ class IncentiveDialogFragment : ModalDialogFragment(ModalDialogHeight.WRAP) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bind.title.text = incentiveDiscount.getTitlePopUp()
-        bind.description.text = incentiveDiscount.getMessagePopUp()
-        bind.validateButton.setText(incentiveDiscount.getActionString())
+        bind.title.text = incentiveDiscount.titlePopUp
+        bind.description.text = incentiveDiscount.messagePopUp
+        bind.validateButton.setText(incentiveDiscount.actionString)
 
         bind.validateButton.setOnClickListener {
             // The listener is called before the dialog is dismissed.

@@ -99,13 +99,13 @@ class CardTextEditorFragment: TextEditorFragment(), CardTextListener, AutoResize
         textSlot?.relatedPage?.apply {
             //Get card page and set it to the pageView
             (pageView as? CardPageView)?.let {
-                it.setSlotViewsTapEnabled(true)
-                it.setTextLayoutEnabled(true)
-                it.setSlotViewListener(this@CardTextEditorFragment)
-                it.setPage(this as CardPage)
+                it.slotViewsTapEnabled = true
+                it.textLayoutEnabled = true
+                it.slotViewListener = this@CardTextEditorFragment
+                it.page = this as CardPage
                 it.textSlotViewArray.forEach { textView ->
                     textView.setOnTouchListener(slideListener)
-                    textView.editText.setListener(this@CardTextEditorFragment)
+                    textView.editText.listener = this@CardTextEditorFragment
                 }
             }
 
@@ -114,7 +114,7 @@ class CardTextEditorFragment: TextEditorFragment(), CardTextListener, AutoResize
 
         (pageView as? CardPageView)?.slotViewFor(textSlot as Slot)?.let { slotView ->
             (slotView as? CardTextSlotView)?.let {
-                it.setTapEnabled(true)
+                it.tapEnabled = true
                 it.editText.isClickable = true
                 currentTextSlot = it
 
@@ -433,7 +433,7 @@ class CardTextEditorFragment: TextEditorFragment(), CardTextListener, AutoResize
                                 span,
                                 span.copyWith(
                                     alignment = cardSpanProperty.alignment,
-                                    lineHeight = span.marginBottom
+                                    marginBottom = span.marginBottom
                                 ),
                                 edge,
                                 lineEnd
@@ -470,9 +470,9 @@ class CardTextEditorFragment: TextEditorFragment(), CardTextListener, AutoResize
             val selectionEnd = it.editText.selectionEnd
 
             // Over a mixed selection the last span found sets the style the model shows.
-            cardModel.cardSpan = it.editText.text?.getSpans(selectionStart, selectionEnd, CardSpan::class.java)?.lastOrNull()
+            cardModel.setCardSpan(it.editText.text?.getSpans(selectionStart, selectionEnd, CardSpan::class.java)?.lastOrNull())
 
-            cardModel.cardLineSpan = it.editText.text?.getSpans(selectionStart, selectionEnd, CardLineSpan::class.java)?.lastOrNull()
+            cardModel.setCardLineSpan(it.editText.text?.getSpans(selectionStart, selectionEnd, CardLineSpan::class.java)?.lastOrNull())
         }
     }
 

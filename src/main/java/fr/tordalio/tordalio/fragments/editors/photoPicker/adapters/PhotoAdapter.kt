@@ -30,7 +30,7 @@ class PhotoAdapter(private val photoArray: ArrayList<Photo>, // set of photos to
 	
 		holder.mPhotoCell.loadThumb(photo) // display image
 		// With no listener or no selection array, the cell shows as unchecked.
-		holder.mPhotoCell.setChecked(listener?.selectedPhotoArray?.containsId(photo.originalId) ?: false)
+		holder.mPhotoCell.checked = listener?.selectedPhotoArray?.containsId(photo.originalId) ?: false
 		// Listeners are set on every bind because holders are recycled; each closure captures the
 		// photo for this position.
 		holder.mPhotoCell.setOnClickListener(object: View.OnClickListener {
@@ -38,7 +38,7 @@ class PhotoAdapter(private val photoArray: ArrayList<Photo>, // set of photos to
 				listener?.onPhotoTap(photo)
 				// Re-read after onPhotoTap so the check mark follows the toggled selection without
 				// rebinding the item.
-				holder.mPhotoCell.setChecked(listener?.selectedPhotoArray?.containsId(photo.originalId) ?: false) // check selector on displayed photo
+				holder.mPhotoCell.checked = listener?.selectedPhotoArray?.containsId(photo.originalId) ?: false // check selector on displayed photo
 				onClickListener.onClick(view) // forward the click to the external listener
 			}
 		})

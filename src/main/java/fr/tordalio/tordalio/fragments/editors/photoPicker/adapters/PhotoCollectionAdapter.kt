@@ -35,7 +35,7 @@ class PhotoCollectionAdapter(private val photoCollectionArray: ArrayList<PhotoCo
 		
 		// assign album name and nb of photos inside
 		holder.mName.text = album.name
-		holder.mCount.text = album.getCountString()
+		holder.mCount.text = album.countString
 		
 		val imagePath = album.coverPhotoURL
 		// Loads the album cover into the recycled holder's image with a cross-fade.

@@ -20,6 +20,7 @@ import fr.tordalio.tordalio.utils.GlideApp
 import java.io.IOException
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import okhttp3.Call
@@ -105,9 +106,9 @@ import org.json.JSONObject
                 val photo = Photo(
                     source = PhotoSource.LocalSource(photoUri),
                     size = size,
-                    id = "$androidId-$id",
+                    originalId = "$androidId-$id",
                     date = date,
-                    title = title
+                    name = title
                 )
                 // Groups by BUCKET_ID, so two folders with the same display name but different IDs
                 // stay separate collections.
@@ -122,7 +123,7 @@ import org.json.JSONObject
                         name = folderName,
                         countString = "1",
                         photoArray = arrayListOf(photo),
-                        photoURL = (photo.source as PhotoSource.LocalSource).url,
+                        coverPhotoURL = (photo.source as PhotoSource.LocalSource).url,
                         source = PhotoCollectionSource.GALLERY
                     )
                 )
@@ -193,7 +194,7 @@ import org.json.JSONObject
                                         name = App.context.getString(R.string.recents),
                                         countString = "",
                                         photoArray = arrayListOf(),
-                                        photoURL = (newPhoto.source as PhotoSource.RemoteSource).versions.first().lowResURL,
+                                        coverPhotoURL = (newPhoto.source as PhotoSource.RemoteSource).versions.first().lowResURL,
                                         source = PhotoCollectionSource.GOOGLE_GALLERY
                                     )
                                     collectionArray.postValue(arrayListOf(newCollection))
@@ -214,7 +215,7 @@ import org.json.JSONObject
         googleToken: String,
         googleApiName: String = "albums",
         nextPageToken: String? = null
-    ) = viewModelScope.launch(Dispatchers.IO) {
+    ): Job = viewModelScope.launch(Dispatchers.IO) {
         val _collectionArray = ArrayList<PhotoCollection>()
         // Each page asks for at most 20 albums, and any pageToken is added to the query string.
         val params = hashMapOf<String, Any>("pageSize" to 20)

@@ -13,6 +13,6 @@ data class RMDesign(val name: String, val designId: Int, val featureAsset: Strin
    * JsonIgnore stops this getter serializing as featureAssetUrl; the URL is Constants.Tordalio.URL
    * plus featureAsset.
    */
-  @JsonIgnore
-  fun getFeatureAssetUrl(): Uri = Uri.parse(Constants.Tordalio.URL + featureAsset)
+  @get:JsonIgnore
+  val featureAssetUrl: Uri get() = Uri.parse(Constants.Tordalio.URL + featureAsset)
 }

@@ -217,9 +217,9 @@ class RMCardElement(
                             currentSpan?.let { span ->
                                 letters.add(
                                     RMLetter(
-                                        text = char.toString(),
+                                        content = char.toString(),
                                         size = span.size,
-                                        fontName = span.font?.name ?: "",
+                                        font = span.font?.name ?: "",
                                         color = span.color.toHexString,
                                         letterSpacing = span.letterSpacing,
                                     )
@@ -240,9 +240,9 @@ class RMCardElement(
                 texts.add(
                     RMCardText(
                         lineHeight = lineHeight?.div(maxLetterSize) ?: 1F,
-                        paragraphSpacing = paragraphSpacing / maxLetterSize,
-                        text = letters,
-                        alignment = paragraphAlignment
+                        marginBottom = paragraphSpacing / maxLetterSize,
+                        letters = letters,
+                        align = paragraphAlignment
                     )
                 )
             }

@@ -14,7 +14,7 @@ data class RMCardFilter(
      */
     fun resetSubFilters() {
         subFilters.forEach {
-            it.selected = false
+            it.isSelected = false
         }
     }
 }

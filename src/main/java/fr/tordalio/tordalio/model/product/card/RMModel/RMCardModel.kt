@@ -56,15 +56,15 @@ data class RMCardModel (
    * The path is joined to the base URL as-is, with no separator added. A null path gives null,
    * never the bare base URL. The thumb and foil mask getters follow the same rule.
    */
-  fun getBackgroundUrl(): Uri? {
+  val backgroundUrl: Uri? get() {
     return if (this.background != null) Uri.parse(Constants.Tordalio.URL + this.background) else null
   }
 
-  fun getThumbUrl(): Uri? {
+  val thumbUrl: Uri? get() {
     return if (this.thumb != null) Uri.parse(Constants.Tordalio.URL + this.thumb) else null
   }
 
-  fun getFoilMaskUrl(): Uri? {
+  val foilMaskUrl: Uri? get() {
     return if (this.foilMask != null) Uri.parse(Constants.Tordalio.URL + this.foilMask) else null
   }
 }

@@ -30,7 +30,7 @@ data class RMCardModelTheme (
   /**
    * Null when hexa is absent, without calling hexStringToColor; otherwise whatever it yields.
    */
-  fun getColor(): Int? {
+  val color: Int? get() {
    return this.hexa?.hexStringToColor()
   }
 }

@@ -26,8 +26,8 @@ data class RMCardTheme(
     /**
      * JsonIgnore keeps this getter from being written out as an extra thumbUrl property.
      */
-    @JsonIgnore
-    fun getThumbUrl(): Uri? {
+    @get:JsonIgnore
+    val thumbUrl: Uri? get() {
         // A null or blank thumb gives null rather than a URL built from the base alone.
         if (thumbPath.isNullOrBlank()) return null
         return Uri.parse(Constants.Tordalio.URL + thumbPath)

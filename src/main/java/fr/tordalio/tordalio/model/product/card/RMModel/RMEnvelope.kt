@@ -17,11 +17,11 @@ data class RMEnvelope(
      * thumb and texture are appended to the base URL; JsonIgnore keeps these getters out of
      * serialized output.
      */
-    @JsonIgnore
-    fun getTextureUrl(): Uri =
+    @get:JsonIgnore
+    val textureUrl: Uri get() =
         Uri.parse(Constants.Tordalio.URL + texture)
 
-    @JsonIgnore
-    fun getImageUrl(): Uri =
+    @get:JsonIgnore
+    val imageUrl: Uri get() =
         Uri.parse(Constants.Tordalio.URL + thumb)
 }

@@ -34,8 +34,8 @@ class CoverEditorPhotoAdapter(private val photoArray: ArrayList<Photo>) : Recycl
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val photo = photoArray[position]
 
-        holder.mImage.setLoading(true)
-        holder.mImage.setPhoto(photo)
+        holder.mImage.isLoading = true
+        holder.mImage.photo = photo
 
         // Long press starts dragging the photo
         holder.mView.setOnLongClickListener {
@@ -57,7 +57,7 @@ class CoverEditorPhotoAdapter(private val photoArray: ArrayList<Photo>) : Recycl
             } else {
                 alpha = 1F
             }
-            isChecked = selectedPosition == position
+            checked = selectedPosition == position
         }
     }
 

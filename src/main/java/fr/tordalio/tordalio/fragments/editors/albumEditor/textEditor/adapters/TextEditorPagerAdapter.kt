@@ -40,14 +40,13 @@ class TextEditorPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment
      * Copies the slot's current color, alignment and font into the three editor pages.
      */
     fun autoSelectTextPropreties(textSlot: AlbumTextSlotView) {
-        colorFragment.setColor(textSlot.editText.currentTextColor)
-        alignFragment.setAlignment(
+        colorFragment.color = textSlot.editText.currentTextColor
+        alignFragment.alignment =
             when (textSlot.editText.textAlignment) {
                 View.TEXT_ALIGNMENT_VIEW_START -> HorizontalAlignment.LEFT
                 View.TEXT_ALIGNMENT_VIEW_END -> HorizontalAlignment.RIGHT
                 else -> HorizontalAlignment.CENTER
             }
-        )
-        fontFragment.setFont(textSlot.fontName)
+        fontFragment.font = textSlot.fontName
     }
 }

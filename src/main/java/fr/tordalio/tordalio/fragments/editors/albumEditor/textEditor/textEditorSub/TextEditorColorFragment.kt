@@ -46,9 +46,9 @@ class TextEditorColorFragment: Fragment(), ColorSelectionListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         colorSelectionAdapter = ColorSelectionAdapter(
-            colorsArray = albumTextEditor.album.fontColorArray,
-            colorSelectionListener = this,
-            singleSelection = true
+            colorList = albumTextEditor.album.fontColorArray,
+            colorListener = this,
+            isEditorLayout = true
         )
 
         // The column count comes from a 50f item size and the number of album font colours.

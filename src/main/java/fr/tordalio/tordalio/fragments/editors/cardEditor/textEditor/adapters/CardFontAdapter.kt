@@ -94,7 +94,7 @@ class CardFontAdapter(private val fontArray: ArrayList<RMCardFont>,
         })
     }
 
-    fun selectFontFromName(fontName: String) {
+    fun selectFontFromName(fontName: String?) {
         // Keep the old index so both rows rebind: the old one shrinks and the new one grows.
         previousSelectedPosition = selectedPosition
         // An unknown name gives -1, which leaves no row selected.

@@ -60,8 +60,8 @@ class CardColorSubFragment : CardEditorParentFragment(), ColorSelectionListener 
             if (span != null) {
                 // indexOf gives -1 when the colour is not in that palette. Both adapters are
                 // always updated, so the palette without the colour gets -1.
-                val recommendedSelection = getCard().fontRecommendedColorArray.indexOf(span.color)
-                val otherSelection = getCard().fontColorArray.indexOf(span.color)
+                val recommendedSelection = card.fontRecommendedColorArray.indexOf(span.color)
+                val otherSelection = card.fontColorArray.indexOf(span.color)
                 recommendedSelectionAdapter.selectItemAt(recommendedSelection)
                 othersSelectionAdapter.selectItemAt(otherSelection)
             }
@@ -71,16 +71,16 @@ class CardColorSubFragment : CardEditorParentFragment(), ColorSelectionListener 
     // === Aide au set-up ===
 
     private fun setUpRecyclers() {
-        recommendedSelectionAdapter = ColorSelectionAdapter(getCard().fontRecommendedColorArray, this, rectangle = true)
-        othersSelectionAdapter = ColorSelectionAdapter(getCard().fontColorArray, this, rectangle = true)
+        recommendedSelectionAdapter = ColorSelectionAdapter(card.fontRecommendedColorArray, this, isEditorLayout = true)
+        othersSelectionAdapter = ColorSelectionAdapter(card.fontColorArray, this, isEditorLayout = true)
         bind.recommendedRecycler.apply {
-            layoutManager = GridLayoutManager(requireContext(), Utilities.getMaxColumnCount(50f, getCard().fontRecommendedColorArray.size))
+            layoutManager = GridLayoutManager(requireContext(), Utilities.getMaxColumnCount(50f, card.fontRecommendedColorArray.size))
             adapter = recommendedSelectionAdapter
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         }
 
         bind.othersRecycler.apply {
-            layoutManager = GridLayoutManager(requireContext(), Utilities.getMaxColumnCount(50f, getCard().fontColorArray.size))
+            layoutManager = GridLayoutManager(requireContext(), Utilities.getMaxColumnCount(50f, card.fontColorArray.size))
             adapter = othersSelectionAdapter
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         }

@@ -54,7 +54,7 @@ class CardFontSubFragment : CardEditorParentFragment(), View.OnClickListener {
     // == Aide au set-up
 
     private fun setUpRecycler() {
-        fontAdapter = CardFontAdapter(getCard().fontArray, this)
+        fontAdapter = CardFontAdapter(card.fontArray, this)
         bind.fontRecycler.apply {
             layoutManager = LinearLayoutManager(requireContext())
             setHasFixedSize(true)

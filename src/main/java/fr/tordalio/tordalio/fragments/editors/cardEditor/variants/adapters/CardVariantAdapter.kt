@@ -43,7 +43,7 @@ class CardVariantAdapter(
      * One color per theme in list order, so a color's index equals its theme's index in
      * cardThemeList.
      */
-    private val colorSelectionAdapter = ColorSelectionAdapter(cardThemeList.map { it.colorHex.hexStringToColor() }, colorListener, currentSelectedColor = App.context.getColor(R.color.tordalioBlue))
+    private val colorSelectionAdapter = ColorSelectionAdapter(cardThemeList.map { it.colorHex.hexStringToColor() }, colorListener, strokeColor = App.context.getColor(R.color.tordalioBlue))
 
     inner class ViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
         val variantImage: LoadingImage = mView.findViewById(R.id.variant_image)
@@ -76,8 +76,8 @@ class CardVariantAdapter(
         // The selected theme wins; its thumb and first foil fall back to the current theme's when
         // null.
         holder.variantImage.loadCardImage(
-            url = selectedTheme?.thumbUrl ?: currentTheme.thumbUrl,
-            backgroundUrl = thumbBackgroundUrl,
+            imageUrl = selectedTheme?.thumbUrl ?: currentTheme.thumbUrl,
+            backgroundImageUrl = thumbBackgroundUrl,
             foldingType = foldingType,
             pageCount = pageCount,
             foil = selectedTheme?.foils?.firstOrNull() ?: currentTheme.foils?.firstOrNull(),

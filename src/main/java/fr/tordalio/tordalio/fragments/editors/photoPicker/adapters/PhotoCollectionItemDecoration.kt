@@ -1,0 +1,23 @@
+package fr.tordalio.tordalio.fragments.editors.photoPicker.adapters
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Grid of spanCount photo collections with spacing pixels between the columns, on the sides and
+ * below each row.
+ */
+class PhotoCollectionItemDecoration(private val spanCount: Int, private val spacing: Int) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
+
+        val column = position % spanCount
+
+        outRect.left = spacing - column * spacing / spanCount
+        outRect.right = (column + 1) * spacing / spanCount
+        if (position < spanCount) outRect.top = spacing
+        outRect.bottom = spacing
+    }
+}
