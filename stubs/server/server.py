@@ -244,7 +244,7 @@ class Catalogue:
                   "supports": [{"support_id": s["support_id"], "title": s["title"], "page_thickness": s["page_thickness"]} for s in self.alb["supports"]],
                   "featuringAssets": ["/assets/albums/%d/featuring%d_%s_900x600.png" % (tid, i, a["colorHexa"][1:7]) for i in (1, 2, 3)],
                   "fontColors": list(self.alb["fontColors"]), "fonts": list(self.alb["fonts"]), "medias": [], "upload_medias": [],
-                  "templateDefaultId": 1, "pages": [], "nWords": 0})
+                  "templateDefaultId": 1, "pages": [], "nWords": 0, "cover": {"id": tid * 10 + 1}})
         if d["thresholds"] is None:
             del d["thresholds"]
         return d

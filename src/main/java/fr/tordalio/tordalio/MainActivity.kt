@@ -284,8 +284,8 @@ class MainActivity : AppCompatActivity() {
                 findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)?.selectedItemId = it
             }
 
-            // Emptied so the same push is not handled again on a later resume.
-            bundle.clear()
+            // Emptied so the same push is not handled again on a later resume (extras gives a copy).
+            intent.replaceExtras(Bundle())
         }
     }
 

@@ -102,8 +102,9 @@ internal class PerformRequestBlock(
 
                 jsonObject?.let {
                     val rsRequestCode = response.code
-                    // Any answer but 401 ends a run of 401s, so the next 401 is retried again.
-                    if (rsRequestCode != 401) isRequestLooping = false
+                    // Any answer but 401 to a call with a token ends a run of 401s, so the next
+                    // 401 is retried again; the token request made in between does not end it.
+                    if (rsRequestCode != 401 && passToken) isRequestLooping = false
                     when (rsRequestCode) {
                         200 -> {
                             val code = it.optInt("code")

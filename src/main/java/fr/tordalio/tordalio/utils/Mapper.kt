@@ -1,6 +1,7 @@
 package fr.tordalio.tordalio.utils
 
 import android.net.Uri
+import android.os.Parcelable
 import android.util.Log
 import com.fasterxml.jackson.databind.MapperFeature
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -13,6 +14,7 @@ import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 fun mapper(): ObjectMapper =
     jacksonObjectMapper().apply {
         addMixIn(Uri::class.java, UriMixIn::class.java)
+        addMixIn(Parcelable::class.java, ParcelableMixIn::class.java)
         enable(MapperFeature.ACCEPT_CASE_INSENSITIVE_ENUMS)
         propertyNamingStrategy = LowerCaseStrategy()
     }

@@ -41,7 +41,7 @@ class CardTextSlotView @JvmOverloads constructor(
 
     fun applyScale() {
 
-        // The listener is never removed. The scale is recomputed on every layout pass, and each
+        // The listener is never removed. The scale is checked on every layout pass, and each
         // call to applyScale adds another listener.
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -62,6 +62,9 @@ class CardTextSlotView @JvmOverloads constructor(
                 // Apply scale to Card spans
 
                 val cardSpans = mySpannable.getSpans(0, mySpannable.length, CardSpan::class.java)
+                val lineSpanArray = mySpannable.getSpans(0, mySpannable.length, CardLineSpan::class.java)
+                // Layout is requested again only when the scale changed, so layout passes end.
+                if (cardSpans.all { it.scale == scale } && lineSpanArray.all { it.scale == scale }) return
 
                 for (span in cardSpans) {
 

@@ -88,7 +88,9 @@ class HomeSubAlbumFragment : CustomFragment(), View.OnClickListener {
             if (totalAdviceArray.size >= 5) {
                 adviceArray.clear()
                 adviceArray.addAll(totalAdviceArray.subList(0, 4))
-                adviceAdapter.notifyDataSetChanged()
+                // A new adapter: pages already built would otherwise keep showing the local advices.
+                adviceAdapter = AdvicePageAdapter(this, adviceArray)
+                bind.advicePager.adapter = adviceAdapter
             }
         }
     }

@@ -127,7 +127,11 @@ class Order private constructor() {
     var productArray: ArrayList<Product> = ArrayList()
     var logPresentPayment = true
 
-    val productCount: MutableLiveData<Int> = MutableLiveData()
+    /**
+     * Shared by every Order, so observers of the count follow Order.current across reset().
+     */
+    val productCount: MutableLiveData<Int>
+        get() = sharedProductCount
 
     internal fun saveProductIdsArrayData() {
         productArray.run {
@@ -260,6 +264,7 @@ class Order private constructor() {
     companion object {
         const val currentOrderIdKey = "tordalioCurrentOrderId"
         const val currentOrderKey = "tordalioCurrentOrder"
+        private val sharedProductCount = MutableLiveData<Int>()
 
         /**
          * Reads are synchronized, but assignment happens only inside reset().

@@ -17,7 +17,7 @@ enum class VerticalAlignment(
         /**
          * Matching ignores case; "center" is taken as MIDDLE. Null or an unknown string gives null.
          */
-        @JsonCreator
+        @JsonCreator(mode = JsonCreator.Mode.DELEGATING)
         @JvmStatic
         fun valueFor(value: String?): VerticalAlignment? {
             return when (value?.lowercase()) {

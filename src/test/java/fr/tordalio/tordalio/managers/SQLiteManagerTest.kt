@@ -1,0 +1,50 @@
+package fr.tordalio.tordalio.managers
+
+import fr.tordalio.tordalio.model.framedAlbum
+import fr.tordalio.tordalio.model.framedCard
+import fr.tordalio.tordalio.model.product.Product
+import fr.tordalio.tordalio.model.product.album.Album
+import fr.tordalio.tordalio.model.product.album.RMModel.RMAlbumFullObject
+import fr.tordalio.tordalio.model.product.card.Card
+import fr.tordalio.tordalio.model.product.card.RMModel.RMCard
+import fr.tordalio.tordalio.utils.mapper
+import fr.tordalio.tordalio.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SQLiteManagerTest {
+
+    private fun stored(ids: List<Int?>): List<Product> {
+        var products: List<Product>? = null
+        SQLiteManager.getAllCustomProducts { all -> products = all.filter { it.internalId in ids } }
+        waitFor { products != null }
+        return products!!
+    }
+
+    @Test
+    fun productsSavedAreReadBackAlikeThenDeleted() {
+        val album = framedAlbum(-0.1, -0.2, 1.5).apply { addEmptyDoublePageAt(1) }
+        val card = framedCard(-0.05, -0.1, 1.4)
+        var saved = false
+        SQLiteManager.saveCustomProducts(listOf(album, card)) { saved = true }
+        waitFor { saved }
+
+        val ids = listOf(album.internalId!!, card.internalId!!)
+        val products = stored(ids)
+        val storedAlbum = products.filterIsInstance<Album>().single()
+        val storedCard = products.filterIsInstance<Card>().single()
+        // What would be sent to the server is the same after the round trip: pages, slots,
+        // framing, texts and their spans.
+        val mapper = mapper()
+        assertEquals(mapper.writeValueAsString(RMAlbumFullObject(album)), mapper.writeValueAsString(RMAlbumFullObject(storedAlbum)))
+        assertEquals(mapper.writeValueAsString(RMCard.with(card)), mapper.writeValueAsString(RMCard.with(storedCard)))
+        assertEquals(album.cover.coverId, storedAlbum.cover.coverId)
+        assertEquals(card.lastModificationDate, storedCard.lastModificationDate)
+
+        SQLiteManager.deleteCustomProduct(arrayListOf(storedAlbum, storedCard))
+        waitFor { stored(ids).isEmpty() }
+    }
+}
