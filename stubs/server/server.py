@@ -247,6 +247,10 @@ class Catalogue:
                   "templateDefaultId": 1, "pages": [], "nWords": 0, "cover": {"id": tid * 10 + 1}})
         if d["thresholds"] is None:
             del d["thresholds"]
+        # A new album starts with its minimum page count, as blank double pages of the default template.
+        blank = next(t for t in self.alb["templates"] if t["id"] == d["templateDefaultId"])
+        d["pages"] = [{side: {"templateId": blank["id"], "elements": copy.deepcopy(blank["elements"])} for side in ("left", "right")}
+                      for _ in range(a["minPage"] // 2)]
         return d
 
     def album_full(self, a):
@@ -382,7 +386,7 @@ class Catalogue:
         sups = self.crd["supports"]
         promo = self.crd.get("promotion")
         out = {"pricies": {"support": {k: {"baseline": v["baseline"], "title": v["title"]} for k, v in sups.items()},
-                           "prices": {q: {"quantity": {k: {"amount": self.card_total(m, k, int(q))} for k in sups}} for q in self.crd["quantities"]}},
+                           "prices": {q: {"quantity": {k: {"amount": self.card_total(m, k, int(q)) / int(q)} for k in sups}} for q in self.crd["quantities"]}},
                "free_bat": bool(self.crd.get("free_bat", False))}
         if promo:
             out["promotion"] = promo

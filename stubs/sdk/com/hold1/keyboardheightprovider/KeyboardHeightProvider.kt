@@ -19,7 +19,7 @@ class KeyboardHeightProvider(private val activity: Activity) : PopupWindow(activ
 
     private val listeners = ArrayList<KeyboardListener>()
     private val popupView = View(activity)
-    private var lastHeight = -1
+    private var lastHeight = 0
 
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { measureKeyboard() }
 

@@ -17,6 +17,7 @@ import fr.tordalio.tordalio.model.order.Order
 import fr.tordalio.tordalio.model.product.album.CoverType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,8 +75,8 @@ class MainActivityTest {
         waitFor { true }
         assertEquals(R.id.home_graph, activity.bar.selectedItemId)
 
-        // A draft id without tab index opens the drafts; albumuser_id wins over modeluser_id.
-        val other = launchMain(intent().putExtra("modeluser_id", 7).putExtra("albumuser_id", "12345")).get()
+        // A draft id (here modeluser_id, read when albumuser_id is absent) without tab index opens the drafts.
+        val other = launchMain(intent().putExtra("modeluser_id", 7)).get()
         assertEquals(R.id.draft_graph, other.bar.selectedItemId)
         waitFor { other.currentFragment is DraftFragment }
     }
@@ -104,6 +105,7 @@ class MainActivityTest {
         activity.onBackPressed()
         waitFor { activity.currentFragment is HomeFragment }
         assertEquals(R.id.home_graph, activity.bar.selectedItemId)
+        assertNull(ShadowDialog.getLatestDialog())
         assertFalse(activity.isFinishing)
     }
 

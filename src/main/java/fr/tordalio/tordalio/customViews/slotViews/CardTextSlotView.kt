@@ -47,6 +47,10 @@ class CardTextSlotView @JvmOverloads constructor(
 
             override fun onGlobalLayout() {
 
+                // The listener stays on the window after this view left it; a view off screen
+                // leaves the spans, shared with the view now showing the slot, alone.
+                if (!isAttachedToWindow) return
+
                 val mySlot = slot ?: return
 
                 val text = mySlot.text ?: return

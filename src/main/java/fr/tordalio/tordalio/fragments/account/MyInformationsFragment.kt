@@ -90,8 +90,8 @@ class MyInformationsFragment: CustomFragment(), MyInformationsListener {
     private fun showError(error: RMHttpRequestError?) {
         error?.let { ErrorManager.handleError(it, requireContext()) }
         // Reset after handling so the same error is not shown again when the observer is
-        // re-attached; the null this posts is skipped by the let above.
-        addressesViewModel.addressesError.postValue(null)
+        // re-attached; only an error is reset, so the null posted here is not posted again.
+        if (error != null) addressesViewModel.addressesError.postValue(null)
     }
 
     private fun setLoadingMode(load: Boolean) {

@@ -138,9 +138,9 @@ class SelectAlbumDialogFragment(private val designId: Int, private val albums: A
 
     private fun fetchAlbumsByDesignId(designId: Int) {
         fun completionBlock() {
-            // When not visible, the data stays in albumsArray and is shown on the next
-            // onViewCreated.
-            if (isVisible) {
+            // Without a view, the data stays in albumsArray and is shown on the next
+            // onViewCreated. A reply may come before the first frame attaches the view to its window.
+            if (view != null) {
                 if (coverType == CoverType.FABRIC) {
                     colorAdapter.notifyDataSetChanged()
                 } else {

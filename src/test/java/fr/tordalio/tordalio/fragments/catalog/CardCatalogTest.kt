@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -17,10 +18,12 @@ import fr.tordalio.tordalio.fragments.catalog.cards.CardDetailsFragment
 import fr.tordalio.tordalio.fragments.editors.cardEditor.CardEditorFragment
 import fr.tordalio.tordalio.fragments.home.HomeFragment
 import fr.tordalio.tordalio.launchMain
+import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.product.card.Card
 import fr.tordalio.tordalio.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,11 +76,8 @@ class CardCatalogTest {
         // Reaching the bottom loads the next pages.
         val all = serverNames("")
         assertTrue(all.size > JSONObject(StubServer.get("/tordalio/api/editor/v2/cardModels")).getJSONArray("results").length())
-        while (recycler.adapter!!.itemCount < all.size) {
-            waitFor { recycler.childCount > 0 && !activity.view<View>(R.id.load_more).isShown }
-            recycler.scrollToPosition(recycler.adapter!!.itemCount - 1)
-            waitFor { true }
-        }
+        waitFor { recycler.childCount > 0 }
+        waitFor { recycler.scrollToPosition(recycler.adapter!!.itemCount - 1); recycler.adapter!!.itemCount == all.size }
         assertListed(all, recycler)
 
         // Filter: first bucket of the first section.
@@ -129,6 +129,27 @@ class CardCatalogTest {
         activity.view<View>(R.id.validate_button).performClick()
         waitFor(20_000) { activity.currentFragment is CardEditorFragment }
         assertEquals(themes.getJSONObject(1).getInt("id"), (activity.model.product as Card).themeId)
+    }
+
+    @Test
+    fun favouriteWhenSignedIn() {
+        launchMain()
+        var signedUp = false
+        RMHttpRequestManager.signUp("u${System.nanoTime()}@t.test", "secret123", false) { success, _ -> signedUp = success }
+        waitFor { signedUp }
+        val favourites = {
+            val json = JSONObject(StubServer.get("/tordalio/api/commons/cardFavorites?access_token=" + RMHttpRequestManager.currentToken))
+            json.getJSONArray("favorites").let { list -> (0 until list.length()).map { list.getJSONObject(it).getInt("model_id") } }
+        }
+        val activity = launchMain(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.tordalio.fr/cardModelDetailed/7"))).get()
+        waitFor { activity.currentFragment is CardDetailsFragment }
+        val fav = activity.view<CheckBox>(R.id.card_fav)
+        waitFor { fav.isShown }
+        assertFalse(fav.isChecked)
+        fav.performClick()
+        waitFor { favourites() == listOf(7) }
+        fav.performClick()
+        waitFor { favourites().isEmpty() }
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w320dp-h1000dp")
 class AlbumEditorTest {
 
     @Test
@@ -64,6 +65,83 @@ class AlbumEditorTest {
             val album = activity.model.product as fr.tordalio.tordalio.model.product.album.Album
             println("EXPLORE photos=${album.photoArray.size} pages=${album.pageArray.size} placed=${album.pageArray.sumOf { p -> p.photoSlotArray.count { it.photo != null } }}")
         }
+        val album = activity.model.product as fr.tordalio.tordalio.model.product.album.Album
+        val organizer = editor.childFragmentManager.findFragmentByTag("f0")!!
+        val recycler = organizer.requireView().findViewById<RecyclerView>(R.id.organizer_recycler)!!
+        try { waitFor { recycler.findViewHolderForAdapterPosition(2) != null } } catch (e: Throwable) {
+            println("EXPLORE rec w=${recycler.width} h=${recycler.height} n=${recycler.adapter?.itemCount} children=${recycler.childCount} lr=${recycler.isLayoutRequested} attached=${recycler.isAttachedToWindow} pager=${editor.requireView().findViewById<View>(R.id.editor_pager)!!.let { "${it.width}x${it.height}" }} root=${activity.window.decorView.let { "${it.width}x${it.height}" }}")
+            (0 until recycler.childCount).forEach { println("EXPLORE child ${recycler.getChildAt(it).let { c -> "${c.top} ${c.height} ${recycler.getChildAdapterPosition(c)}" }}") }
+            throw e
+        }
+        val before = album.pageArray.toList()
+        val from = recycler.findViewHolderForAdapterPosition(1)!!.itemView
+        val to = recycler.findViewHolderForAdapterPosition(2)!!.itemView
+        println("EXPLORE rows h=${from.height} top=${from.top} to=${to.top} rec=${recycler.height}")
+        val x = from.width / 2f
+        val y0 = from.top + from.height / 2f
+        val y1 = to.top + to.height / 2f + 5
+        val down = android.os.SystemClock.uptimeMillis()
+        recycler.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y0, 0))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 200L))
+        for (i in 1..10) {
+            recycler.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0))
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        }
+        recycler.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y1, 0))
+        waitFor { true }
+        println("EXPLORE moved=${album.pageArray.indexOf(before[0])},${album.pageArray.indexOf(before[1])},${album.pageArray.indexOf(before[2])} ")
+
+        // cover -> text
+        recycler.scrollToPosition(0)
+        waitFor { recycler.findViewHolderForAdapterPosition(0) != null }
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.right_page)!!.performClick()
+        waitFor { activity.currentFragment is fr.tordalio.tordalio.fragments.editors.albumEditor.coverEditor.CoverEditorFragment }
+        val cover = activity.currentFragment!!
+        waitFor { true }
+        fun <T : View> find(v: View, c: Class<T>): T? = if (c.isInstance(v)) c.cast(v) else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), c) } }
+        val slot = find(cover.requireView().findViewById<View>(R.id.front_page_view)!!, fr.tordalio.tordalio.customViews.slotViews.AlbumTextSlotView::class.java)!!
+        val tt = android.os.SystemClock.uptimeMillis()
+        slot.dispatchTouchEvent(android.view.MotionEvent.obtain(tt, tt, android.view.MotionEvent.ACTION_DOWN, 2f, 2f, 0))
+        slot.dispatchTouchEvent(android.view.MotionEvent.obtain(tt, tt + 50, android.view.MotionEvent.ACTION_UP, 2f, 2f, 0))
+        waitFor { activity.currentFragment is fr.tordalio.tordalio.fragments.editors.albumEditor.textEditor.AlbumTextEditorFragment }
+        val textEditor = activity.currentFragment!!
+        waitFor { true }
+        val textView = find(textEditor.requireView().findViewById<View>(R.id.page_view_parent)!!, fr.tordalio.tordalio.customViews.slotViews.AlbumTextSlotView::class.java)!!
+        textView.editText.setText("Été 2024")
+        val tabs = textEditor.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.editor_tabs)!!
+        tabs.getTabAt(1)!!.view.performClick()
+        waitFor { holder(textEditor.childFragmentManager.findFragmentByTag("f1"), R.id.color_recycler, 1) != null }
+        holder(textEditor.childFragmentManager.findFragmentByTag("f1"), R.id.color_recycler, 1)!!.itemView.let { (find(it, android.view.View::class.java)) }
+        println("EXPLORE color holder=" + holder(textEditor.childFragmentManager.findFragmentByTag("f1"), R.id.color_recycler, 1)!!.itemView)
+        tabs.getTabAt(2)!!.view.performClick()
+        waitFor { textEditor.childFragmentManager.findFragmentByTag("f2")?.view != null }
+        textEditor.childFragmentManager.findFragmentByTag("f2")!!.requireView().findViewById<View>(R.id.left_button)!!.performClick()
+        tabs.getTabAt(3)!!.view.performClick()
+        waitFor { holder(textEditor.childFragmentManager.findFragmentByTag("f3"), R.id.font_recycler, 3) != null }
+        holder(textEditor.childFragmentManager.findFragmentByTag("f3"), R.id.font_recycler, 3)!!.itemView.performClick()
+        textEditor.requireView().findViewById<View>(R.id.validate_button)!!.performClick()
+        waitFor { activity.currentFragment === cover }
+        cover.requireView().findViewById<View>(R.id.validate_button)!!.performClick()
+        waitFor { activity.currentFragment is AlbumEditorFragment }
+        val t = album.cover.frontPage.textSlotArray.first() as fr.tordalio.tordalio.model.product.album.AlbumTextSlot
+        println("EXPLORE text=${t.text.value} font=${t.text.customFont} align=${t.horizontalAlign} color=${Integer.toHexString(t.color)}")
+        // done -> options
+        editor.requireView().findViewById<View>(R.id.validate_button)!!.performClick()
+        waitFor { true }
+        var seen = 0
+        val deadline = System.currentTimeMillis() + 60_000
+        while (activity.currentFragment !is fr.tordalio.tordalio.fragments.editors.albumEditor.options.OptionsFragment && System.currentTimeMillis() < deadline) {
+            val d = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            if (d is androidx.appcompat.app.AlertDialog && d.isShowing) {
+                println("EXPLORE alert: " + d.findViewById<android.widget.TextView>(android.R.id.message)?.text)
+                (d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).takeIf { it.visibility == View.VISIBLE } ?: d.getButton(android.content.DialogInterface.BUTTON_NEUTRAL)).performClick()
+                seen++
+            }
+            waitFor { true }
+            Thread.sleep(100)
+        }
+        println("EXPLORE after done: cur=${activity.currentFragment} id=${album.tordalioId} uploaded=${album.isUploaded()} progress=${album.uploadProgress} frags=${editor.parentFragmentManager.fragments} toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}")
+        album.photoArray.take(3).forEach { println("EXPLORE photo ${it.tordalioId} ${it.source} ${it.fallbackSource}") }
         val end = System.currentTimeMillis() + 5000
         waitFor(30_000) { System.currentTimeMillis() > end }
         println("EXPLORE fragments: " + activity.supportFragmentManager.fragments + " / " + editor.parentFragmentManager.fragments + " / " + editor.childFragmentManager.fragments)
