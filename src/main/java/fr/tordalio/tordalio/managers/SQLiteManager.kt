@@ -107,14 +107,16 @@ object SQLiteManager {
      * There is no completion callback, so callers cannot tell when or whether the rows are gone.
      */
     fun deleteCustomProduct(productArray: ArrayList<Product>) {
+        // Copied now: after a purchase the caller clears the order's list right away.
+        val products = ArrayList(productArray)
         CoroutineScope(Dispatchers.IO).launch {
             // Ids are sent to the DAO as strings, each at most once; products that are neither
             // Album nor Card are not deleted.
-            val albumsIds = productArray
+            val albumsIds = products
                 .filterIsInstance<Album>()
                 .map { it.internalId.toString() }
                 .distinct()
-            val cardsIds = productArray
+            val cardsIds = products
                 .filterIsInstance<Card>()
                 .map { it.internalId.toString() }
                 .distinct()

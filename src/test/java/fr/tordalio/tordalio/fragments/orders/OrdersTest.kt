@@ -12,6 +12,7 @@ import fr.tordalio.tordalio.customViews.TextForm
 import fr.tordalio.tordalio.extensions.put
 import fr.tordalio.tordalio.fragments.account.AccountFragment
 import fr.tordalio.tordalio.fragments.editors.albumEditor.options.OptionsFragment
+import fr.tordalio.tordalio.fragments.editors.cardEditor.CardEditorFragment
 import fr.tordalio.tordalio.fragments.editors.cardEditor.options.CardPapersFragment
 import fr.tordalio.tordalio.launchMain
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
@@ -83,7 +84,7 @@ class OrdersTest {
     }
 
     @Test
-    fun detailsShowTheOrderedProductsAndParcelStatus() {
+    fun detailsShowTheOrderedProductsThenEditAndReorder() {
         val activity = openOrders()
         // Order 3002: one card, its envelope line left out.
         val rows = activity.openDetails("3002")
@@ -92,6 +93,15 @@ class OrdersTest {
         assertEquals(activity.getString(R.string.x_copies, 50), rows[0].requireViewById<TextView>(R.id.subtext_1).text.toString())
         activity.view<View>(R.id.step_button).performClick()
         waitFor { activity.currentFragment is ParcelStatusFragment }
+
+        // Edit and reorder: the editor opens on a copy that has no server id yet.
+        activity.onBackPressed()
+        waitFor { activity.currentFragment is OrderDetailsFragment }
+        val card = activity.view<RecyclerView>(R.id.product_recycler)
+        waitFor { card.childCount > 0 }
+        card.getChildAt(0).requireViewById<View>(R.id.product_edit_button).performClick()
+        waitFor(20_000) { activity.currentFragment is CardEditorFragment }
+        assertEquals(null, (activity.model.product as Card).tordalioId)
     }
 
     @Test

@@ -12,6 +12,8 @@ import fr.tordalio.tordalio.currentFragment
 import fr.tordalio.tordalio.extensions.getPriceString
 import fr.tordalio.tordalio.extensions.put
 import fr.tordalio.tordalio.fragments.drafts.viewModels.DraftViewModel
+import fr.tordalio.tordalio.fragments.editors.albumEditor.AlbumEditorFragment
+import fr.tordalio.tordalio.fragments.editors.albumEditor.options.OptionsFragment
 import fr.tordalio.tordalio.fragments.purchaseTunnel.DeliverySummaryFragment
 import fr.tordalio.tordalio.launchMain
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
@@ -22,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,17 +46,26 @@ internal fun openCartWithDemoAlbum(): MainActivity {
     waitFor { signedIn != null }
     val drafts = DraftViewModel().drafts
     waitFor(20_000) { drafts.value != null }
-    Order.current.addProduct(drafts.value!!.first { it is Album })
+    // The app's database outlives a test: other tests may have left albums (not on the server) or
+    // this one with more copies.
+    val album = drafts.value!!.first { it is Album && it.tordalioId != null }
+    album.quantity = 1
+    Order.current.addProduct(album)
     activity.bar.selectedItemId = R.id.shopping_cart_graph
     waitFor { activity.currentFragment is ShoppingCartFragment }
     waitFor { activity.view<RecyclerView>(R.id.cart_recycler).childCount > 0 }
     return activity
 }
 
-/** Leaves no order and no session behind for the other tests of this JVM. */
+/**
+ * Leaves no order and no session behind for the other tests of this JVM. The count posted by the
+ * reset is delivered now: a post still pending when a test ends would block the cart badge's
+ * LiveData for the following tests.
+ */
 internal fun leaveTheOrder() {
     Order.current.reset()
     RMHttpRequestManager.signOut()
+    waitFor { true }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +102,19 @@ class ShoppingCartTest {
         activity.view<View>(R.id.discount_button).performClick()
         waitFor { Order.current.discount != null }
         assertEquals((2 * unitPrice * 0.9f).getPriceString(), total.text.toString())
+
+        // Options and edition open from the row's actions; the edition knows it comes from the cart.
+        row.performClick()
+        row.findViewById<View>(R.id.cart_edit_options)!!.performClick()
+        waitFor { activity.currentFragment is OptionsFragment }
+        activity.view<View>(R.id.validate_button).performClick()
+        waitFor { activity.currentFragment is ShoppingCartFragment }
+        activity.view<RecyclerView>(R.id.cart_recycler).getChildAt(0).findViewById<View>(R.id.cart_modify_album)!!.performClick()
+        waitFor(20_000) { activity.currentFragment is AlbumEditorFragment }
+        assertTrue((activity.currentFragment as AlbumEditorFragment).isFromCart)
+        activity.bar.selectedItemId = R.id.shopping_cart_graph
+        waitFor { activity.currentFragment is ShoppingCartFragment }
+        assertEquals((2 * unitPrice * 0.9f).getPriceString(), activity.view<TextView>(R.id.total_price).text.toString())
 
         // Validation creates the order on the server; the tunnel starts.
         activity.view<View>(R.id.validate_button).performClick()

@@ -1,149 +1,379 @@
 package fr.tordalio.tordalio.fragments.editors.albumEditor
 
+import android.Manifest
+import android.content.DialogInterface
+import android.os.Looper
+import android.os.SystemClock
+import android.view.DragEvent
+import android.view.MotionEvent
 import android.view.View
-import androidx.fragment.app.DialogFragment
+import android.view.ViewConfiguration
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import fr.tordalio.tordalio.App
-import fr.tordalio.tordalio.extensions.put
+import fr.tordalio.tordalio.MainActivity
 import fr.tordalio.tordalio.R
+import fr.tordalio.tordalio.StubServer
 import fr.tordalio.tordalio.currentFragment
+import fr.tordalio.tordalio.customViews.TextForm
+import fr.tordalio.tordalio.customViews.TordalioButton
+import fr.tordalio.tordalio.fragments.editors.albumEditor.pageCount.HardPageCountFragment
+import fr.tordalio.tordalio.customViews.pageViews.AlbumPageView
+import fr.tordalio.tordalio.customViews.slotViews.AlbumTextSlotView
+import fr.tordalio.tordalio.fragments.editors.PhotoEditorFragment
+import fr.tordalio.tordalio.managers.SQLiteManager
+import fr.tordalio.tordalio.model.product.Product
+import fr.tordalio.tordalio.model.product.RMModel.RMPhotoFilter
+import fr.tordalio.tordalio.model.product.album.AlbumPage
+import fr.tordalio.tordalio.utils.SlotDragData
+import fr.tordalio.tordalio.extensions.put
+import fr.tordalio.tordalio.fragments.editors.albumEditor.albumEditorSubFragments.PageEditorSubFragment
+import fr.tordalio.tordalio.fragments.editors.albumEditor.albumEditorSubFragments.PageOrganizerSubFragment
+import fr.tordalio.tordalio.fragments.editors.albumEditor.coverEditor.CoverEditorFragment
+import fr.tordalio.tordalio.fragments.editors.albumEditor.options.OptionsFragment
+import fr.tordalio.tordalio.fragments.editors.albumEditor.textEditor.AlbumTextEditorFragment
+import fr.tordalio.tordalio.fragments.editors.photoPicker.PhotoPickerDialog
 import fr.tordalio.tordalio.fragments.home.HomeAlbumFragment
 import fr.tordalio.tordalio.fragments.home.HomeFragment
-import fr.tordalio.tordalio.fragments.other.SelectAlbumDialogFragment
+import fr.tordalio.tordalio.fragments.shoppingCart.ShoppingCartFragment
 import fr.tordalio.tordalio.launchMain
+import fr.tordalio.tordalio.managers.RMHttpRequestManager
+import fr.tordalio.tordalio.model.order.Order
+import fr.tordalio.tordalio.model.product.PhotoSource
+import fr.tordalio.tordalio.model.product.album.Album
+import fr.tordalio.tordalio.model.product.album.AlbumTextSlot
+import fr.tordalio.tordalio.model.product.CustomFont
+import fr.tordalio.tordalio.model.product.slots.HorizontalAlignment
 import fr.tordalio.tordalio.waitFor
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.LooperMode
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
+/** The album editor reached from the home album range, with photos from the device's library. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(qualifiers = "w320dp-h1000dp")
+@Config(qualifiers = "w320dp-h1000dp") // three organizer rows on screen
 class AlbumEditorTest {
 
-    @Test
-    fun explore() {
+    private lateinit var activity: MainActivity
+    private val album get() = activity.model.product as Album
+
+    @Before
+    fun device() {
         App.sharedPreferences.put("introShown", true)
-        DevicePhotos.install(30)
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
-        val activity = launchMain().get()
-        val home = activity.currentFragment as HomeFragment
-        waitFor(30_000) { home.childFragmentManager.findFragmentByTag("f0")?.view != null }
-        val sub = home.childFragmentManager.findFragmentByTag("f0")!!
-        sub.requireView().findViewById<View>(R.id.hard_layout)!!.performClick()
-        waitFor(30_000) { activity.currentFragment is HomeAlbumFragment }
-        val homeAlbum = activity.currentFragment as HomeAlbumFragment
-        homeAlbum.requireView().findViewById<View>(R.id.select_button)!!.performClick()
-        waitFor(30_000) { (homeAlbum.parentFragmentManager.findFragmentByTag("select_format") as? SelectAlbumDialogFragment)?.let { d ->
-            (SelectAlbumDialogFragment::class.java.getDeclaredField("albumsArray").apply { isAccessible = true }.get(d) as List<*>).isNotEmpty() } == true }
-        val dialog = homeAlbum.parentFragmentManager.findFragmentByTag("select_format") as SelectAlbumDialogFragment
-        val albums = SelectAlbumDialogFragment::class.java.getDeclaredField("albumsArray").apply { isAccessible = true }.get(dialog) as List<fr.tordalio.tordalio.model.product.album.Album>
-        dialog.selectFormat("x", albums[0])
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        DevicePhotos.install(4)
+    }
+
+    private fun Fragment.click(id: Int) = requireView().findViewById<View>(id)!!.performClick()
+
+    private inline fun <reified T : Fragment> Fragment.child(): T = childFragmentManager.fragments.first { it is T } as T
+
+    private fun holder(fragment: Fragment?, recyclerId: Int, position: Int) =
+        fragment?.view?.findViewById<RecyclerView>(recyclerId)?.findViewHolderForAdapterPosition(position)
+
+    private fun <T : View> View.find(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this)
+        else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(type) } }
+
+    private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun touch(target: View, action: Int, x: Float, y: Float, down: Long = SystemClock.uptimeMillis()) =
+        target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+
+    /** Waits for an alert, checks its message and taps its positive button. */
+    private fun accept(messageId: Int, vararg args: Any) {
+        waitFor(30_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(messageId, *args), alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { true }
-        homeAlbum.requireView().findViewById<View>(R.id.design_button)!!.performClick()
-        try { waitFor(20_000) { activity.currentFragment is AlbumEditorFragment } } catch (e: Throwable) {
-            println("EXPLORE toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " cur=" + activity.currentFragment + " frags=" + homeAlbum.parentFragmentManager.fragments)
-            throw e
-        }
+    }
+
+    /** Home album range, hard cover, first format, "create my album": the editor opens its photo picker. */
+    private fun openEditor(): AlbumEditorFragment {
+        activity = launchMain().get()
+        val home = activity.currentFragment as HomeFragment
+        waitFor { home.childFragmentManager.findFragmentByTag("f0")?.view != null }
+        home.childFragmentManager.findFragmentByTag("f0")!!.click(R.id.hard_layout)
+        waitFor { activity.currentFragment is HomeAlbumFragment }
+        val range = activity.currentFragment!!
+        range.click(R.id.select_button)
+        val formats = { range.parentFragmentManager.findFragmentByTag("select_format") }
+        waitFor(30_000) { holder(formats(), R.id.select_format_recycler, 0) != null }
+        holder(formats(), R.id.select_format_recycler, 0)!!.itemView.performClick()
+        idleFor(500)
+        range.click(R.id.design_button)
+        waitFor(30_000) { activity.currentFragment is AlbumEditorFragment }
         val editor = activity.currentFragment as AlbumEditorFragment
-        val picker = editor.parentFragmentManager.findFragmentByTag("photo_picker") as fr.tordalio.tordalio.fragments.editors.photoPicker.PhotoPickerDialog
-        fun holder(f: androidx.fragment.app.Fragment?, id: Int, i: Int) = f?.view?.findViewById<RecyclerView>(id)?.findViewHolderForAdapterPosition(i)
-        try { waitFor(30_000) { holder(picker.childFragmentManager.findFragmentByTag("galleryFragment"), R.id.collection_recycler, 0) != null } } catch (e: Throwable) {
-            val g = picker.childFragmentManager.findFragmentByTag("galleryFragment")
-            println("EXPLORE g=$g flip=${g?.view?.findViewById<android.widget.ViewFlipper>(R.id.view_flipper)?.displayedChild} n=${g?.view?.findViewById<RecyclerView>(R.id.collection_recycler)?.adapter?.itemCount}")
-            throw e
-        }
-        holder(picker.childFragmentManager.findFragmentByTag("galleryFragment"), R.id.collection_recycler, 0)!!.itemView.performClick()
-        waitFor(30_000) { holder(picker.childFragmentManager.findFragmentByTag("galleryContentFragment"), R.id.photo_recycler, 0) != null }
-        val content = picker.childFragmentManager.findFragmentByTag("galleryContentFragment")!!
-        content.requireView().findViewById<View>(R.id.select_all_button)!!.performClick()
-        picker.requireView().findViewById<View>(R.id.validate_button)!!.performClick()
-        waitFor(30_000) { editor.parentFragmentManager.findFragmentByTag("autofill")?.view != null }
-        val autofill = editor.parentFragmentManager.findFragmentByTag("autofill")!!
-        autofill.requireView().findViewById<View>(R.id.yes_button)!!.performClick()
-        try { waitFor(60_000) { editor.parentFragmentManager.findFragmentByTag("autofill") == null } } finally {
-            val album = activity.model.product as fr.tordalio.tordalio.model.product.album.Album
-            println("EXPLORE photos=${album.photoArray.size} pages=${album.pageArray.size} placed=${album.pageArray.sumOf { p -> p.photoSlotArray.count { it.photo != null } }}")
-        }
-        val album = activity.model.product as fr.tordalio.tordalio.model.product.album.Album
-        val organizer = editor.childFragmentManager.findFragmentByTag("f0")!!
-        val recycler = organizer.requireView().findViewById<RecyclerView>(R.id.organizer_recycler)!!
-        try { waitFor { recycler.findViewHolderForAdapterPosition(2) != null } } catch (e: Throwable) {
-            println("EXPLORE rec w=${recycler.width} h=${recycler.height} n=${recycler.adapter?.itemCount} children=${recycler.childCount} lr=${recycler.isLayoutRequested} attached=${recycler.isAttachedToWindow} pager=${editor.requireView().findViewById<View>(R.id.editor_pager)!!.let { "${it.width}x${it.height}" }} root=${activity.window.decorView.let { "${it.width}x${it.height}" }}")
-            (0 until recycler.childCount).forEach { println("EXPLORE child ${recycler.getChildAt(it).let { c -> "${c.top} ${c.height} ${recycler.getChildAdapterPosition(c)}" }}") }
-            throw e
-        }
+        waitFor { editor.parentFragmentManager.findFragmentByTag("photo_picker")?.view != null }
+        return editor
+    }
+
+    /** In the open picker: the device's folder, select all, validate, then autofill. */
+    private fun placeDevicePhotos(editor: AlbumEditorFragment) {
+        val picker = editor.parentFragmentManager.findFragmentByTag("photo_picker") as PhotoPickerDialog
+        val folders = { picker.childFragmentManager.findFragmentByTag("galleryFragment") }
+        waitFor(30_000) { holder(folders(), R.id.collection_recycler, 0) != null }
+        holder(folders(), R.id.collection_recycler, 0)!!.itemView.performClick()
+        val photos = { picker.childFragmentManager.findFragmentByTag("galleryContentFragment") }
+        waitFor(30_000) { holder(photos(), R.id.photo_recycler, 3) != null }
+        photos()!!.click(R.id.select_all_button)
+        picker.click(R.id.validate_button)
+        val autofill = { editor.parentFragmentManager.findFragmentByTag("autofill") }
+        waitFor { autofill()?.view != null }
+        autofill()!!.click(R.id.yes_button)
+        waitFor(60_000) { autofill() == null }
+    }
+
+    @Test
+    fun devicePhotosArePlacedAndADoublePageMoves() {
+        val editor = openEditor()
+        placeDevicePhotos(editor)
+
+        // The hard album keeps its 24 pages; each device photo sits in a slot.
+        assertEquals(24, album.pageArray.size)
+        val placed = album.pageArray.flatMap { it.photoSlotArray }.mapNotNull { it.photo?.source as? PhotoSource.LocalSource }
+        assertEquals(DevicePhotos.uris.toSet(), placed.map { it.url }.toSet())
+
+        // A long press on the first double page, dragged onto the second, swaps them.
+        val recycler = editor.child<PageOrganizerSubFragment>().requireView().findViewById<RecyclerView>(R.id.organizer_recycler)!!
+        waitFor { recycler.findViewHolderForAdapterPosition(2) != null }
         val before = album.pageArray.toList()
         val from = recycler.findViewHolderForAdapterPosition(1)!!.itemView
         val to = recycler.findViewHolderForAdapterPosition(2)!!.itemView
-        println("EXPLORE rows h=${from.height} top=${from.top} to=${to.top} rec=${recycler.height}")
-        val x = from.width / 2f
-        val y0 = from.top + from.height / 2f
-        val y1 = to.top + to.height / 2f + 5
-        val down = android.os.SystemClock.uptimeMillis()
-        recycler.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y0, 0))
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 200L))
+        val (x, y0, y1) = Triple(from.width / 2f, from.top + from.height / 2f, to.top + to.height / 2f + 5)
+        val down = SystemClock.uptimeMillis()
+        touch(recycler, MotionEvent.ACTION_DOWN, x, y0, down)
+        idleFor(ViewConfiguration.getLongPressTimeout() + 100L)
         for (i in 1..10) {
-            recycler.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0))
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            touch(recycler, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, down)
+            idleFor(20)
         }
-        recycler.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y1, 0))
+        touch(recycler, MotionEvent.ACTION_UP, x, y1, down)
         waitFor { true }
-        println("EXPLORE moved=${album.pageArray.indexOf(before[0])},${album.pageArray.indexOf(before[1])},${album.pageArray.indexOf(before[2])} ")
+        assertEquals(before.subList(2, 4) + before.subList(0, 2) + before.subList(4, 24), album.pageArray)
 
-        // cover -> text
-        recycler.scrollToPosition(0)
+        // The page count: never under the album's minimum, ten pages more at a time.
+        val countRow = recycler.adapter!!.itemCount - 2
+        recycler.scrollToPosition(countRow)
+        waitFor { recycler.findViewHolderForAdapterPosition(countRow) != null }
+        recycler.findViewHolderForAdapterPosition(countRow)!!.itemView.find(TordalioButton::class.java)!!.performClick()
+        waitFor { activity.currentFragment is HardPageCountFragment }
+        activity.currentFragment!!.click(R.id.remove_page)
+        assertEquals(activity.getString(R.string.minimal_number_of_pages), ShadowToast.getTextOfLatestToast())
+        activity.currentFragment!!.click(R.id.add_page)
+        waitFor { activity.currentFragment is AlbumEditorFragment }
+        assertEquals(34, album.pageArray.size)
+    }
+
+    @Test
+    fun coverTextTakesItsFontColourAndAlignment() {
+        val editor = openEditor()
+        (editor.parentFragmentManager.findFragmentByTag("photo_picker") as PhotoPickerDialog).click(R.id.close_button)
+
+        // The front cover, then its text slot.
+        val recycler = editor.child<PageOrganizerSubFragment>().requireView().findViewById<RecyclerView>(R.id.organizer_recycler)!!
         waitFor { recycler.findViewHolderForAdapterPosition(0) != null }
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.right_page)!!.performClick()
-        waitFor { activity.currentFragment is fr.tordalio.tordalio.fragments.editors.albumEditor.coverEditor.CoverEditorFragment }
+        waitFor { activity.currentFragment is CoverEditorFragment }
         val cover = activity.currentFragment!!
         waitFor { true }
-        fun <T : View> find(v: View, c: Class<T>): T? = if (c.isInstance(v)) c.cast(v) else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), c) } }
-        val slot = find(cover.requireView().findViewById<View>(R.id.front_page_view)!!, fr.tordalio.tordalio.customViews.slotViews.AlbumTextSlotView::class.java)!!
-        val tt = android.os.SystemClock.uptimeMillis()
-        slot.dispatchTouchEvent(android.view.MotionEvent.obtain(tt, tt, android.view.MotionEvent.ACTION_DOWN, 2f, 2f, 0))
-        slot.dispatchTouchEvent(android.view.MotionEvent.obtain(tt, tt + 50, android.view.MotionEvent.ACTION_UP, 2f, 2f, 0))
-        waitFor { activity.currentFragment is fr.tordalio.tordalio.fragments.editors.albumEditor.textEditor.AlbumTextEditorFragment }
-        val textEditor = activity.currentFragment!!
+        val slot = cover.requireView().findViewById<View>(R.id.front_page_view)!!.find(AlbumTextSlotView::class.java)!!
+        touch(slot, MotionEvent.ACTION_DOWN, 2f, 2f)
+        touch(slot, MotionEvent.ACTION_UP, 2f, 2f)
+        waitFor { activity.currentFragment is AlbumTextEditorFragment }
+        val editorOfText = activity.currentFragment!!
         waitFor { true }
-        val textView = find(textEditor.requireView().findViewById<View>(R.id.page_view_parent)!!, fr.tordalio.tordalio.customViews.slotViews.AlbumTextSlotView::class.java)!!
-        textView.editText.setText("Été 2024")
-        val tabs = textEditor.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.editor_tabs)!!
-        tabs.getTabAt(1)!!.view.performClick()
-        waitFor { holder(textEditor.childFragmentManager.findFragmentByTag("f1"), R.id.color_recycler, 1) != null }
-        holder(textEditor.childFragmentManager.findFragmentByTag("f1"), R.id.color_recycler, 1)!!.itemView.let { (find(it, android.view.View::class.java)) }
-        println("EXPLORE color holder=" + holder(textEditor.childFragmentManager.findFragmentByTag("f1"), R.id.color_recycler, 1)!!.itemView)
-        tabs.getTabAt(2)!!.view.performClick()
-        waitFor { textEditor.childFragmentManager.findFragmentByTag("f2")?.view != null }
-        textEditor.childFragmentManager.findFragmentByTag("f2")!!.requireView().findViewById<View>(R.id.left_button)!!.performClick()
-        tabs.getTabAt(3)!!.view.performClick()
-        waitFor { holder(textEditor.childFragmentManager.findFragmentByTag("f3"), R.id.font_recycler, 3) != null }
-        holder(textEditor.childFragmentManager.findFragmentByTag("f3"), R.id.font_recycler, 3)!!.itemView.performClick()
-        textEditor.requireView().findViewById<View>(R.id.validate_button)!!.performClick()
-        waitFor { activity.currentFragment === cover }
-        cover.requireView().findViewById<View>(R.id.validate_button)!!.performClick()
-        waitFor { activity.currentFragment is AlbumEditorFragment }
-        val t = album.cover.frontPage.textSlotArray.first() as fr.tordalio.tordalio.model.product.album.AlbumTextSlot
-        println("EXPLORE text=${t.text.value} font=${t.text.customFont} align=${t.horizontalAlign} color=${Integer.toHexString(t.color)}")
-        // done -> options
-        editor.requireView().findViewById<View>(R.id.validate_button)!!.performClick()
-        waitFor { true }
-        var seen = 0
-        val deadline = System.currentTimeMillis() + 60_000
-        while (activity.currentFragment !is fr.tordalio.tordalio.fragments.editors.albumEditor.options.OptionsFragment && System.currentTimeMillis() < deadline) {
-            val d = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-            if (d is androidx.appcompat.app.AlertDialog && d.isShowing) {
-                println("EXPLORE alert: " + d.findViewById<android.widget.TextView>(android.R.id.message)?.text)
-                (d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).takeIf { it.visibility == View.VISIBLE } ?: d.getButton(android.content.DialogInterface.BUTTON_NEUTRAL)).performClick()
-                seen++
-            }
-            waitFor { true }
-            Thread.sleep(100)
+
+        editorOfText.requireView().findViewById<View>(R.id.page_view_parent)!!.find(AlbumTextSlotView::class.java)!!
+            .editText.setText("Été 2024")
+        val tabs = editorOfText.requireView().findViewById<TabLayout>(R.id.editor_tabs)!!
+        fun page(position: Int): Fragment? {
+            tabs.getTabAt(position)!!.view.performClick()
+            waitFor { editorOfText.childFragmentManager.findFragmentByTag("f$position")?.view != null }
+            return editorOfText.childFragmentManager.findFragmentByTag("f$position")
         }
-        println("EXPLORE after done: cur=${activity.currentFragment} id=${album.tordalioId} uploaded=${album.isUploaded()} progress=${album.uploadProgress} frags=${editor.parentFragmentManager.fragments} toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}")
-        album.photoArray.take(3).forEach { println("EXPLORE photo ${it.tordalioId} ${it.source} ${it.fallbackSource}") }
-        val end = System.currentTimeMillis() + 5000
-        waitFor(30_000) { System.currentTimeMillis() > end }
-        println("EXPLORE fragments: " + activity.supportFragmentManager.fragments + " / " + editor.parentFragmentManager.fragments + " / " + editor.childFragmentManager.fragments)
+        val colours = page(1)
+        waitFor { holder(colours, R.id.color_recycler, 1) != null }
+        holder(colours, R.id.color_recycler, 1)!!.itemView.findViewById<View>(R.id.item_album_details_color)!!.performClick()
+        page(2)!!.click(R.id.left_button)
+        val fonts = page(3)
+        waitFor { holder(fonts, R.id.font_recycler, 3) != null }
+        holder(fonts, R.id.font_recycler, 3)!!.itemView.performClick()
+        editorOfText.click(R.id.validate_button)
+        waitFor { activity.currentFragment === cover }
+        cover.click(R.id.validate_button)
+        waitFor { activity.currentFragment is AlbumEditorFragment }
+
+        val text = album.cover.frontPage.textSlotArray.first() as AlbumTextSlot
+        assertEquals("Été 2024", text.text.value.toString())
+        assertEquals(album.fontColorArray[1], text.color)
+        assertEquals(HorizontalAlignment.LEFT, text.horizontalAlign)
+        assertEquals(album.fontArray[3], text.text.customFont)
+        assertNotEquals(CustomFont.CASSANDRE, text.text.customFont)
+    }
+
+    @Test
+    fun doneUploadsThePhotosSavesOnTheServerAndPutsTheAlbumInTheCart() {
+        val editor = openEditor()
+        placeDevicePhotos(editor)
+
+        editor.click(R.id.validate_button)
+        accept(R.string.book_contains_blank_pages, album.blankPageCount)
+        accept(R.string.cover_not_customized)
+        accept(R.string.wifi_consume_data)
+        waitFor(60_000) { activity.currentFragment is OptionsFragment }
+
+        // Each photo went through S3 and the media Lambda; the server holds the album under its id.
+        assertTrue(album.photoArray.all { it.tordalioId != null })
+        val saved = JSONObject(StubServer.get("/tordalio/api/commons/userProducts?access_token=" + RMHttpRequestManager.currentToken))
+            .getJSONArray("albums").let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
+            .single { it.getInt("albumuser_id") == album.tordalioId }
+        val data = saved.getJSONObject("album").getJSONObject("data")
+        assertEquals(album.photoArray.map { it.tordalioId }.toSet(),
+            data.getJSONArray("medias").let { m -> (0 until m.length()).map { m.getJSONObject(it).getInt("id") }.toSet() })
+
+        // Back in the editor, a media the server no longer has is sent again; the album keeps its id.
+        val id = album.tordalioId
+        val lost = album.photoArray[0].apply { tordalioId = 987_654 }
+        activity.currentFragment!!.click(R.id.back_button)
+        waitFor { activity.currentFragment is AlbumEditorFragment }
+        activity.currentFragment!!.click(R.id.validate_button)
+        accept(R.string.book_contains_blank_pages, album.blankPageCount)
+        accept(R.string.cover_not_customized)
+        waitFor(60_000) { activity.currentFragment is OptionsFragment }
+        assertTrue(lost.tordalioId != null && lost.tordalioId != 987_654)
+        assertEquals(id, album.tordalioId)
+
+        // The second paper, then the cart.
+        val options = activity.currentFragment!!
+        val inCart = album
+        waitFor { holder(options, R.id.paper_recycler, 1) != null }
+        holder(options, R.id.paper_recycler, 1)!!.itemView.findViewById<View>(R.id.paper_radio_button)!!.performClick()
+        options.click(R.id.validate_button)
+        waitFor(30_000) { activity.currentFragment is ShoppingCartFragment }
+        assertTrue(Order.current.productArray.contains(inCart))
+        assertEquals(inCart.paperTypeArray[1].name, inCart.paperType.name)
+        assertNotNull(inCart.tordalioId)
+    }
+
+    /** A drag of [state] from [from] onto [onto], its events sent to the window as the system does. */
+    private fun dragAndDrop(from: View, onto: View, state: Any) {
+        val obtain = DragEvent::class.java.methods.first { it.name == "obtain" && it.parameterCount == 12 }
+        fun send(action: Int, over: View) {
+            val at = IntArray(2).also { over.getLocationInWindow(it) }
+            val (x, y) = at[0] + over.width / 2f to at[1] + over.height / 2f
+            activity.window.decorView.dispatchDragEvent(obtain.invoke(null, action, x, y, 0f, 0f, 0, state, null, null, null, null, true) as DragEvent)
+            waitFor { true }
+        }
+        send(DragEvent.ACTION_DRAG_STARTED, from)
+        send(DragEvent.ACTION_DRAG_LOCATION, from)
+        send(DragEvent.ACTION_DRAG_LOCATION, onto)
+        send(DragEvent.ACTION_DROP, onto)
+        send(DragEvent.ACTION_DRAG_ENDED, onto)
+    }
+
+    @Test
+    fun pageEditorChangesTheLayoutFiltersAPhotoAndDropsOneOnTheBin() {
+        val editor = openEditor()
+        placeDevicePhotos(editor)
+
+        // The organizer's page holding a photo opens in the page editor, with its tutorial the first time.
+        val index = album.pageArray.indexOfFirst { page -> page.photoSlotsCount == 1 && page.photoSlotArray[0].photo != null }
+        val rows = editor.child<PageOrganizerSubFragment>().requireView().findViewById<RecyclerView>(R.id.organizer_recycler)!!
+        rows.scrollToPosition(index / 2 + 1)
+        waitFor { rows.findViewHolderForAdapterPosition(index / 2 + 1) != null }
+        rows.findViewHolderForAdapterPosition(index / 2 + 1)!!.itemView.findViewById<View>(if (index % 2 == 0) R.id.left_page else R.id.right_page)!!.performClick()
+        waitFor { editor.childFragmentManager.fragments.any { it is PageEditorSubFragment && it.isResumed } }
+        val pageEditor = editor.child<PageEditorSubFragment>()
+        assertTrue(App.sharedPreferences.getBoolean(AlbumEditorFragment.EDIT_TUTO_KEY, false))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tuto_close)!!.performClick()
+
+        // Layouts tab: the one-photo layout with a text takes the page, its photo kept.
+        pageEditor.requireView().findViewById<TabLayout>(R.id.editor_tab_layout)!!.getTabAt(1)!!.view.performClick()
+        val photo = album.pageArray[index].photoSlotArray[0].photo!!
+        val layouts = pageEditor.requireView().findViewById<RecyclerView>(R.id.layout_recycler)!!
+        waitFor { layouts.findViewHolderForAdapterPosition(1) != null }
+        (0 until layouts.adapter!!.itemCount).map { layouts.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<AlbumPageView>(R.id.layout_page)!! }
+            .first { (it.tag as AlbumPage).textSlotArray.isNotEmpty() }.performClick()
+        assertEquals(1, album.pageArray[index].textSlotArray.size)
+        assertEquals(photo.originalId, album.pageArray[index].photoSlotArray[0].photo!!.originalId)
+
+        // Its photo opens in the photo editor; the greyscale filter is kept.
+        val pages = pageEditor.requireView().findViewById<RecyclerView>(R.id.editor_recycler)!!
+        waitFor { pages.findViewHolderForAdapterPosition(index + 1) != null }
+        val pageView = pages.findViewHolderForAdapterPosition(index + 1)!!.itemView.findViewById<AlbumPageView>(R.id.editor_page)!!
+        pageView.photoSlotViewArray[0].performClick()
+        waitFor { activity.currentFragment is PhotoEditorFragment }
+        val photoEditor = activity.currentFragment!!
+        photoEditor.click(R.id.filters_button)
+        waitFor(20_000) { holder(photoEditor, R.id.filters_recycler, 1) != null }
+        holder(photoEditor, R.id.filters_recycler, 1)!!.itemView.findViewById<View>(R.id.filterImageView)!!.performClick()
+        photoEditor.click(R.id.validate_button)
+        waitFor { activity.currentFragment is AlbumEditorFragment }
+        assertEquals(RMPhotoFilter.GREYSCALE, album.pageArray[index].photoSlotArray[0].photo!!.filter)
+
+        // Dragged from its slot onto the bin, the photo leaves the page and goes back to the unused ones.
+        val pagesNow = pageEditor.requireView().findViewById<RecyclerView>(R.id.editor_recycler)!!
+        waitFor { pagesNow.findViewHolderForAdapterPosition(index + 1) != null }
+        val slot = pagesNow.findViewHolderForAdapterPosition(index + 1)!!.itemView.findViewById<AlbumPageView>(R.id.editor_page)!!.photoSlotViewArray[0]
+        dragAndDrop(slot, pageEditor.requireView().findViewById(R.id.delete_area)!!, SlotDragData(slot))
+        assertTrue(album.pageArray[index].photoSlotArray.all { it.photo == null })
+        assertTrue(album.unusedPhotoArray.any { it.originalId == photo.originalId })
+
+        // The organizer's tutorial shows on its first visit; neither shows again.
+        editor.click(R.id.organizer_tab)
+        waitFor { true }
+        val tutorial = ShadowDialog.getLatestDialog()
+        assertTrue(tutorial.isShowing && App.sharedPreferences.getBoolean(AlbumEditorFragment.ORGANIZE_TUTO_KEY, false))
+        tutorial.findViewById<View>(R.id.tuto_close)!!.performClick()
+        editor.click(R.id.editor_tab)
+        waitFor { true }
+        assertSame(tutorial, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun backKeepsTheRenamedAlbumAsALocalDraft() {
+        val editor = openEditor()
+        (editor.parentFragmentManager.findFragmentByTag("photo_picker") as PhotoPickerDialog).click(R.id.close_button)
+
+        // The title opens the name editor; an empty name is refused.
+        editor.click(R.id.toolbar_title)
+        val dialog = { editor.parentFragmentManager.findFragmentByTag("name_editor") }
+        waitFor { dialog()?.view != null }
+        val form = dialog()!!.requireView().findViewById<TextForm>(R.id.name_text_form)!!
+        form.text = ""
+        dialog()!!.click(R.id.validate_button)
+        waitFor { true }
+        assertNotNull(dialog())
+        form.text = "Vacances à Biarritz"
+        dialog()!!.click(R.id.validate_button)
+        waitFor { dialog() == null }
+        assertEquals("Vacances à Biarritz", editor.requireView().findViewById<TextView>(R.id.toolbar_title)!!.text.toString())
+
+        // The device's back button leaves the editor; the album stays on the device.
+        val name = album.name
+        activity.onBackPressed()
+        waitFor { activity.currentFragment is HomeAlbumFragment }
+        var drafts: List<Product>? = null
+        SQLiteManager.getAllCustomProducts { drafts = it }
+        waitFor { drafts != null }
+        assertTrue(drafts!!.any { it is Album && it.name == name && it.pageArray.size == 24 })
     }
 }

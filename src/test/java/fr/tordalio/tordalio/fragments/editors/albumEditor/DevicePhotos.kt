@@ -24,6 +24,7 @@ class DevicePhotos : ContentProvider() {
 
     companion object {
         val files = arrayListOf<File>()
+        val uris get() = files.indices.map { Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "${it + 1}") }
 
         /** Writes [count] landscape JPEGs and serves them as the device's MediaStore. */
         fun install(count: Int) {
@@ -36,9 +37,7 @@ class DevicePhotos : ContentProvider() {
             }
             Robolectric.setupContentProvider(DevicePhotos::class.java, MediaStore.AUTHORITY)
             val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
-            files.forEachIndexed { i, file ->
-                resolver.registerInputStreamSupplier(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "${i + 1}")) { file.inputStream() }
-            }
+            uris.forEachIndexed { i, uri -> resolver.registerInputStreamSupplier(uri) { files[i].inputStream() } }
         }
     }
 

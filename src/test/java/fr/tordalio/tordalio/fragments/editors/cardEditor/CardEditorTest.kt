@@ -1,8 +1,10 @@
 package fr.tordalio.tordalio.fragments.editors.cardEditor
 
+import android.Manifest
 import android.content.DialogInterface
 import android.os.Looper
 import android.os.SystemClock
+import android.view.DragEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -12,35 +14,42 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import fr.tordalio.tordalio.MainActivity
 import fr.tordalio.tordalio.R
+import fr.tordalio.tordalio.StubServer
 import fr.tordalio.tordalio.currentFragment
 import fr.tordalio.tordalio.customViews.pageViews.CardPageView
 import fr.tordalio.tordalio.customViews.slotViews.CardTextSlotView
 import fr.tordalio.tordalio.extensions.getPriceString
 import fr.tordalio.tordalio.fragments.catalog.cards.CardCatalogFragment
 import fr.tordalio.tordalio.fragments.catalog.cards.CardDetailsFragment
+import fr.tordalio.tordalio.fragments.editors.PhotoEditorFragment
+import fr.tordalio.tordalio.fragments.editors.albumEditor.DevicePhotos
 import fr.tordalio.tordalio.fragments.editors.cardEditor.options.CardEnvelopesFragment
 import fr.tordalio.tordalio.fragments.editors.cardEditor.options.CardPapersFragment
 import fr.tordalio.tordalio.fragments.editors.cardEditor.textEditor.CardTextEditorFragment
+import fr.tordalio.tordalio.fragments.editors.photoPicker.PhotoPickerDialog
 import fr.tordalio.tordalio.fragments.shoppingCart.ShoppingCartFragment
 import fr.tordalio.tordalio.launchMain
+import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.order.Order
 import fr.tordalio.tordalio.model.product.card.Card
 import fr.tordalio.tordalio.utils.CardSpan
-import fr.tordalio.tordalio.utils.Utilities
+import fr.tordalio.tordalio.utils.PhotoDragData
 import fr.tordalio.tordalio.waitFor
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
  * The card editor reached as a user does: home, cards, the catalogue's first model ("Douce
- * arrivée": a text page and a photo page, themes rose, bleu, vert), its details, "personalise".
+ * arrivée": a front with a photo and a text, themes rose, bleu, vert), its details, "personalise".
  */
 @RunWith(RobolectricTestRunner::class)
 class CardEditorTest {
@@ -84,6 +93,71 @@ class CardEditorTest {
         else -> listOf()
     }
 
+    /**
+     * Done, the content alerts kept as they are, [instructions] if any, the three boxes of the
+     * options: the papers.
+     */
+    private fun toPapers(editor: CardEditorFragment, instructions: String? = null) {
+        view<View>(R.id.validate_button).performClick()
+        settle()
+        while ((ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true) {
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            settle()
+        }
+        val options = editor.parentFragmentManager.findFragmentByTag("options_dialog")!!.requireView()
+        instructions?.let {
+            options.findViewById<View>(R.id.instructions_text)!!.performClick()
+            settle()
+            val dialog = editor.parentFragmentManager.findFragmentByTag("instructions_dialog")!!.requireView()
+            dialog.findViewById<TextView>(R.id.edit_text)!!.text = it
+            dialog.findViewById<View>(R.id.validate_button)!!.performClick()
+            settle()
+            assertEquals(it, options.findViewById<TextView>(R.id.instructions_text)!!.text.toString())
+        }
+        listOf(R.id.checkbox_1, R.id.checkbox_2, R.id.checkbox_3).forEach { options.findViewById<View>(it)!!.performClick() }
+        options.findViewById<View>(R.id.validate_button)!!.performClick()
+        waitFor(30_000) { activity.currentFragment is CardPapersFragment }
+    }
+
+    @Test
+    fun textTypedWithAnotherFontAndColourShowsOnThePage() {
+        val card = openCardEditor().product as Card
+        tap(firstPage().textSlotViewArray.first())
+        waitFor { activity.currentFragment is CardTextEditorFragment }
+        settle()
+        val slotView = findAll(view(R.id.page_view_parent), CardTextSlotView::class.java).first()
+        val before = spansOf(slotView)
+        slotView.editText.text!!.replace(0, slotView.editText.length(), "Bonjour Léa")
+        slotView.editText.selectAll()
+
+        view<View>(R.id.font_button).performClick()
+        settle()
+        val fonts = view<RecyclerView>(R.id.font_recycler)
+        val font = (0 until fonts.childCount).map { fonts.getChildAt(it) }.first { row -> before.none { it.font == row.tag } }
+        font.performClick()
+        settle()
+        view<ViewGroup>(R.id.editor_pager).findViewById<View>(R.id.back_button)!!.performClick()
+        settle()
+        view<View>(R.id.color_button).performClick()
+        settle()
+        val colour = card.fontColorArray.first { c -> before.none { it.color == c } }
+        view<RecyclerView>(R.id.others_recycler).getChildAt(card.fontColorArray.indexOf(colour))
+            .findViewById<View>(R.id.item_album_details_color)!!.performClick()
+        settle()
+        view<View>(R.id.validate_button).performClick()
+        waitFor { activity.currentFragment is CardEditorFragment }
+        settle()
+
+        val shown = firstPage().textSlotViewArray.first()
+        assertEquals("Bonjour Léa", shown.editText.text.toString())
+        val spans = spansOf(shown)
+        assertTrue(spans.isNotEmpty())
+        spans.forEach {
+            assertEquals(font.tag, it.font)
+            assertEquals(colour, it.color)
+        }
+    }
+
     @Test
     fun aVariantChangesTheTheme() {
         val editor = openCardEditor()
@@ -105,39 +179,107 @@ class CardEditorTest {
         assertTrue(firstPage().page === after.pageArray[0])
     }
 
+    /** The photo strip's drag, dropped on [target]: its drag listener gets the drop event. */
+    private fun drop(target: View, data: PhotoDragData) {
+        val obtain = DragEvent::class.java.declaredMethods.filter { it.name == "obtain" }.maxByOrNull { it.parameterCount }!!
+        var ints = 0
+        val args = obtain.parameterTypes.map {
+            when (it) {
+                Int::class.javaPrimitiveType -> if (ints++ == 0) DragEvent.ACTION_DROP else 0
+                Float::class.javaPrimitiveType -> 0f
+                Boolean::class.javaPrimitiveType -> false
+                Any::class.java -> data
+                else -> null
+            }
+        }
+        val info = View::class.java.getDeclaredField("mListenerInfo").also { it.isAccessible = true }.get(target)!!
+        val listener = info.javaClass.getDeclaredField("mOnDragListener").also { it.isAccessible = true }.get(info) as View.OnDragListener
+        listener.onDrag(target, obtain.invoke(null, *args.toTypedArray()) as DragEvent)
+    }
+
+    @Test
+    fun aDevicePhotoDroppedOnItsSlotIsUploadedAndSavedWithTheCard() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        DevicePhotos.install(2)
+        val editor = openCardEditor()
+        val card = editor.product as Card
+        // An empty slot of a card without photos opens the picker: the device's folder, all of it.
+        firstPage().photoSlotViewArray.first().performClick()
+        val picker = { editor.parentFragmentManager.findFragmentByTag("photo_picker") as? PhotoPickerDialog }
+        val folders = { picker()?.childFragmentManager?.findFragmentByTag("galleryFragment")?.view?.findViewById<RecyclerView>(R.id.collection_recycler) }
+        waitFor(30_000) { (folders()?.childCount ?: 0) > 0 }
+        folders()!!.getChildAt(0).performClick()
+        val photos = { picker()?.childFragmentManager?.findFragmentByTag("galleryContentFragment")?.view }
+        waitFor(30_000) { (photos()?.findViewById<RecyclerView>(R.id.photo_recycler)?.childCount ?: 0) > 1 }
+        photos()!!.findViewById<View>(R.id.select_all_button)!!.performClick()
+        picker()!!.requireView().findViewById<View>(R.id.validate_button)!!.performClick()
+        waitFor { picker() == null }
+        assertEquals(2, card.photoArray.size)
+        // On mobile data the upload asks first.
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertEquals(activity.getString(R.string.wifi_consume_data), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+
+        // Dropped from the strip on the slot, which then opens the photo editor.
+        drop(firstPage().photoSlotViewArray.first(), PhotoDragData(card.photoArray[0], 0))
+        val slot = firstPage().photoSlotViewArray.first()
+        assertEquals(card.photoArray[0].originalId, slot.slot!!.photo!!.originalId)
+        slot.performClick()
+        waitFor { activity.currentFragment is PhotoEditorFragment }
+        view<View>(R.id.back_button).performClick()
+        waitFor { activity.currentFragment is CardEditorFragment }
+
+        // Done: the photos go to the server (they may already have), then the card.
+        toPapers(editor)
+
+        val mediaId = card.photoArray[0].tordalioId!!
+        assertTrue(card.photoArray.all { it.tordalioId != null })
+        val saved = JSONObject(StubServer.get("/tordalio/api/editor/v2/theme/0?modeluser_id=${card.tordalioId}&access_token=${RMHttpRequestManager.currentToken}"))
+        val elements = saved.getJSONArray("pages").getJSONObject(0).getJSONArray("elements")
+        assertTrue((0 until elements.length()).any { elements.getJSONObject(it).optInt("media_id") == mediaId })
+    }
+
     @Test
     fun paperAndEnvelopePutTheCardInTheCartWithTheServerPrices() {
         val editor = openCardEditor()
         val card = editor.product as Card
-        view<View>(R.id.validate_button).performClick()
-        settle()
         // Empty photo page, then untouched texts: the user keeps the card as it is.
-        repeat(2) {
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            settle()
-        }
-        val options = editor.parentFragmentManager.findFragmentByTag("options_dialog")!!.requireView()
-        listOf(R.id.checkbox_1, R.id.checkbox_2, R.id.checkbox_3).forEach { options.findViewById<View>(it)!!.performClick() }
-        options.findViewById<View>(R.id.validate_button)!!.performClick()
-        waitFor(20_000) { activity.currentFragment is CardPapersFragment && view<RecyclerView>(R.id.paper_recycler).childCount > 0 }
+        toPapers(editor, "Merci de soigner l'envoi")
+        assertEquals("Merci de soigner l'envoi", card.associatedInstructions)
+        waitFor { view<RecyclerView>(R.id.paper_recycler).childCount > 0 }
         // Saved on the server, which gave the card its id.
         assertTrue(card.tordalioId != null)
 
-        // 10 copies on "Papier nacré": the server prices 1.20 x 1.25 x 10 = 15.00.
+        // The papers' descriptions; 10 copies, then the incentive offer's 50 on "Papier nacré":
+        // the server prices 1.20 x 1.25 x 0.85 a copy, 63.75.
+        view<View>(R.id.paper_button).performClick()
+        settle()
+        val dialogs = activity.currentFragment!!.parentFragmentManager
+        assertEquals(3, dialogs.findFragmentByTag("paper_dialog")!!.requireView().findViewById<RecyclerView>(R.id.papers_details_recycler)!!.adapter!!.itemCount)
+        dialogs.findFragmentByTag("paper_dialog")!!.requireView().findViewById<View>(R.id.close_button)!!.performClick()
         view<Spinner>(R.id.quantity_spinner).setSelection(1)
         settle()
+        view<View>(R.id.incentive_view).performClick()
+        settle()
+        dialogs.findFragmentByTag("IncentiveDialogFragment")!!.requireView().findViewById<View>(R.id.validate_button)!!.performClick()
+        settle()
+        assertEquals(50, card.quantity)
         view<RecyclerView>(R.id.paper_recycler).getChildAt(1).findViewById<View>(R.id.paper_button)!!.performClick()
         view<View>(R.id.validate_button).performClick()
         waitFor { activity.currentFragment is CardEnvelopesFragment && view<RecyclerView>(R.id.envelope_recycler).childCount > 1 }
-        // "Enveloppe kraft" at 0.15 each.
+        // "Enveloppe kraft" at 0.15 each: 7.50.
         view<RecyclerView>(R.id.envelope_recycler).getChildAt(1).performClick()
         settle()
-        assertEquals(16.5f.getPriceString(), view<TextView>(R.id.total_price).text.toString())
+        assertEquals(71.25f.getPriceString(), view<TextView>(R.id.total_price).text.toString())
         view<View>(R.id.validate_button).performClick()
         waitFor { activity.currentFragment is ShoppingCartFragment && view<RecyclerView>(R.id.cart_recycler).childCount > 0 }
 
         assertTrue(Order.current.productArray.contains(card))
-        val row = view<RecyclerView>(R.id.cart_recycler).getChildAt(Order.current.productArray.indexOf(card))
-        assertEquals(16.5f.getPriceString(), row.findViewById<TextView>(R.id.cart_item_price)!!.text.toString())
+        val cart = view<RecyclerView>(R.id.cart_recycler)
+        cart.scrollToPosition(Order.current.productArray.indexOf(card))
+        settle()
+        val row = cart.findViewHolderForAdapterPosition(Order.current.productArray.indexOf(card))!!.itemView
+        assertEquals(71.25f.getPriceString(), row.findViewById<TextView>(R.id.cart_item_price)!!.text.toString())
     }
 }
