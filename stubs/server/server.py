@@ -479,10 +479,8 @@ class Store:
              "messages": [], "mails": [], "push": {}, "blob_keys": {}}
         self.s = s
         for u in sd["users"]:
-            salt = secrets.token_hex(8)
-            s["users"][str(u["id"])] = {"id": u["id"], "email": u["email"], "salt": salt, "pw": self.hash_pw(u["password"], salt),
-                                        "firstname": u.get("firstname", ""), "lastname": u.get("lastname", ""), "phone": u.get("phone"),
-                                        "newsletter": u.get("newsletter", False), "favorites": u.get("favorites", [])}
+            self.add_user(u["id"], u["email"], u["password"], u.get("firstname", ""), u.get("lastname", ""), u.get("phone"),
+                          u.get("newsletter", False), u.get("favorites", []))
         for a in sd["addresses"]:
             a = dict(a)
             uid = a.pop("user_id")
@@ -559,6 +557,13 @@ class Store:
     @staticmethod
     def hash_pw(pw, salt):
         return hashlib.pbkdf2_hmac("sha256", pw.encode(), salt.encode(), 20000).hex()
+
+    def add_user(self, uid, email, pw, firstname="", lastname="", phone=None, newsletter=False, favorites=None):
+        salt = secrets.token_hex(8)
+        u = {"id": uid, "email": email, "salt": salt, "pw": self.hash_pw(pw, salt), "firstname": firstname, "lastname": lastname,
+             "phone": phone, "newsletter": newsletter, "favorites": favorites if favorites is not None else []}
+        self.s["users"][str(uid)] = u
+        return u
 
     def user_by_email(self, email):
         e = (email or "").strip().lower()
@@ -782,9 +787,8 @@ def route(methods, host, pattern, token="required"):
 
 
 class Ctx:
-    def __init__(self, store, params, principal, token, body, headers, query):
+    def __init__(self, store, params, principal, token):
         self.st, self.cat, self.params, self.p, self.token = store, store.cat, params, principal, token
-        self.body, self.headers, self.query = body, headers, query
 
     @property
     def user(self):
@@ -886,7 +890,7 @@ class Handler(BaseHTTPRequestHandler):
             path = unquote(path) if not path.startswith("/s3/") else path
             body = b"" if self.command in ("GET", "HEAD") else self.read_body()
             st = self.store
-            if self.special(path, query, body):
+            if self.special(path, body):
                 return
             params = parse_pairs(query)
             ctype = (self.headers.get("Content-Type") or "").lower()
@@ -895,10 +899,6 @@ class Handler(BaseHTTPRequestHandler):
                     fields, files = parse_multipart(body, self.headers.get("Content-Type"))
                     params.update(fields)
                     params["__files"] = files
-                elif ctype.startswith("application/json"):
-                    obj = jloads(body.decode("utf-8", "replace"), {})
-                    if isinstance(obj, dict):
-                        params.update({k: (v if isinstance(v, str) else json.dumps(v)) for k, v in obj.items()})
                 elif ctype.startswith("application/x-www-form-urlencoded") or not ctype:
                     params.update(parse_pairs(body.decode("utf-8", "replace"), form=True))
             if self.command == "HEAD":
@@ -909,13 +909,10 @@ class Handler(BaseHTTPRequestHandler):
                     continue
                 with st.lock:
                     tok = params.get("access_token") or ""
-                    auth = self.headers.get("Authorization") or ""
-                    if not tok and auth.lower().startswith("bearer "):
-                        tok = auth[7:].strip()
                     principal = st.principal(tok)
                     if token_mode == "required" and principal is None:
                         return self.send(401, {"code": 401, "message": "invalid or expired access_token"})
-                    ctx = Ctx(st, params, principal, tok, body, self.headers, query)
+                    ctx = Ctx(st, params, principal, tok)
                     try:
                         res = fn(ctx, *m.groups())
                     except Unauthorized:
@@ -943,7 +940,7 @@ class Handler(BaseHTTPRequestHandler):
                 pass
 
     # --- non-API paths: static files, S3, Lambda, SOAP, remote config
-    def special(self, path, query, body):
+    def special(self, path, body):
         st = self.store
         if path.startswith("/assets/"):
             if path.lower().endswith(".pdf"):
@@ -973,16 +970,11 @@ class Handler(BaseHTTPRequestHandler):
                 self.send(200, data, content_type_of(data))
             return True
         m = re.match(r"^/s3/([^/]+)/(.+)$", path)
-        if m:
-            key = "s3/%s/%s" % (m.group(1), unquote(m.group(2)))
+        if m and self.command == "PUT":
             with st.lock:
-                if self.command in ("PUT", "POST"):
-                    st.put_blob(key, body)
-                    st.save()
-                    self.send(200, {}, extra={"ETag": '"%s"' % hashlib.md5(body).hexdigest()})
-                else:
-                    data = st.get_blob(key)
-                    self.send(*((200, data, content_type_of(data)) if data is not None else (404, {"code": 404, "message": "no such key"})))
+                st.put_blob("s3/%s/%s" % (m.group(1), unquote(m.group(2))), body)
+                st.save()
+            self.send(200, {}, extra={"ETag": '"%s"' % hashlib.md5(body).hexdigest()})
             return True
         if path.startswith("/lambda/") and self.command == "POST":
             with st.lock:
@@ -995,9 +987,6 @@ class Handler(BaseHTTPRequestHandler):
             return True
         if path == "/firebase/remoteConfig":
             self.send(200, remote_config())
-            return True
-        if path in ("/", "/__health"):
-            self.send(200, {"code": 0, "service": "stand-in backend", "hosts": [H_APP, H_COM, H_ED]})
             return True
         return False
 
@@ -1022,9 +1011,6 @@ def create_media_from(st, owner, inner):
     data, blob, bucket, key = None, None, inner.get("bucket") or "", inner.get("tempKey")
     if key:
         data = st.get_blob("s3/%s/%s" % (bucket, key))
-        if data is None:
-            match = [k for k in list(st.blobs) + list(st.s["blob_keys"]) if k.startswith("s3/") and k.endswith("/" + key)]
-            data = st.get_blob(match[0]) if match else None
         if data is None:
             raise ApiError(404, "no uploaded object for %s" % key)
     elif inner.get("url"):
@@ -1108,11 +1094,6 @@ def oauth_token(c):
         if r is None:
             raise ApiError(400, "unknown refresh_token")
         return c.st.issue(r["p"])
-    if gt == "password":
-        u = c.st.user_by_email(c.get("username") or c.get("email"))
-        if not c.st.check_pw(u, c.get("password")):
-            raise ApiError(403, "wrong ids")
-        return c.st.issue("u%d" % u["id"])
     raise ApiError(400, "unsupported grant_type")
 
 
@@ -1143,13 +1124,10 @@ def register(c):
         raise ApiError(422, "invalid email or password")
     if c.st.user_by_email(email):
         raise ApiError(409, "email already used")
-    uid = c.st.next_id("user")
-    salt = secrets.token_hex(8)
-    u = {"id": uid, "email": email, "salt": salt, "pw": c.st.hash_pw(pw, salt), "firstname": c.get("firstname", ""),
-         "lastname": c.get("lastname", ""), "phone": None, "newsletter": str(c.get("newsletter")).lower() in ("true", "1", "yes"), "favorites": []}
-    c.st.s["users"][str(uid)] = u
+    u = c.st.add_user(c.st.next_id("user"), email, pw, c.get("firstname", ""), c.get("lastname", ""),
+                      newsletter=str(c.get("newsletter")).lower() in ("true", "1", "yes"))
     attach_products(c, u)
-    return c.st.issue("u%d" % uid)
+    return c.st.issue("u%d" % u["id"])
 
 @route("POST", H_APP, r"/forgetPassword", token="optional")
 def forget_password(c):
@@ -1271,17 +1249,19 @@ def migrate(c):
 # ----------------------------------------------------------------------------------------------
 # Album catalogue & album products
 
+def design_json(d):
+    return {k: d[k] for k in ("name", "designId", "featureAsset", "sort", "hasMultipleDefaultAlbum")}
+
 @route("GET", H_APP, r"/softAlbumDesigns")
 def soft_designs(c):
-    return {"designs": [{k: d[k] for k in ("name", "designId", "featureAsset", "sort", "hasMultipleDefaultAlbum")}
-                        for d in c.cat.alb["designs"] if d.get("soft")]}
+    return {"designs": [design_json(d) for d in c.cat.alb["designs"] if d.get("soft")]}
 
 @route("GET", H_APP, r"/catalogAlbums/(\d+)")
 def catalog_albums(c, design_id):
     d = c.cat.designs.get(int(design_id))
     if d is None:
         raise ApiError(404, "unknown design")
-    return {"data": {"design": {k: d[k] for k in ("name", "designId", "featureAsset", "sort", "hasMultipleDefaultAlbum")},
+    return {"data": {"design": design_json(d),
                      "albums": [c.cat.album_full(a) for a in c.cat.alb["albums"] if a["designId"] == d["designId"]]}}
 
 @route("GET", H_APP, r"/theme/(\d+)")
@@ -1329,11 +1309,6 @@ def delete_albums(c):
 @route("POST", H_APP, r"/medias/checkexist")
 def medias_checkexist(c):
     return {"medias": [i for i in int_list(c.get("medias")) if str(i) not in c.st.s["medias"]]}
-
-@route("POST", H_APP, r"/medias/add/aws")
-def medias_add_aws(c):
-    inner = {k: v for k, v in c.params.items() if not k.startswith("__")}
-    return {"media": create_media_from(c.st, c.p, inner)}
 
 @route("GET", H_COM, r"/userProducts")
 def user_products(c):
@@ -1416,8 +1391,6 @@ def pricies(c, model_id):
 def medias_add(c):
     files = c.params.get("__files") or {}
     fname, data = files.get("media") or (next(iter(files.values())) if files else (None, None))
-    if data is None and c.body and not (c.headers.get("Content-Type") or "").startswith(("multipart/", "application/x-www")):
-        fname, data = "photo.jpg", c.body
     if not data:
         raise ApiError(422, "media file required")
     md = c.st.media_create(c.p, c.get("title") or fname, data)
@@ -1551,22 +1524,6 @@ def hipay(c):
                      "email": u["email"], "phone": bill.get("phone") or u.get("phone"), "firstname": bill["firstname"] or u["firstname"],
                      "lastname": bill["lastname"] or u["lastname"], "country": o["delivery"]["iso"], "signature": sig,
                      "authentication_indicator": 1}}
-
-@route("POST", "", r"/__orders/pay", token="none")
-def pay_order(c):
-    """Test helper: mark a pending order as paid (the payment notification never reaches here)."""
-    o = c.st.s["orders"].get(str(to_int(c.get("order_id"))))
-    if o is None or o["status"] != "pending" or not o.get("delivery"):
-        raise ApiError(404, "no pending order with a delivery")
-    o.update({"status": "paid", "date": fr_date(), "parcels": [{"id": "P%d-1" % o["id"], "deliveryType": o["delivery"]["mode"]["name"],
-                                                               "status": 40, "address": o["delivery"]["address"], "products": o["products"],
-                                                               "estimatedDeliveryDate": fr_date(o["delivery"]["mode"]["days"] + 3)}]})
-    for p in o["products"]:
-        for kind, key in (("albums", "albumuser_id"), ("cards", "modeluser_id")):
-            rec = c.st.s[kind].get(str(to_int(p.get(key))))
-            if rec:
-                rec["draft"] = False
-    return {"order_id": o["id"]}
 
 
 def parcel_json(order, pc):

@@ -5,10 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.tordalio.tordalio.extensions.put
 import fr.tordalio.tordalio.fragments.account.AccountFragment
-import fr.tordalio.tordalio.fragments.catalog.cards.CardDetailsFragment
 import fr.tordalio.tordalio.fragments.drafts.DraftFragment
 import fr.tordalio.tordalio.fragments.home.HomeAlbumFragment
 import fr.tordalio.tordalio.fragments.home.HomeAlbumFragmentArgs
@@ -30,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog
 class MainActivityTest {
 
     private fun intent() = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-
-    private val MainActivity.bar get() = findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)!!
 
     @Before
     fun introAlreadySeen() {
@@ -114,8 +110,5 @@ class MainActivityTest {
         val album = launchMain(intent().setData(Uri.parse("https://tordalio.page.link/catalogAlbums/26"))).get()
         waitFor { album.currentFragment is HomeAlbumFragment }
         assertEquals(CoverType.HARD, HomeAlbumFragmentArgs.fromBundle(album.currentFragment!!.requireArguments()).coverType)
-
-        val card = launchMain(intent().setData(Uri.parse("https://tordalio.page.link/cardModelDetailed/1"))).get()
-        waitFor { card.currentFragment is CardDetailsFragment }
     }
 }

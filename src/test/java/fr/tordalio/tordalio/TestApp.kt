@@ -1,7 +1,11 @@
 package fr.tordalio.tordalio
 
 import android.content.Intent
+import android.view.View
 import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import fr.tordalio.tordalio.managers.SQLiteManager
+import fr.tordalio.tordalio.model.product.Product
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 
@@ -16,3 +20,15 @@ fun launchMain(intent: Intent? = null): ActivityController<MainActivity> {
 /** The fragment shown in the selected tab. */
 val MainActivity.currentFragment: Fragment?
     get() = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
+
+fun <T : View> MainActivity.view(id: Int): T = currentFragment!!.requireView().findViewById<T>(id)!!
+
+val MainActivity.bar get() = findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)!!
+
+/** The products the app's database holds now. */
+fun storedProducts(): List<Product> {
+    var products: List<Product>? = null
+    SQLiteManager.getAllCustomProducts { products = it }
+    waitFor { products != null }
+    return products!!
+}

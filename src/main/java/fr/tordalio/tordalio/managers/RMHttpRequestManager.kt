@@ -19,7 +19,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 /**
- * Talks to the Tordalio server. Every call but the anonymous token request carries an access
+ * Talks to the Tordalio server. Calls made with needToken (the default) carry an access
  * token: a signed-out user gets an anonymous one from /oauth/token, a signed-in user the one
  * given at sign-in. Tokens and the signed-in state are kept in the preferences across launches.
  */
@@ -233,7 +233,7 @@ object RMHttpRequestManager {
      * completion gets the created media, or null; it is called on an OkHttp thread.
      */
     fun upload(photo: Photo, completion: (JSONObject?) -> Unit) {
-        val scope = UploadRequestScope(UploadRequestScope.Upload(photo, completion))
+        val scope = UploadRequestScope(UploadRequestScope.Upload(completion))
         val requestBlock = {
             photo.loadImage(ImageSize.Large, false) { image, _ ->
                 val token = currentToken

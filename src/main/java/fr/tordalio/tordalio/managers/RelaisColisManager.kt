@@ -3,7 +3,7 @@ package fr.tordalio.tordalio.managers
 import android.util.Log
 import android.util.Xml
 import com.google.android.libraries.places.api.model.Place
-import fr.tordalio.tordalio.extensions.timeIntervalSince1970
+import fr.tordalio.tordalio.extensions.getTimeIntervalSince1970
 import fr.tordalio.tordalio.extensions.getValue
 import fr.tordalio.tordalio.model.delivery.RMModel.RMAddress
 import fr.tordalio.tordalio.model.delivery.RelaisColisPoint
@@ -159,7 +159,7 @@ object RelaisColisManager {
             }
         }
 
-        val week = Date((Date().timeIntervalSince1970 + 604800) * 1000)
+        val week = Date((Date().getTimeIntervalSince1970() + 604800) * 1000)
         // Short date style of the device's default locale, so the text varies with the device
         // settings.
         val shippingDate = DateFormat.getDateInstance(DateFormat.SHORT).format(week)

@@ -1,6 +1,5 @@
 package fr.tordalio.tordalio.managers
 
-import fr.tordalio.tordalio.model.product.Photo
 import org.json.JSONObject
 
 /**
@@ -9,7 +8,7 @@ import org.json.JSONObject
 class UploadRequestScope(val owner: Upload) {
 
     /**
-     * One photo upload and the completion waiting for its media.
+     * The completion waiting for an upload's media.
      */
-    class Upload(val photo: Photo, val completion: (JSONObject?) -> Unit)
+    class Upload(val completion: (JSONObject?) -> Unit)
 }

@@ -7,6 +7,7 @@ import fr.tordalio.tordalio.model.product.album.Album
 import fr.tordalio.tordalio.model.product.album.RMModel.RMAlbumFullObject
 import fr.tordalio.tordalio.model.product.card.Card
 import fr.tordalio.tordalio.model.product.card.RMModel.RMCard
+import fr.tordalio.tordalio.storedProducts
 import fr.tordalio.tordalio.utils.mapper
 import fr.tordalio.tordalio.waitFor
 import org.junit.Assert.assertEquals
@@ -18,10 +19,7 @@ import org.robolectric.RobolectricTestRunner
 class SQLiteManagerTest {
 
     private fun stored(ids: List<Int?>): List<Product> {
-        var products: List<Product>? = null
-        SQLiteManager.getAllCustomProducts { all -> products = all.filter { it.internalId in ids } }
-        waitFor { products != null }
-        return products!!
+        return storedProducts().filter { it.internalId in ids }
     }
 
     @Test

@@ -56,14 +56,10 @@ class UploadOptions private constructor(
     }
 }
 
-/** One transfer; its state and byte counts are updated as the upload goes. */
+/** One transfer; its state is updated as the upload goes. */
 class TransferObserver internal constructor(val id: Int, val bucket: String, val key: String, val bytesTotal: Long) {
     @Volatile
     var state: TransferState = TransferState.WAITING
-        internal set
-
-    @Volatile
-    var bytesTransferred: Long = 0
         internal set
 
     @Volatile
@@ -90,7 +86,6 @@ class TransferUtility private constructor(private val s3: AmazonS3Client) {
             try {
                 s3.putObject(bucket, key, bytes, options.cannedAcl) { sent ->
                     if (observer.state == TransferState.CANCELED) throw InterruptedException("canceled")
-                    observer.bytesTransferred = sent
                     post(observer) { it.onProgressChanged(observer.id, sent, observer.bytesTotal) }
                 }
                 if (observer.state != TransferState.CANCELED) report(observer, TransferState.COMPLETED)

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK, which can't be reached here: the map fragment shows a plain view and its GoogleMap only records markers and camera moves (readable through markers / cameraPosition).
+// Stand-in for the Google Maps SDK, which can't be reached here: the map fragment shows a plain view and its GoogleMap only records markers (readable through markers); camera moves do nothing.
 package com.google.android.gms.maps
 
 import android.os.Bundle
@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
@@ -25,9 +24,6 @@ class GoogleMap internal constructor() {
     val markers: List<Marker>
         get() = addedMarkers
 
-    var cameraPosition = CameraPosition(LatLng(0.0, 0.0), 2f)
-        private set
-
     fun addMarker(options: MarkerOptions): Marker? {
         val marker = Marker(options.position)
         addedMarkers.add(marker)
@@ -35,20 +31,15 @@ class GoogleMap internal constructor() {
     }
 
     fun moveCamera(update: CameraUpdate) {
-        cameraPosition = update.applyTo(cameraPosition)
     }
 }
 
-class CameraUpdate internal constructor(private val target: LatLng?, private val zoom: Float?) {
-
-    internal fun applyTo(position: CameraPosition) =
-        CameraPosition(target ?: position.target, zoom ?: position.zoom)
-}
+class CameraUpdate internal constructor()
 
 object CameraUpdateFactory {
 
     @JvmStatic
-    fun newLatLngZoom(latLng: LatLng, zoom: Float) = CameraUpdate(latLng, zoom)
+    fun newLatLngZoom(latLng: LatLng, zoom: Float) = CameraUpdate()
 }
 
 /** A fragment hosting the map: its view is an empty frame; one GoogleMap per fragment. */
@@ -61,10 +52,5 @@ open class SupportMapFragment : Fragment() {
     /** Hands the map to [callback] on the main looper. */
     fun getMapAsync(callback: OnMapReadyCallback) {
         Handler(Looper.getMainLooper()).post { callback.onMapReady(map) }
-    }
-
-    companion object {
-        @JvmStatic
-        fun newInstance() = SupportMapFragment()
     }
 }

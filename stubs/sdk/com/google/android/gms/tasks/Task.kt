@@ -27,7 +27,6 @@ class RuntimeExecutionException(cause: Throwable) : RuntimeException(cause)
 abstract class Task<TResult> {
     abstract val isComplete: Boolean
     abstract val isSuccessful: Boolean
-    abstract val isCanceled: Boolean
     abstract val exception: Exception?
 
     /** Throws IllegalStateException while running and RuntimeExecutionException on failure. */
@@ -58,10 +57,6 @@ class TaskCompletionSource<TResult> {
     fun setException(e: Exception) {
         check(impl.complete(null, e)) { "Task is already complete" }
     }
-
-    fun trySetResult(result: TResult): Boolean = impl.complete(result, null)
-
-    fun trySetException(e: Exception): Boolean = impl.complete(null, e)
 }
 
 private class TaskImpl<TResult> : Task<TResult>() {
@@ -90,9 +85,6 @@ private class TaskImpl<TResult> : Task<TResult>() {
 
     override val isSuccessful: Boolean
         get() = synchronized(lock) { done && error == null }
-
-    override val isCanceled: Boolean
-        get() = false
 
     override val exception: Exception?
         get() = synchronized(lock) { error }

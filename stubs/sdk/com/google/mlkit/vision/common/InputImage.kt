@@ -3,19 +3,13 @@ package com.google.mlkit.vision.common
 
 import android.graphics.Bitmap
 
-class InputImage private constructor(val bitmapInternal: Bitmap, val rotationDegrees: Int) {
-
-    val width: Int
-        get() = bitmapInternal.width
-
-    val height: Int
-        get() = bitmapInternal.height
+class InputImage private constructor(val bitmapInternal: Bitmap) {
 
     companion object {
         @JvmStatic
         fun fromBitmap(bitmap: Bitmap, rotationDegrees: Int): InputImage {
             require(rotationDegrees % 90 == 0) { "Invalid rotation. Only 0, 90, 180, 270 are supported" }
-            return InputImage(bitmap, rotationDegrees)
+            return InputImage(bitmap)
         }
     }
 }

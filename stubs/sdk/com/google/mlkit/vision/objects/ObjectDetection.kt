@@ -18,4 +18,4 @@ class ObjectDetector internal constructor(val options: ObjectDetectorOptions) {
         TaskCompletionSource<List<DetectedObject>>().apply { setResult(emptyList()) }.task
 }
 
-class DetectedObject(val boundingBox: Rect, val trackingId: Int?)
+class DetectedObject(val boundingBox: Rect)

@@ -17,8 +17,6 @@ public class GatewayClient {
 
     /** Only tests may switch this on; the app never does, so no order is ever paid by itself. */
     private static volatile boolean paidForTests = false;
-    private static volatile OrderRequest lastOrderRequest;
-    private static volatile String lastSignature;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean cancelled = false;
@@ -31,28 +29,12 @@ public class GatewayClient {
         paidForTests = paid;
     }
 
-    public static boolean isPaidForTests() {
-        return paidForTests;
-    }
-
-    /** Test hook: the last order sent to any gateway client, with the fields the app set. */
-    public static OrderRequest getLastOrderRequest() {
-        return lastOrderRequest;
-    }
-
-    /** Test hook: the signature sent with the last order. */
-    public static String getLastSignature() {
-        return lastSignature;
-    }
-
     /**
      * Answers on the main thread: onError for an unconfigured client or an incomplete order,
      * otherwise onSuccess with a declined transaction (completed only when paid for tests).
      */
     public void requestNewOrder(final OrderRequest request, final String signature, final OrderRequestCallback callback) {
         cancelled = false;
-        lastOrderRequest = request;
-        lastSignature = signature;
 
         final ApiException problem = check(request, signature);
         final Transaction transaction;
@@ -89,17 +71,17 @@ public class GatewayClient {
     private static ApiException check(OrderRequest request, String signature) {
         ClientConfig config = ClientConfig.getInstance();
         if (config.getEnvironment() == null || isBlank(config.getUsername()) || isBlank(config.getPassword())) {
-            return new ApiException("Client configuration is missing", 401, null);
+            return new ApiException("Client configuration is missing");
         }
         if (request == null || isBlank(request.getOrderId()) || request.getAmount() == null
                 || request.getAmount() <= 0f || isBlank(request.getCurrency())) {
-            return new ApiException("Order id, amount and currency are required", 400, null);
+            return new ApiException("Order id, amount and currency are required");
         }
         if (isBlank(request.getPaymentProductCode())) {
-            return new ApiException("Payment product is required", 400, null);
+            return new ApiException("Payment product is required");
         }
         if (isBlank(signature)) {
-            return new ApiException("Order signature is required", 400, null);
+            return new ApiException("Order signature is required");
         }
         return null;
     }

@@ -31,14 +31,13 @@ public class SecureVaultClient {
         final String problem = check(number, cardExpiryMonth, cardExpiryYear, cardHolder, securityCode);
         final PaymentCardToken token = problem != null ? null : new PaymentCardToken(
                 UUID.randomUUID().toString().replace("-", ""),
-                brandOf(number),
-                number.substring(0, 6) + "******" + number.substring(number.length() - 4));
+                brandOf(number));
 
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (cancelled || callback == null) return;
-                if (problem != null) callback.onError(new ApiException(problem, 400, null));
+                if (problem != null) callback.onError(new ApiException(problem));
                 else callback.onSuccess(token);
             }
         });

@@ -5,12 +5,10 @@ public class PaymentCardToken {
 
     private final String token;
     private final String brand;
-    private final String pan;
 
-    public PaymentCardToken(String token, String brand, String pan) {
+    public PaymentCardToken(String token, String brand) {
         this.token = token;
         this.brand = brand;
-        this.pan = pan;
     }
 
     public String getToken() {
@@ -20,10 +18,5 @@ public class PaymentCardToken {
     /** Payment product code of the card ("visa", "mastercard", ...), or null when unknown. */
     public String getBrand() {
         return brand;
-    }
-
-    /** Masked card number, e.g. "411111******1111". */
-    public String getPan() {
-        return pan;
     }
 }

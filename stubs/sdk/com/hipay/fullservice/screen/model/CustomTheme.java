@@ -15,29 +15,11 @@ public class CustomTheme {
         this.textColorPrimaryId = textColorPrimaryId;
     }
 
-    public int getColorPrimaryId() {
-        return colorPrimaryId;
-    }
-
-    public int getColorPrimaryDarkId() {
-        return colorPrimaryDarkId;
-    }
-
-    public int getTextColorPrimaryId() {
-        return textColorPrimaryId;
-    }
-
     public Bundle toBundle() {
         Bundle bundle = new Bundle();
         bundle.putInt("colorPrimaryId", colorPrimaryId);
         bundle.putInt("colorPrimaryDarkId", colorPrimaryDarkId);
         bundle.putInt("textColorPrimaryId", textColorPrimaryId);
         return bundle;
-    }
-
-    public static CustomTheme fromBundle(Bundle bundle) {
-        if (bundle == null) return null;
-        return new CustomTheme(bundle.getInt("colorPrimaryId"), bundle.getInt("colorPrimaryDarkId"),
-                bundle.getInt("textColorPrimaryId"));
     }
 }

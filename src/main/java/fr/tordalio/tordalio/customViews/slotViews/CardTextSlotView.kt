@@ -66,9 +66,9 @@ class CardTextSlotView @JvmOverloads constructor(
                 // Apply scale to Card spans
 
                 val cardSpans = mySpannable.getSpans(0, mySpannable.length, CardSpan::class.java)
-                val lineSpanArray = mySpannable.getSpans(0, mySpannable.length, CardLineSpan::class.java)
+                val lineSpans = mySpannable.getSpans(0, mySpannable.length, CardLineSpan::class.java)
                 // Layout is requested again only when the scale changed, so layout passes end.
-                if (cardSpans.all { it.scale == scale } && lineSpanArray.all { it.scale == scale }) return
+                if (cardSpans.all { it.scale == scale } && lineSpans.all { it.scale == scale }) return
 
                 for (span in cardSpans) {
 
@@ -76,8 +76,6 @@ class CardTextSlotView @JvmOverloads constructor(
                 }
 
                 // Apply scale to Line spans
-
-                val lineSpans = mySpannable.getSpans(0, mySpannable.length, CardLineSpan::class.java)
 
                 for (span in lineSpans) {
 

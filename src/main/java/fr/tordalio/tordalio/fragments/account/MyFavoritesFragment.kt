@@ -88,7 +88,7 @@ class MyFavoritesFragment : CustomFragment(), FavoriteListener {
             safeAddItemDecoration(
                 AlbumListItemDecoration(
                     spanCount = gridCount,
-                    spacingDp = 10)
+                    space = 10)
             )
             // Avoid item blink
             avoidBlink()

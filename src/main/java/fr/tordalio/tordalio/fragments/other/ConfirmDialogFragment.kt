@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ViewFlipper
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
 import fr.tordalio.tordalio.databinding.FragmentConfirmDialogBinding
+import fr.tordalio.tordalio.extensions.displayChildWithoutBlink
 
 /**
  * Confirmation shown while a request runs (sign-in mail, contact message, payment). In loading
@@ -72,17 +72,7 @@ class ConfirmDialogFragment : DialogFragment() {
     fun setLoadingMode(load: Boolean) {
         loadingMode = load
         bind?.let {
-            it.confirmFlipper.displayChildContaining(if (load) it.loader else it.mainText)
+            it.confirmFlipper.displayChildWithoutBlink(if (load) 1 else 0)
         }
-    }
-
-    /**
-     * Shows the flipper's child that holds view, whatever the children's order.
-     */
-    private fun ViewFlipper.displayChildContaining(view: View) {
-        var child = view
-        while (child.parent !== this) child = child.parent as? View ?: return
-        val index = indexOfChild(child)
-        if (displayedChild != index) displayedChild = index
     }
 }

@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.Toast
-import android.widget.ViewFlipper
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import fr.tordalio.tordalio.R
 import fr.tordalio.tordalio.databinding.FragmentShoppingCartBinding
+import fr.tordalio.tordalio.extensions.displayChildWithoutBlink
 import fr.tordalio.tordalio.extensions.getMainActivity
 import fr.tordalio.tordalio.extensions.getPriceString
 import fr.tordalio.tordalio.extensions.hideKeyboard
@@ -111,11 +111,11 @@ class ShoppingCartFragment : CustomFragment(), CartListener, AuthenticationListe
      */
     private fun updateCartViews() {
         if (Order.current.productArray.isEmpty()) {
-            revealInFlippers(bind.emptyCartAnimation)
+            bind.cartFlipper.displayChildWithoutBlink(1)
             bind.validateButton.visibility = View.GONE
             bind.discountLayout.visibility = View.GONE
         } else {
-            revealInFlippers(bind.cartRecycler)
+            bind.cartFlipper.displayChildWithoutBlink(0)
             bind.validateButton.visibility = View.VISIBLE
             bind.discountLayout.visibility = View.VISIBLE
         }
@@ -128,27 +128,10 @@ class ShoppingCartFragment : CustomFragment(), CartListener, AuthenticationListe
         bind.totalPrice.text = Order.current.absDiscountedPrice.getPriceString()
     }
 
-    /**
-     * Shows, in every flipper above view, the child holding it, whatever the children's order.
-     */
-    private fun revealInFlippers(view: View) {
-        var child = view
-        var parent = child.parent
-        while (parent is View) {
-            if (parent is ViewFlipper) {
-                val index = parent.indexOfChild(child)
-                if (parent.displayedChild != index) parent.displayedChild = index
-            }
-            if (parent === bind.root) return
-            child = parent
-            parent = child.parent
-        }
-    }
-
     //region Discount code
 
     private fun setUpDiscountViews() {
-        bind.addDiscountText.setOnClickListener { revealInFlippers(bind.addDiscountDesign) }
+        bind.addDiscountText.setOnClickListener { bind.discountFlipper.displayChildWithoutBlink(1) }
         bind.discountButton.setOnClickListener { onDiscountButtonTap() }
         bind.discountEditText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -162,7 +145,7 @@ class ShoppingCartFragment : CustomFragment(), CartListener, AuthenticationListe
             bind.discountEditText.setText("")
             updateDiscountViews()
             updateTotalPrice()
-            revealInFlippers(bind.addDiscountDesign)
+            bind.discountFlipper.displayChildWithoutBlink(1)
         }
         setDiscountLoader(false)
     }
@@ -172,9 +155,9 @@ class ShoppingCartFragment : CustomFragment(), CartListener, AuthenticationListe
         if (discount != null) {
             bind.discountText.text = discount.codeName ?: ""
             bind.discountValue.text = discount.valueString
-            revealInFlippers(bind.discountText)
+            bind.discountFlipper.displayChildWithoutBlink(2)
         } else if (bind.discountEditText.text.isNullOrEmpty()) {
-            revealInFlippers(bind.addDiscountText)
+            bind.discountFlipper.displayChildWithoutBlink(0)
         }
     }
 

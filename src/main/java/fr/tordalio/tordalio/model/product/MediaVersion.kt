@@ -26,16 +26,4 @@ data class MediaVersion(
         version.lowPath?.getUrl(),
         version.pagePath?.getUrl()
     )
-
-    /**
-     * The versions of an album photo upload: large (source), medium, thumbnail and page paths.
-     */
-    constructor(sizeLToL: Uri?, sizeMToM: Uri?, thumb: Uri?, sizePToPotimal: Uri?) :
-        this(sourceResURL = sizeLToL, mediumResURL = sizeMToM, lowResURL = thumb, pageResURL = sizePToPotimal)
-
-    /**
-     * The versions of a card photo upload: original (source), normal and thumbnail.
-     */
-    constructor(original: Uri?, normal: Uri?, thumbnail: Uri?) :
-        this(sourceResURL = original, mediumResURL = normal, lowResURL = thumbnail)
 }

@@ -8,11 +8,11 @@ import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.tordalio.tordalio.App
 import fr.tordalio.tordalio.MainActivity
 import fr.tordalio.tordalio.R
 import fr.tordalio.tordalio.StubServer
+import fr.tordalio.tordalio.bar
 import fr.tordalio.tordalio.currentFragment
 import fr.tordalio.tordalio.customViews.TextForm
 import fr.tordalio.tordalio.customViews.TordalioButton
@@ -27,6 +27,7 @@ import fr.tordalio.tordalio.fragments.infos.FaqFragment
 import fr.tordalio.tordalio.fragments.other.ConfirmDialogFragment
 import fr.tordalio.tordalio.launchMain
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
+import fr.tordalio.tordalio.view
 import fr.tordalio.tordalio.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,8 +44,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 
-    private fun <T : View> MainActivity.view(id: Int): T = currentFragment!!.requireView().requireViewById(id)
-
     private fun TextForm.type(value: String) = editText.setText(value)
 
     @Before
@@ -54,7 +53,7 @@ class AccountTest {
 
     private fun openAccount(): MainActivity {
         val activity = launchMain().get()
-        activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation_bar).selectedItemId = R.id.account_graph
+        activity.bar.selectedItemId = R.id.account_graph
         waitFor { activity.currentFragment is AccountFragment }
         return activity
     }

@@ -16,6 +16,7 @@ import fr.tordalio.tordalio.fragments.home.HomeAlbumFragment
 import fr.tordalio.tordalio.fragments.home.HomeFragment
 import fr.tordalio.tordalio.launchMain
 import fr.tordalio.tordalio.model.product.album.Album
+import fr.tordalio.tordalio.view
 import fr.tordalio.tordalio.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -28,8 +29,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AlbumCatalogTest {
-
-    private fun <T : View> MainActivity.view(id: Int): T = currentFragment!!.requireView().findViewById<T>(id)!!
 
     /** The row views of [recycler], in adapter order. */
     private fun rows(recycler: RecyclerView): List<View> = (0 until recycler.adapter!!.itemCount).map {
@@ -53,6 +52,8 @@ class AlbumCatalogTest {
         waitFor { home.childFragmentManager.findFragmentByTag("f0")?.view != null }
         home.childFragmentManager.findFragmentByTag("f0")!!.requireView().findViewById<View>(R.id.soft_layout)!!.performClick()
         waitFor { activity.currentFragment is HomeAlbumFragment }
+        // The soft range has no album choice of its own: its designs are the way in.
+        assertEquals(View.GONE, activity.view<View>(R.id.select_button).visibility)
         activity.view<View>(R.id.design_button).performClick()
         waitFor { activity.currentFragment is AlbumCatalogFragment }
         val recycler = activity.view<RecyclerView>(R.id.catalog_recycler)

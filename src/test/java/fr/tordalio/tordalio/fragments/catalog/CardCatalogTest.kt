@@ -20,6 +20,7 @@ import fr.tordalio.tordalio.fragments.home.HomeFragment
 import fr.tordalio.tordalio.launchMain
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.product.card.Card
+import fr.tordalio.tordalio.view
 import fr.tordalio.tordalio.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -33,8 +34,6 @@ import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class CardCatalogTest {
-
-    private fun <T : View> MainActivity.view(id: Int): T = currentFragment!!.requireView().findViewById<T>(id)!!
 
     /** Every card model name the server gives for [query], all pages. */
     private fun serverNames(query: String): List<String> {

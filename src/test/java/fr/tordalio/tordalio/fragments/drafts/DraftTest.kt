@@ -2,7 +2,6 @@ package fr.tordalio.tordalio.fragments.drafts
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import android.widget.ViewFlipper
@@ -17,28 +16,25 @@ import fr.tordalio.tordalio.currentFragment
 import fr.tordalio.tordalio.customViews.TextForm
 import fr.tordalio.tordalio.extensions.put
 import fr.tordalio.tordalio.fragments.account.AccountFragment
-import fr.tordalio.tordalio.fragments.catalog.cards.CardCatalogFragment
 import fr.tordalio.tordalio.fragments.catalog.cards.CardDetailsFragment
 import fr.tordalio.tordalio.fragments.editors.albumEditor.AlbumEditorFragment
 import fr.tordalio.tordalio.fragments.editors.cardEditor.CardEditorFragment
-import fr.tordalio.tordalio.fragments.editors.cardEditor.options.CardPapersFragment
+import fr.tordalio.tordalio.fragments.editors.cardEditor.openCardEditor
+import fr.tordalio.tordalio.fragments.editors.cardEditor.settle
+import fr.tordalio.tordalio.fragments.editors.cardEditor.toPapers
 import fr.tordalio.tordalio.launchMain
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
-import fr.tordalio.tordalio.managers.SQLiteManager
-import fr.tordalio.tordalio.model.product.Product
 import fr.tordalio.tordalio.model.product.card.Card
+import fr.tordalio.tordalio.storedProducts
 import fr.tordalio.tordalio.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DraftTest {
@@ -46,8 +42,6 @@ class DraftTest {
     private lateinit var activity: MainActivity
 
     private fun <T : View> view(id: Int): T = activity.currentFragment!!.requireView().findViewById<T>(id)!!
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     private fun tab(id: Int) {
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)!!.selectedItemId = id
@@ -81,15 +75,7 @@ class DraftTest {
     /** Home -> cards -> first model -> personalise. */
     private fun openCardEditor(): CardEditorFragment {
         tab(R.id.home_graph)
-        activity.findViewById<View>(R.id.card_layout)!!.performClick()
-        waitFor { activity.currentFragment is CardCatalogFragment && view<RecyclerView>(R.id.catalog_recycler).childCount > 0 }
-        view<RecyclerView>(R.id.catalog_recycler).getChildAt(0).performClick()
-        waitFor { activity.currentFragment is CardDetailsFragment }
-        settle()
-        view<View>(R.id.validate_button).performClick()
-        waitFor(20_000) { activity.currentFragment is CardEditorFragment }
-        settle()
-        return activity.currentFragment as CardEditorFragment
+        return activity.openCardEditor()
     }
 
     /** The editor's title opens the name editor. */
@@ -127,13 +113,6 @@ class DraftTest {
         list.scrollToPosition(position)
         settle()
         return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun localDrafts(): List<Product> {
-        var products: List<Product>? = null
-        SQLiteManager.getAllCustomProducts { products = it }
-        waitFor { products != null }
-        return products!!
     }
 
     /** The account's cards the server keeps as drafts. */
@@ -177,13 +156,7 @@ class DraftTest {
         // A card renamed, then saved on the server on the way to the papers.
         val editor = openCardEditor()
         val name = rename(editor)
-        view<View>(R.id.validate_button).performClick()
-        settle()
-        repeat(2) { positiveButton().performClick(); settle() }
-        val options = editor.parentFragmentManager.findFragmentByTag("options_dialog")!!.requireView()
-        listOf(R.id.checkbox_1, R.id.checkbox_2, R.id.checkbox_3).forEach { options.findViewById<View>(it)!!.performClick() }
-        options.findViewById<View>(R.id.validate_button)!!.performClick()
-        waitFor(20_000) { activity.currentFragment is CardPapersFragment }
+        activity.toPapers(editor)
         val cardId = (editor.product as Card).tordalioId!!
         assertTrue(serverCardIds().contains(cardId))
 
@@ -204,7 +177,7 @@ class DraftTest {
         settle()
         assertEquals(1, names(list).count { it == name })
 
-        waitFor { localDrafts().none { it.tordalioId == cardId } }
+        waitFor { storedProducts().none { it.tordalioId == cardId } }
         waitFor { !serverCardIds().contains(cardId) }
         // Nor does it come back from the server when the app starts again: the copy alone is left.
         activity = launchMain().get()

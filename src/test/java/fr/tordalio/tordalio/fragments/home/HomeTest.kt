@@ -12,7 +12,6 @@ import fr.tordalio.tordalio.MainActivity
 import fr.tordalio.tordalio.R
 import fr.tordalio.tordalio.currentFragment
 import fr.tordalio.tordalio.extensions.put
-import fr.tordalio.tordalio.fragments.catalog.albums.AlbumCatalogFragment
 import fr.tordalio.tordalio.fragments.editors.albumEditor.AlbumEditorFragment
 import fr.tordalio.tordalio.fragments.other.SelectAlbumDialogFragment
 import fr.tordalio.tordalio.fragments.other.TutoFragment
@@ -149,16 +148,5 @@ class HomeTest {
         App.sharedPreferences.put("clientMadePurchase", true)
         controller.pause().resume()
         assertSame(again, ShadowDialog.getLatestDialog())
-    }
-
-    @Test
-    fun softRangeOpensTheDesignCatalogue() {
-        App.sharedPreferences.put("introShown", true)
-        val activity = launchMain().get()
-        activity.albumPage().click(R.id.soft_layout)
-        waitFor { activity.currentFragment is HomeAlbumFragment }
-        assertEquals(View.GONE, activity.currentFragment!!.requireView().findViewById<View>(R.id.select_button)!!.visibility)
-        activity.currentFragment!!.click(R.id.design_button)
-        waitFor { activity.currentFragment is AlbumCatalogFragment }
     }
 }

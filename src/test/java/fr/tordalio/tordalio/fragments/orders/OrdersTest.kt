@@ -3,10 +3,10 @@ package fr.tordalio.tordalio.fragments.orders
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.tordalio.tordalio.App
 import fr.tordalio.tordalio.MainActivity
 import fr.tordalio.tordalio.R
+import fr.tordalio.tordalio.bar
 import fr.tordalio.tordalio.currentFragment
 import fr.tordalio.tordalio.customViews.TextForm
 import fr.tordalio.tordalio.extensions.put
@@ -18,6 +18,7 @@ import fr.tordalio.tordalio.launchMain
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.product.album.Album
 import fr.tordalio.tordalio.model.product.card.Card
+import fr.tordalio.tordalio.view
 import fr.tordalio.tordalio.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,8 +33,6 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "h2000dp")
 class OrdersTest {
 
-    private fun <T : View> MainActivity.view(id: Int): T = currentFragment!!.requireView().requireViewById(id)
-
     @Before
     fun introAlreadySeen() {
         App.sharedPreferences.put("introShown", true)
@@ -42,7 +41,7 @@ class OrdersTest {
     /** Account tab -> sign in as the demo user -> my orders. */
     private fun openOrders(): MainActivity {
         val activity = launchMain().get()
-        activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation_bar).selectedItemId = R.id.account_graph
+        activity.bar.selectedItemId = R.id.account_graph
         waitFor { activity.currentFragment is AccountFragment }
         activity.view<View>(R.id.connect_button).performClick()
         val fragments = activity.currentFragment!!.parentFragmentManager
@@ -84,7 +83,7 @@ class OrdersTest {
     }
 
     @Test
-    fun detailsShowTheOrderedProductsThenEditAndReorder() {
+    fun detailsShowTheOrderedProductsAndEditOpensACopy() {
         val activity = openOrders()
         // Order 3002: one card, its envelope line left out.
         val rows = activity.openDetails("3002")

@@ -12,18 +12,16 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment
 import com.hipay.fullservice.core.client.GatewayClient
 import fr.tordalio.tordalio.MainActivity
 import fr.tordalio.tordalio.R
+import fr.tordalio.tordalio.bar
 import fr.tordalio.tordalio.currentFragment
 import fr.tordalio.tordalio.customViews.TextForm
 import fr.tordalio.tordalio.extensions.getPriceString
 import fr.tordalio.tordalio.fragments.drafts.DraftBlackList
-import fr.tordalio.tordalio.fragments.shoppingCart.ShoppingCartFragment
-import fr.tordalio.tordalio.fragments.shoppingCart.bar
 import fr.tordalio.tordalio.fragments.shoppingCart.leaveTheOrder
 import fr.tordalio.tordalio.fragments.shoppingCart.openCartWithDemoAlbum
-import fr.tordalio.tordalio.fragments.shoppingCart.view
-import fr.tordalio.tordalio.managers.SQLiteManager
 import fr.tordalio.tordalio.model.order.Order
-import fr.tordalio.tordalio.model.product.Product
+import fr.tordalio.tordalio.storedProducts
+import fr.tordalio.tordalio.view
 import fr.tordalio.tordalio.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,13 +86,6 @@ class PurchaseTunnelTest {
         return ShadowDialog.getLatestDialog() as? AlertDialog
     }
 
-    private fun storedIds(): List<Int?> {
-        var stored: List<Product>? = null
-        SQLiteManager.getAllCustomProducts { stored = it }
-        waitFor { stored != null }
-        return stored!!.map { it.internalId }
-    }
-
     @Test
     fun addressAndModeReachPaymentUnpaidKeepsAndPaidEmptiesTheCart() {
         val activity = openSummary()
@@ -130,7 +121,7 @@ class PurchaseTunnelTest {
         assertTrue(Order.current.productArray.isEmpty())
         assertNull(Order.current.tordalioId)
         assertTrue(DraftBlackList.getBlackListedIds().contains(album.tordalioId!!))
-        waitFor { storedIds().none { it == album.internalId } }
+        waitFor { storedProducts().none { it.internalId == album.internalId } }
         assertNull(activity.bar.getBadge(R.id.shopping_cart_graph))
 
         // The badge keeps following the new order.

@@ -3,11 +3,11 @@ package fr.tordalio.tordalio.fragments.shoppingCart
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import fr.tordalio.tordalio.App
 import fr.tordalio.tordalio.MainActivity
 import fr.tordalio.tordalio.R
+import fr.tordalio.tordalio.bar
 import fr.tordalio.tordalio.currentFragment
 import fr.tordalio.tordalio.extensions.getPriceString
 import fr.tordalio.tordalio.extensions.put
@@ -19,6 +19,7 @@ import fr.tordalio.tordalio.launchMain
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.order.Order
 import fr.tordalio.tordalio.model.product.album.Album
+import fr.tordalio.tordalio.view
 import fr.tordalio.tordalio.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,10 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-
-internal fun <T : View> MainActivity.view(id: Int): T = currentFragment!!.requireView().findViewById<T>(id)!!
-
-internal val MainActivity.bar get() = findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)!!
 
 /**
  * The demo user signs in and the album of their drafts goes into the cart as the album options do

@@ -4,9 +4,6 @@ package com.google.android.gms.common.api
 /** Result status of a Play services call; two statuses are equal when their codes are. */
 class Status @JvmOverloads constructor(val statusCode: Int, val statusMessage: String? = null) {
 
-    val isSuccess: Boolean
-        get() = statusCode <= 0
-
     override fun equals(other: Any?) = other is Status && other.statusCode == statusCode
 
     override fun hashCode() = statusCode
@@ -14,12 +11,6 @@ class Status @JvmOverloads constructor(val statusCode: Int, val statusMessage: S
     override fun toString() = "Status{statusCode=$statusCode, resolution=null, message=$statusMessage}"
 
     companion object {
-        @JvmField
-        val RESULT_SUCCESS = Status(0)
-
-        @JvmField
-        val RESULT_INTERNAL_ERROR = Status(8)
-
         @JvmField
         val RESULT_CANCELED = Status(16)
     }

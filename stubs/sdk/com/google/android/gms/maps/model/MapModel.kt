@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps model classes (LatLng, MarkerOptions, Marker, CameraPosition), which can't be reached here: plain value classes.
+// Stand-in for the Google Maps model classes (LatLng, MarkerOptions, Marker), which can't be reached here: plain value classes.
 package com.google.android.gms.maps.model
 
 data class LatLng(val latitude: Double, val longitude: Double)
@@ -11,5 +11,3 @@ class MarkerOptions {
 }
 
 class Marker(val position: LatLng?)
-
-data class CameraPosition(val target: LatLng, val zoom: Float)

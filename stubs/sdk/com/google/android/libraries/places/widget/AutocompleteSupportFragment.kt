@@ -25,7 +25,6 @@ open class AutocompleteSupportFragment : Fragment() {
     private var placeFields: List<Place.Field> = emptyList()
     private var typeFilter: TypeFilter? = null
     private var listener: PlaceSelectionListener? = null
-    private var pendingText: CharSequence? = null
 
     /** The search field, once the view exists. */
     var searchField: EditText? = null
@@ -37,7 +36,6 @@ open class AutocompleteSupportFragment : Fragment() {
             isSingleLine = true
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
             imeOptions = EditorInfo.IME_ACTION_SEARCH
-            pendingText?.let { setText(it) }
             setOnEditorActionListener { view, actionId, event ->
                 val isEnter = event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE ||
@@ -69,12 +67,6 @@ open class AutocompleteSupportFragment : Fragment() {
         this.listener = listener
     }
 
-    /** Fills the search field without searching. */
-    fun setText(text: CharSequence?) {
-        pendingText = text
-        searchField?.setText(text)
-    }
-
     /**
      * Searches [text] as if the user had typed it and confirmed: a blank text cancels, otherwise
      * the listener gets a Place holding the requested fields.
@@ -98,8 +90,7 @@ open class AutocompleteSupportFragment : Fragment() {
             id = if (Place.Field.ID in placeFields) UUID.nameUUIDFromBytes(query.lowercase().toByteArray()).toString() else null,
             name = if (Place.Field.NAME in placeFields) street.ifEmpty { query.substringBefore(',').trim() } else null,
             address = if (Place.Field.ADDRESS in placeFields) query else null,
-            addressComponents = if (Place.Field.ADDRESS_COMPONENTS in placeFields) AddressComponents(components) else null,
-            latLng = null
+            addressComponents = if (Place.Field.ADDRESS_COMPONENTS in placeFields) AddressComponents(components) else null
         )
     }
 
@@ -110,9 +101,6 @@ open class AutocompleteSupportFragment : Fragment() {
         private val POSTCODE_LAST = Regex("""^(.+?)\s+($POSTCODE)$""", RegexOption.IGNORE_CASE)
         private val POSTCODE_ONLY = Regex("""^($POSTCODE)$""", RegexOption.IGNORE_CASE)
         private val INLINE_POSTCODE = Regex("""^(.*\D)\s+(\d{4,5})\s+(\D.*)$""")
-
-        @JvmStatic
-        fun newInstance() = AutocompleteSupportFragment()
 
         /**
          * Splits "12 rue X, 75001 Paris[, France]" into street_number, route, postal_code,

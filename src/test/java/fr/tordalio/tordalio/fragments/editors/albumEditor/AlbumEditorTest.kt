@@ -21,20 +21,15 @@ import fr.tordalio.tordalio.StubServer
 import fr.tordalio.tordalio.currentFragment
 import fr.tordalio.tordalio.customViews.TextForm
 import fr.tordalio.tordalio.customViews.TordalioButton
-import fr.tordalio.tordalio.fragments.editors.albumEditor.pageCount.HardPageCountFragment
 import fr.tordalio.tordalio.customViews.pageViews.AlbumPageView
 import fr.tordalio.tordalio.customViews.slotViews.AlbumTextSlotView
-import fr.tordalio.tordalio.fragments.editors.PhotoEditorFragment
-import fr.tordalio.tordalio.managers.SQLiteManager
-import fr.tordalio.tordalio.model.product.Product
-import fr.tordalio.tordalio.model.product.RMModel.RMPhotoFilter
-import fr.tordalio.tordalio.model.product.album.AlbumPage
-import fr.tordalio.tordalio.utils.SlotDragData
 import fr.tordalio.tordalio.extensions.put
+import fr.tordalio.tordalio.fragments.editors.PhotoEditorFragment
 import fr.tordalio.tordalio.fragments.editors.albumEditor.albumEditorSubFragments.PageEditorSubFragment
 import fr.tordalio.tordalio.fragments.editors.albumEditor.albumEditorSubFragments.PageOrganizerSubFragment
 import fr.tordalio.tordalio.fragments.editors.albumEditor.coverEditor.CoverEditorFragment
 import fr.tordalio.tordalio.fragments.editors.albumEditor.options.OptionsFragment
+import fr.tordalio.tordalio.fragments.editors.albumEditor.pageCount.HardPageCountFragment
 import fr.tordalio.tordalio.fragments.editors.albumEditor.textEditor.AlbumTextEditorFragment
 import fr.tordalio.tordalio.fragments.editors.photoPicker.PhotoPickerDialog
 import fr.tordalio.tordalio.fragments.home.HomeAlbumFragment
@@ -43,11 +38,15 @@ import fr.tordalio.tordalio.fragments.shoppingCart.ShoppingCartFragment
 import fr.tordalio.tordalio.launchMain
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.order.Order
-import fr.tordalio.tordalio.model.product.PhotoSource
-import fr.tordalio.tordalio.model.product.album.Album
-import fr.tordalio.tordalio.model.product.album.AlbumTextSlot
 import fr.tordalio.tordalio.model.product.CustomFont
+import fr.tordalio.tordalio.model.product.PhotoSource
+import fr.tordalio.tordalio.model.product.RMModel.RMPhotoFilter
+import fr.tordalio.tordalio.model.product.album.Album
+import fr.tordalio.tordalio.model.product.album.AlbumPage
+import fr.tordalio.tordalio.model.product.album.AlbumTextSlot
 import fr.tordalio.tordalio.model.product.slots.HorizontalAlignment
+import fr.tordalio.tordalio.storedProducts
+import fr.tordalio.tordalio.utils.SlotDragData
 import fr.tordalio.tordalio.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -371,9 +370,6 @@ class AlbumEditorTest {
         val name = album.name
         activity.onBackPressed()
         waitFor { activity.currentFragment is HomeAlbumFragment }
-        var drafts: List<Product>? = null
-        SQLiteManager.getAllCustomProducts { drafts = it }
-        waitFor { drafts != null }
-        assertTrue(drafts!!.any { it is Album && it.name == name && it.pageArray.size == 24 })
+        assertTrue(storedProducts().any { it is Album && it.name == name && it.pageArray.size == 24 })
     }
 }

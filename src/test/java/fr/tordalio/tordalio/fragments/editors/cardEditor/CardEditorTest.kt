@@ -34,6 +34,7 @@ import fr.tordalio.tordalio.model.order.Order
 import fr.tordalio.tordalio.model.product.card.Card
 import fr.tordalio.tordalio.utils.CardSpan
 import fr.tordalio.tordalio.utils.PhotoDragData
+import fr.tordalio.tordalio.view
 import fr.tordalio.tordalio.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -47,6 +48,48 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
+/** Lets animations and posted work run (the paused clock moves on). */
+internal fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+/** Home tab's cards, the catalogue's first model, its details, "personalise". */
+internal fun MainActivity.openCardEditor(): CardEditorFragment {
+    findViewById<View>(R.id.card_layout)!!.performClick()
+    waitFor { currentFragment is CardCatalogFragment && view<RecyclerView>(R.id.catalog_recycler).childCount > 0 }
+    view<RecyclerView>(R.id.catalog_recycler).getChildAt(0).performClick()
+    waitFor { currentFragment is CardDetailsFragment }
+    settle()
+    view<View>(R.id.validate_button).performClick()
+    waitFor(20_000) { currentFragment is CardEditorFragment }
+    settle()
+    return currentFragment as CardEditorFragment
+}
+
+/**
+ * Done, the content alerts kept as they are, [instructions] if any, the three boxes of the
+ * options: the papers.
+ */
+internal fun MainActivity.toPapers(editor: CardEditorFragment, instructions: String? = null) {
+    view<View>(R.id.validate_button).performClick()
+    settle()
+    while ((ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+    }
+    val options = editor.parentFragmentManager.findFragmentByTag("options_dialog")!!.requireView()
+    instructions?.let {
+        options.findViewById<View>(R.id.instructions_text)!!.performClick()
+        settle()
+        val dialog = editor.parentFragmentManager.findFragmentByTag("instructions_dialog")!!.requireView()
+        dialog.findViewById<TextView>(R.id.edit_text)!!.text = it
+        dialog.findViewById<View>(R.id.validate_button)!!.performClick()
+        settle()
+        assertEquals(it, options.findViewById<TextView>(R.id.instructions_text)!!.text.toString())
+    }
+    listOf(R.id.checkbox_1, R.id.checkbox_2, R.id.checkbox_3).forEach { options.findViewById<View>(it)!!.performClick() }
+    options.findViewById<View>(R.id.validate_button)!!.performClick()
+    waitFor(30_000) { currentFragment is CardPapersFragment }
+}
+
 /**
  * The card editor reached as a user does: home, cards, the catalogue's first model ("Douce
  * arrivée": a front with a photo and a text, themes rose, bleu, vert), its details, "personalise".
@@ -58,21 +101,7 @@ class CardEditorTest {
 
     private fun <T : View> view(id: Int): T = activity.currentFragment!!.requireView().findViewById<T>(id)!!
 
-    /** Lets animations and posted work run (the paused clock moves on). */
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
-    private fun openCardEditor(): CardEditorFragment {
-        activity = launchMain().get()
-        activity.findViewById<View>(R.id.card_layout)!!.performClick()
-        waitFor { activity.currentFragment is CardCatalogFragment && view<RecyclerView>(R.id.catalog_recycler).childCount > 0 }
-        view<RecyclerView>(R.id.catalog_recycler).getChildAt(0).performClick()
-        waitFor { activity.currentFragment is CardDetailsFragment }
-        settle()
-        view<View>(R.id.validate_button).performClick()
-        waitFor(20_000) { activity.currentFragment is CardEditorFragment }
-        settle()
-        return activity.currentFragment as CardEditorFragment
-    }
+    private fun openCardEditor(): CardEditorFragment = launchMain().get().also { activity = it }.openCardEditor()
 
     private fun firstPage(): CardPageView =
         view<RecyclerView>(R.id.card_recycler).getChildAt(0).findViewById(R.id.editor_card_page)!!
@@ -91,32 +120,6 @@ class CardEditorTest {
         c.isInstance(v) -> listOf(c.cast(v))
         v is ViewGroup -> (0 until v.childCount).flatMap { findAll(v.getChildAt(it), c) }
         else -> listOf()
-    }
-
-    /**
-     * Done, the content alerts kept as they are, [instructions] if any, the three boxes of the
-     * options: the papers.
-     */
-    private fun toPapers(editor: CardEditorFragment, instructions: String? = null) {
-        view<View>(R.id.validate_button).performClick()
-        settle()
-        while ((ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true) {
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            settle()
-        }
-        val options = editor.parentFragmentManager.findFragmentByTag("options_dialog")!!.requireView()
-        instructions?.let {
-            options.findViewById<View>(R.id.instructions_text)!!.performClick()
-            settle()
-            val dialog = editor.parentFragmentManager.findFragmentByTag("instructions_dialog")!!.requireView()
-            dialog.findViewById<TextView>(R.id.edit_text)!!.text = it
-            dialog.findViewById<View>(R.id.validate_button)!!.performClick()
-            settle()
-            assertEquals(it, options.findViewById<TextView>(R.id.instructions_text)!!.text.toString())
-        }
-        listOf(R.id.checkbox_1, R.id.checkbox_2, R.id.checkbox_3).forEach { options.findViewById<View>(it)!!.performClick() }
-        options.findViewById<View>(R.id.validate_button)!!.performClick()
-        waitFor(30_000) { activity.currentFragment is CardPapersFragment }
     }
 
     @Test
@@ -231,7 +234,7 @@ class CardEditorTest {
         waitFor { activity.currentFragment is CardEditorFragment }
 
         // Done: the photos go to the server (they may already have), then the card.
-        toPapers(editor)
+        activity.toPapers(editor)
 
         val mediaId = card.photoArray[0].tordalioId!!
         assertTrue(card.photoArray.all { it.tordalioId != null })
@@ -245,7 +248,7 @@ class CardEditorTest {
         val editor = openCardEditor()
         val card = editor.product as Card
         // Empty photo page, then untouched texts: the user keeps the card as it is.
-        toPapers(editor, "Merci de soigner l'envoi")
+        activity.toPapers(editor, "Merci de soigner l'envoi")
         assertEquals("Merci de soigner l'envoi", card.associatedInstructions)
         waitFor { view<RecyclerView>(R.id.paper_recycler).childCount > 0 }
         // Saved on the server, which gave the card its id.

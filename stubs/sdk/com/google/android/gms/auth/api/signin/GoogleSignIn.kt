@@ -17,7 +17,7 @@ object GoogleSignIn {
 
     @JvmStatic
     fun getClient(context: Context, options: GoogleSignInOptions): GoogleSignInClient =
-        GoogleSignInClient(context.applicationContext ?: context, options)
+        GoogleSignInClient(context.applicationContext ?: context)
 
     @JvmStatic
     fun getLastSignedInAccount(context: Context): GoogleSignInAccount? = null
@@ -29,36 +29,27 @@ object GoogleSignIn {
         }.task
 }
 
-class GoogleSignInOptions private constructor(
-    val scopes: List<Scope>,
-    val serverClientId: String?,
-    val isEmailRequested: Boolean
-) {
+/** Sign-in options; the stand-in never signs anyone in, so it keeps none of them. */
+class GoogleSignInOptions private constructor() {
 
     class Builder(options: GoogleSignInOptions) {
-        private val scopes = ArrayList(options.scopes)
-        private var serverClientId = options.serverClientId
-        private var email = options.isEmailRequested
 
-        fun requestServerAuthCode(serverClientId: String): Builder = apply { this.serverClientId = serverClientId }
+        fun requestServerAuthCode(serverClientId: String): Builder = this
 
-        fun requestScopes(scope: Scope, vararg scopes: Scope): Builder = apply {
-            this.scopes.add(scope)
-            this.scopes.addAll(scopes)
-        }
+        fun requestScopes(scope: Scope, vararg scopes: Scope): Builder = this
 
-        fun requestEmail(): Builder = apply { email = true }
+        fun requestEmail(): Builder = this
 
-        fun build() = GoogleSignInOptions(scopes.distinct(), serverClientId, email)
+        fun build() = GoogleSignInOptions()
     }
 
     companion object {
         @JvmField
-        val DEFAULT_SIGN_IN = GoogleSignInOptions(listOf(Scope("profile"), Scope("openid")), null, false)
+        val DEFAULT_SIGN_IN = GoogleSignInOptions()
     }
 }
 
-class GoogleSignInClient internal constructor(private val context: Context, val options: GoogleSignInOptions) {
+class GoogleSignInClient internal constructor(private val context: Context) {
 
     /** The SDK's sign-in screen; its result always reads as a failed sign-in. */
     val signInIntent: Intent

@@ -1,18 +1,15 @@
 // Stand-in for the Google Places model (Place, Place.Field, AddressComponent(s), TypeFilter), which can't be reached here: plain value classes filled by the AutocompleteSupportFragment stand-in.
 package com.google.android.libraries.places.api.model
 
-import com.google.android.gms.maps.model.LatLng
-
 class Place(
     val id: String?,
     val name: String?,
     val address: String?,
-    val addressComponents: AddressComponents?,
-    val latLng: LatLng?
+    val addressComponents: AddressComponents?
 ) {
-    enum class Field { ID, NAME, ADDRESS, ADDRESS_COMPONENTS, LAT_LNG }
+    enum class Field { ID, NAME, ADDRESS, ADDRESS_COMPONENTS }
 
-    override fun toString() = "Place{id=$id, name=$name, address=$address, addressComponents=$addressComponents, latLng=$latLng}"
+    override fun toString() = "Place{id=$id, name=$name, address=$address, addressComponents=$addressComponents}"
 }
 
 /** One part of an address, e.g. types ["postal_code"], name and shortName "75001". */
