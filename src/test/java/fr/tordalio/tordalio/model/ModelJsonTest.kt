@@ -94,6 +94,30 @@ class ModelJsonTest {
     }
 
     @Test
+    fun albumInitialisedTakesTheServersConfigurationAndKeepsItsTexts() {
+        fun initialise(album: Album): Boolean {
+            var success: Boolean? = null
+            album.initializeProduct { success = it }
+            waitFor { success != null }
+            return success!!
+        }
+        val album = serverAlbum()
+        album.cover.frontPage.textSlotArray[0].text.value = SpannableStringBuilder("Nos vacances")
+        album.unitPrice = 0f
+        album.minPageCount = 2
+        assertEquals(true, initialise(album))
+        assertEquals(serverAlbum().unitPrice, album.unitPrice)
+        assertEquals(serverAlbum().minPageCount, album.minPageCount)
+        assertEquals("Nos vacances", album.cover.frontPage.textSlotArray[0].text.value.toString())
+
+        // A theme the server no longer has: the album stays as it was.
+        album.themeId = 999999
+        album.unitPrice = 0f
+        assertEquals(false, initialise(album))
+        assertEquals(0f, album.unitPrice)
+    }
+
+    @Test
     fun cardTextSpansFollowTheServerLettersBothWays() {
         val json = serverJson("/theme/5011", EDITOR_HOST)
         val card = Card(mapper().readValue(json.toString(), RMCard::class.java))

@@ -177,13 +177,10 @@ class Album: Product {
     //region Sync
 
     override fun syncConfiguration(completion: (success: Boolean) -> Unit) {
-        // Only the success flag is forwarded and the response body is ignored. Completion is not
-        // requested on the main thread.
+        // The callback decodes the server's configuration and applies it on the main thread.
         RMHttpRequestManager.request("/theme/" + this.themeId,
             callbackMainThread = false,
-            completion = { json, error ->
-                completion(json != null && error == null)
-            })
+            completion = SyncConfigurationCallback(this, completion))
     }
 
     override fun initializeProduct(completion: (success: Boolean) -> Unit) {

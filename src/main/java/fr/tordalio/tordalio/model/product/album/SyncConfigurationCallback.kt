@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-private class SyncConfigurationCallback(private val album: Album, private val completion: (Boolean) -> Unit) : (JSONObject?, RMHttpRequestError?) -> Unit {
+internal class SyncConfigurationCallback(private val album: Album, private val completion: (Boolean) -> Unit) : (JSONObject?, RMHttpRequestError?) -> Unit {
 	override fun invoke(resultJson: JSONObject?, error: RMHttpRequestError?) {
 		if (error == null && resultJson != null) {
 			CoroutineScope(Dispatchers.IO).launch {
