@@ -352,6 +352,11 @@ class AlbumEditorTest {
         val editor = openEditor()
         (editor.parentFragmentManager.findFragmentByTag("photo_picker") as PhotoPickerDialog).click(R.id.close_button)
 
+        // The organiser and editor tools show their words beside "Aide".
+        val menu = editor.requireView().findViewById<ViewGroup>(R.id.editor_top_menu)!!
+        val words = (0 until menu.childCount).mapNotNull { (menu.getChildAt(it) as? TextView)?.text?.toString() }
+        assertTrue(words.containsAll(listOf(R.string.organize, R.string.edit).map { activity.getString(it) }))
+
         // The title opens the name editor; an empty name is refused.
         editor.click(R.id.toolbar_title)
         val dialog = { editor.parentFragmentManager.findFragmentByTag("name_editor") }

@@ -12,6 +12,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import fr.tordalio.tordalio.MainActivity
 import fr.tordalio.tordalio.R
 import fr.tordalio.tordalio.StubServer
@@ -128,6 +129,9 @@ class CardEditorTest {
         tap(firstPage().textSlotViewArray.first())
         waitFor { activity.currentFragment is CardTextEditorFragment }
         settle()
+        // The keyboard and style tabs show their words beside their placeholder icons.
+        val tabs = view<TabLayout>(R.id.editor_tabs)
+        assertEquals(listOf(R.string.keyboard, R.string.text_style).map { activity.getString(it) }, (0..1).map { tabs.getTabAt(it)!!.text.toString() })
         val slotView = findAll(view(R.id.page_view_parent), CardTextSlotView::class.java).first()
         val before = spansOf(slotView)
         slotView.editText.text!!.replace(0, slotView.editText.length(), "Bonjour Léa")

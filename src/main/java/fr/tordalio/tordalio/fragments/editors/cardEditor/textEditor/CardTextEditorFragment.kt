@@ -150,9 +150,11 @@ class CardTextEditorFragment: TextEditorFragment(), CardTextListener, AutoResize
 
         val firstItem = tabLayout.newTab()
         firstItem.setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_grid))
+        firstItem.setText(R.string.keyboard)
 
         val secondItem = tabLayout.newTab()
         secondItem.setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_text_edit))
+        secondItem.setText(R.string.text_style)
 
         firstItem.view.setOnClickListener {
             showKeyboard()
