@@ -107,17 +107,18 @@ class AccountTest {
 
     @Test
     fun formErrorsStayLocal() {
-        // An invalid e-mail, or different passwords, sends nothing and flags the fields.
+        // An invalid e-mail, a too long password, or different passwords, sends nothing and flags the fields.
         val activity = openAccount()
         val dialog = activity.authDialog().requireView()
         dialog.requireViewById<View>(R.id.nav_to_sign_up).performClick()
         val page = dialog.requireViewById<View>(R.id.layout_sign_up)
         page.requireViewById<TextForm>(R.id.mail).type("not-a-mail")
-        page.requireViewById<TextForm>(R.id.password).type("abc")
+        page.requireViewById<TextForm>(R.id.password).type("a".repeat(51))
         page.requireViewById<TextForm>(R.id.confirm_password).type("abd")
         page.requireViewById<View>(R.id.validate_button).performClick()
         waitFor { true }
         assertEquals(activity.getString(R.string.invalid_mail), page.requireViewById<TextForm>(R.id.mail).error)
+        assertEquals("Mot de passe invalide (1 à 50 caractères)", page.requireViewById<TextForm>(R.id.password).error)
         assertEquals(activity.getString(R.string.different_passwords), page.requireViewById<TextForm>(R.id.confirm_password).error)
         assertFalse(RMHttpRequestManager.isLoggedIn())
     }

@@ -52,7 +52,8 @@ class AlbumCatalogTest {
         waitFor { home.childFragmentManager.findFragmentByTag("f0")?.view != null }
         home.childFragmentManager.findFragmentByTag("f0")!!.requireView().findViewById<View>(R.id.soft_layout)!!.performClick()
         waitFor { activity.currentFragment is HomeAlbumFragment }
-        // The soft range has no album choice of its own: its designs are the way in.
+        // The soft range has its title and description; no album choice of its own: its designs are the way in.
+        assertTrue(activity.view<TextView>(R.id.album_title).text.isNotBlank() && activity.view<TextView>(R.id.album_description).text.isNotBlank())
         assertEquals(View.GONE, activity.view<View>(R.id.select_button).visibility)
         activity.view<View>(R.id.design_button).performClick()
         waitFor { activity.currentFragment is AlbumCatalogFragment }
@@ -65,6 +66,8 @@ class AlbumCatalogTest {
             .filter { it.optBoolean("soft") }.sortedBy { it.getInt("sort") }.map { it.getString("name") }
         val rows = rows(recycler)
         assertEquals(expected, rows.map { it.findViewById<TextView>(R.id.item_album_name)!!.text.toString() })
+        // A design with several colours says so.
+        assertTrue(rows.any { row -> row.findViewById<TextView>(R.id.item_album_more_colors)!!.let { it.visibility == View.VISIBLE && it.text.isNotBlank() } })
 
         rows.first().performClick()
         waitFor { activity.currentFragment is AlbumDetailsFragment }

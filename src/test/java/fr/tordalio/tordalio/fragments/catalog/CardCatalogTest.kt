@@ -76,6 +76,8 @@ class CardCatalogTest {
         val all = serverNames("")
         assertTrue(all.size > JSONObject(StubServer.get("/tordalio/api/editor/v2/cardModels")).getJSONArray("results").length())
         waitFor { recycler.childCount > 0 }
+        // A model with several themes says so.
+        assertTrue(recycler.getChildAt(0).findViewById<TextView>(R.id.more_colors)!!.let { it.isShown && it.text.isNotBlank() })
         waitFor { recycler.scrollToPosition(recycler.adapter!!.itemCount - 1); recycler.adapter!!.itemCount == all.size }
         assertListed(all, recycler)
 

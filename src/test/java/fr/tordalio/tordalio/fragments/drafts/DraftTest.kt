@@ -133,7 +133,10 @@ class DraftTest {
         var list = drafts()
         assertTrue(names(list).containsAll(listOf(name, "Nos 10 ans", "Notre mariage")))
 
-        row(list, "Nos 10 ans").performClick()
+        // The account's draft says it is synchronised.
+        val synced = row(list, "Nos 10 ans")
+        assertTrue(synced.findViewById<TextView>(R.id.draft_sync_text)!!.let { it.isShown && it.text.isNotBlank() })
+        synced.performClick()
         waitFor(20_000) { activity.currentFragment is AlbumEditorFragment }
         assertEquals("Nos 10 ans", (activity.currentFragment as AlbumEditorFragment).product.name)
         activity.onBackPressed()

@@ -118,7 +118,11 @@ class OrdersTest {
         activity.onBackPressed()
         waitFor { activity.currentFragment is MyOrdersFragment }
         waitFor { activity.view<RecyclerView>(R.id.orders_recycler).childCount > 0 }
-        activity.openDetails("3001")[0].requireViewById<View>(R.id.product_reorder_button).performClick()
+        val row = activity.openDetails("3001")[0]
+        // The reorder offer: a single minus before its value.
+        waitFor { activity.view<View>(R.id.reorder_offer).isShown }
+        assertEquals("Recommandez et profitez de -15 %", activity.view<TextView>(R.id.reorder_offer).text.toString())
+        row.requireViewById<View>(R.id.product_reorder_button).performClick()
         waitFor { activity.currentFragment is OptionsFragment }
         val album = activity.model.product as Album
         assertTrue(album.isReorder && album.checkPhotoRequested)

@@ -100,8 +100,10 @@ class ShoppingCartTest {
         waitFor { Order.current.discount != null }
         assertEquals((2 * unitPrice * 0.9f).getPriceString(), total.text.toString())
 
-        // Options and edition open from the row's actions; the edition knows it comes from the cart.
+        // Options and edition open from the row's actions, under its header; the edition knows it comes from the cart.
+        assertTrue(row.findViewById<View>(R.id.cart_modify_text)!!.isShown)
         row.performClick()
+        assertTrue(row.findViewById<View>(R.id.cart_actions_indicator)!!.isShown && row.findViewById<View>(R.id.cart_edit_options)!!.isShown)
         row.findViewById<View>(R.id.cart_edit_options)!!.performClick()
         waitFor { activity.currentFragment is OptionsFragment }
         activity.view<View>(R.id.validate_button).performClick()

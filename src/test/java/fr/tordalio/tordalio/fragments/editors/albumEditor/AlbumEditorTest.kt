@@ -46,6 +46,7 @@ import fr.tordalio.tordalio.model.product.album.AlbumPage
 import fr.tordalio.tordalio.model.product.album.AlbumTextSlot
 import fr.tordalio.tordalio.model.product.slots.HorizontalAlignment
 import fr.tordalio.tordalio.storedProducts
+import fr.tordalio.tordalio.utils.PhotoDragData
 import fr.tordalio.tordalio.utils.SlotDragData
 import fr.tordalio.tordalio.waitFor
 import org.json.JSONObject
@@ -184,7 +185,7 @@ class AlbumEditorTest {
     @Test
     fun coverTextTakesItsFontColourAndAlignment() {
         val editor = openEditor()
-        (editor.parentFragmentManager.findFragmentByTag("photo_picker") as PhotoPickerDialog).click(R.id.close_button)
+        placeDevicePhotos(editor)
 
         // The front cover, then its text slot.
         val recycler = editor.child<PageOrganizerSubFragment>().requireView().findViewById<RecyclerView>(R.id.organizer_recycler)!!
@@ -193,9 +194,17 @@ class AlbumEditorTest {
         waitFor { activity.currentFragment is CoverEditorFragment }
         val cover = activity.currentFragment!!
         waitFor { true }
-        val slot = cover.requireView().findViewById<View>(R.id.front_page_view)!!.find(AlbumTextSlotView::class.java)!!
-        touch(slot, MotionEvent.ACTION_DOWN, 2f, 2f)
-        touch(slot, MotionEvent.ACTION_UP, 2f, 2f)
+        // The front cover has a size; a device photo dropped on its slot stays; a tap on its text reaches it.
+        val front = cover.requireView().findViewById<AlbumPageView>(R.id.front_page_view)!!
+        assertTrue(front.width > 0 && front.height > 0)
+        val photoSlot = front.photoSlotViewArray[0]
+        val dropped = album.photoArray.first { it.originalId != photoSlot.slot?.photo?.originalId }
+        val strip = cover.requireView().findViewById<RecyclerView>(R.id.photo_recycler)!!
+        dragAndDrop(strip.getChildAt(0), photoSlot, PhotoDragData(dropped, 0))
+        val slot = front.find(AlbumTextSlotView::class.java)!!
+        val at = IntArray(2).also { slot.getLocationInWindow(it) }
+        touch(activity.window.decorView, MotionEvent.ACTION_DOWN, at[0] + slot.width / 2f, at[1] + slot.height / 2f)
+        touch(activity.window.decorView, MotionEvent.ACTION_UP, at[0] + slot.width / 2f, at[1] + slot.height / 2f)
         waitFor { activity.currentFragment is AlbumTextEditorFragment }
         val editorOfText = activity.currentFragment!!
         waitFor { true }
@@ -220,6 +229,7 @@ class AlbumEditorTest {
         cover.click(R.id.validate_button)
         waitFor { activity.currentFragment is AlbumEditorFragment }
 
+        assertEquals(dropped.originalId, album.cover.frontPage.photoSlotArray[0].photo?.originalId)
         val text = album.cover.frontPage.textSlotArray.first() as AlbumTextSlot
         assertEquals("Été 2024", text.text.value.toString())
         assertEquals(album.fontColorArray[1], text.color)
@@ -371,5 +381,16 @@ class AlbumEditorTest {
         activity.onBackPressed()
         waitFor { activity.currentFragment is HomeAlbumFragment }
         assertTrue(storedProducts().any { it is Album && it.name == name && it.pageArray.size == 24 })
+    }
+
+    /** The first tap of the session on an organizer page, before any page animation: the page editor opens. */
+    @Test
+    fun aPageTappedFirstOpensInThePageEditor() {
+        val editor = openEditor()
+        (editor.parentFragmentManager.findFragmentByTag("photo_picker") as PhotoPickerDialog).click(R.id.close_button)
+        val rows = editor.child<PageOrganizerSubFragment>().requireView().findViewById<RecyclerView>(R.id.organizer_recycler)!!
+        waitFor { rows.findViewHolderForAdapterPosition(1) != null }
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.left_page)!!.performClick()
+        waitFor { editor.childFragmentManager.fragments.any { it is PageEditorSubFragment && it.isResumed } }
     }
 }

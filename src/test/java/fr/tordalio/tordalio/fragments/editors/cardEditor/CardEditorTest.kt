@@ -2,15 +2,18 @@ package fr.tordalio.tordalio.fragments.editors.cardEditor
 
 import android.Manifest
 import android.content.DialogInterface
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.DragEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import fr.tordalio.tordalio.MainActivity
 import fr.tordalio.tordalio.R
@@ -46,6 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Lets animations and posted work run (the paused clock moves on). */
@@ -85,6 +89,8 @@ internal fun MainActivity.toPapers(editor: CardEditorFragment, instructions: Str
         settle()
         assertEquals(it, options.findViewById<TextView>(R.id.instructions_text)!!.text.toString())
     }
+    options.findViewById<View>(R.id.validate_button)!!.performClick()
+    assertEquals("Cochez les trois cases pour continuer.", ShadowToast.getTextOfLatestToast())
     listOf(R.id.checkbox_1, R.id.checkbox_2, R.id.checkbox_3).forEach { options.findViewById<View>(it)!!.performClick() }
     options.findViewById<View>(R.id.validate_button)!!.performClick()
     waitFor(30_000) { currentFragment is CardPapersFragment }
@@ -165,6 +171,12 @@ class CardEditorTest {
     fun aVariantChangesTheTheme() {
         val editor = openCardEditor()
         val before = editor.product as Card
+        // The photo tab, selected, and the models tab read on their row.
+        view<View>(R.id.photo_tab).performClick()
+        listOf(R.id.photo_tab, R.id.variants_tab).map { view<Button>(it) }.forEach { tab ->
+            val behind = generateSequence(tab.parent as View) { it.parent as? View }.firstNotNullOf { (it.background as? ColorDrawable)?.color }
+            assertTrue(ColorUtils.calculateContrast(tab.currentTextColor, behind) > 2.5)
+        }
         view<View>(R.id.variants_tab).performClick()
         settle()
         val dialog = editor.parentFragmentManager.findFragmentByTag("variant_dialog")!!
