@@ -87,10 +87,10 @@ class TextForm @JvmOverloads constructor(
 
     var isEditable: Boolean
         get() {
-            return findViewById<TextInputEditText>(R.id.rm_text_form_text).isEnabled
+            return editText.isEnabled
         }
         set(value) {
-            findViewById<TextInputEditText>(R.id.rm_text_form_text)?.isEnabled = value
+            editText.isEnabled = value
         }
 
     private fun initView(attrs: AttributeSet?) {

@@ -185,8 +185,8 @@ object RMHttpRequestManager {
         RequestCompletion { result, error -> completion(result != null && error == null, error) }
 
     /**
-     * Keeps the tokens of a sign-in or sign-up answer and marks the user signed in. An answer
-     * without token reaches completion with no JSON.
+     * Keeps the tokens of a sign-in or sign-up answer, marks the user signed in and loads their
+     * favourites. An answer without token reaches completion with no JSON.
      */
     fun finalizeAuthenticationWith(
         result: JSONObject?,
@@ -198,6 +198,7 @@ object RMHttpRequestManager {
             currentToken = accessToken
             refreshToken = result.optString("refresh_token").ifEmpty { null }
             setLoggedIn(true)
+            FavoritesManager.getFavorites()
             completion(result, null)
         } else {
             completion(if (error == null) null else result, error)

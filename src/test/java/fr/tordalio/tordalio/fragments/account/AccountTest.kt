@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
+import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import fr.tordalio.tordalio.App
@@ -18,17 +19,21 @@ import fr.tordalio.tordalio.customViews.TextForm
 import fr.tordalio.tordalio.customViews.TordalioButton
 import fr.tordalio.tordalio.extensions.put
 import fr.tordalio.tordalio.fragments.authentication.AuthenticationDialogFragment
+import fr.tordalio.tordalio.fragments.catalog.cards.CardCatalogFragment
 import fr.tordalio.tordalio.fragments.catalog.cards.CardDetailsFragment
 import fr.tordalio.tordalio.fragments.contact.ContactFormFragment
 import fr.tordalio.tordalio.fragments.contact.ContactUsFragment
+import fr.tordalio.tordalio.fragments.home.HomeFragment
 import fr.tordalio.tordalio.fragments.infos.AboutUsFragment
 import fr.tordalio.tordalio.fragments.infos.FaqContentFragment
 import fr.tordalio.tordalio.fragments.infos.FaqFragment
 import fr.tordalio.tordalio.fragments.other.ConfirmDialogFragment
 import fr.tordalio.tordalio.launchMain
+import fr.tordalio.tordalio.managers.FavoritesManager
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.view
 import fr.tordalio.tordalio.waitFor
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -74,6 +79,14 @@ class AccountTest {
         page.requireViewById<TextForm>(R.id.confirm_password).type(password)
         page.requireViewById<View>(R.id.validate_button).performClick()
         waitFor { RMHttpRequestManager.isLoggedIn() }
+    }
+
+    /** Account tab -> connection: the demo user ([1, 4] in favourites) signs in. */
+    private fun signInDemo(activity: MainActivity) {
+        val signIn = activity.authDialog().requireView().requireViewById<View>(R.id.layout_sign_in)
+        signIn.requireViewById<TextForm>(R.id.mail).type("demo@tordalio.test")
+        signIn.requireViewById<TextForm>(R.id.password).type("demo1234")
+        signIn.requireViewById<View>(R.id.validate_button).performClick()
     }
 
     @Test
@@ -218,10 +231,7 @@ class AccountTest {
     @Test
     fun favouritesOpenTheCardDetails() {
         val activity = openAccount()
-        val signIn = activity.authDialog().requireView().requireViewById<View>(R.id.layout_sign_in)
-        signIn.requireViewById<TextForm>(R.id.mail).type("demo@tordalio.test")
-        signIn.requireViewById<TextForm>(R.id.password).type("demo1234")
-        signIn.requireViewById<View>(R.id.validate_button).performClick()
+        signInDemo(activity)
         waitFor { activity.view<View>(R.id.favorites_button).isShown }
         activity.view<View>(R.id.favorites_button).performClick()
         waitFor { activity.currentFragment is MyFavoritesFragment }
@@ -231,6 +241,41 @@ class AccountTest {
         grid.getChildAt(0).performClick()
         waitFor { activity.currentFragment is CardDetailsFragment }
         waitFor { activity.view<android.widget.TextView>(R.id.card_name).text.toString() == name }
+    }
+
+    @Test
+    fun signingInBringsTheAccountsFavourites() {
+        // Before: the favourites of a fresh account (none) are the local ones, then it signs out.
+        var signedUp = false
+        RMHttpRequestManager.signUp("u${System.nanoTime()}@t.test", "secret1", false) { ok, _ -> signedUp = ok }
+        waitFor { signedUp }
+        launchMain()
+        waitFor { !FavoritesManager.isInFavorites(1) }
+        RMHttpRequestManager.signOut()
+
+        // The demo user signs in from the account tab: the catalogue shows their favourites.
+        val activity = openAccount()
+        signInDemo(activity)
+        waitFor { RMHttpRequestManager.isLoggedIn() }
+        activity.bar.selectedItemId = R.id.home_graph
+        waitFor { activity.currentFragment is HomeFragment }
+        activity.findViewById<View>(R.id.card_layout)!!.performClick()
+        waitFor { activity.currentFragment is CardCatalogFragment }
+        val recycler = activity.view<RecyclerView>(R.id.catalog_recycler)
+        waitFor { recycler.childCount > 1 }
+        val heart = { position: Int -> recycler.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<CheckBox>(R.id.fav_button)!! }
+        assertTrue(heart(0).isChecked)
+        assertFalse(heart(1).isChecked)
+
+        // The first heart tapped adds to the account's list on the server, which is then put back.
+        val favourites = {
+            val json = JSONObject(StubServer.get("/tordalio/api/commons/cardFavorites?access_token=" + RMHttpRequestManager.currentToken))
+            json.getJSONArray("favorites").let { list -> (0 until list.length()).map { list.getJSONObject(it).getInt("model_id") } }
+        }
+        heart(1).performClick()
+        waitFor { favourites() == listOf(1, 4, 2) }
+        heart(1).performClick()
+        waitFor { favourites() == listOf(1, 4) }
     }
 
     @Test

@@ -149,6 +149,22 @@ class CardCatalogTest {
         waitFor { favourites() == listOf(7) }
         fav.performClick()
         waitFor { favourites().isEmpty() }
+
+        // In the catalogue, scrolling down and back up changes no favourite: the first card's heart
+        // ticked, then the second's, gives both.
+        val catalogue = launchMain().get()
+        catalogue.findViewById<View>(R.id.card_layout)!!.performClick()
+        waitFor { catalogue.currentFragment is CardCatalogFragment }
+        val recycler = catalogue.view<RecyclerView>(R.id.catalog_recycler)
+        val heart = { position: Int -> recycler.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<CheckBox>(R.id.fav_button)!! }
+        waitFor { recycler.childCount > 1 }
+        heart(0).performClick()
+        waitFor { favourites() == listOf(1) }
+        waitFor { recycler.scrollBy(0, 10_000); recycler.adapter!!.itemCount == serverNames("").size }
+        recycler.scrollBy(0, -100_000)
+        waitFor { recycler.findViewHolderForAdapterPosition(1) != null }
+        heart(1).performClick()
+        waitFor { favourites() == listOf(1, 2) }
     }
 
     @Test

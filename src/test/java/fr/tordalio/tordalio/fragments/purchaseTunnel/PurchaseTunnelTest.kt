@@ -25,6 +25,7 @@ import fr.tordalio.tordalio.view
 import fr.tordalio.tordalio.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -137,6 +138,7 @@ class PurchaseTunnelTest {
         activity.view<View>(R.id.another_address).performClick()
         waitFor { activity.currentFragment is AddressEditorFragment }
         assertEquals(Order.current.delivery.countryName, activity.view<TextForm>(R.id.country).text)
+        assertFalse(activity.view<TextForm>(R.id.country).editText.isEnabled)
         activity.type(R.id.first_name, "Léa")
         activity.type(R.id.last_name, "Durand")
         activity.type(R.id.address, "3 cours Victor Hugo")

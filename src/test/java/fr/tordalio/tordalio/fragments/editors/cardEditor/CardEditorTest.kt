@@ -8,6 +8,7 @@ import android.view.DragEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -284,5 +285,14 @@ class CardEditorTest {
         settle()
         val row = cart.findViewHolderForAdapterPosition(Order.current.productArray.indexOf(card))!!.itemView
         assertEquals(71.25f.getPriceString(), row.findViewById<TextView>(R.id.cart_item_price)!!.text.toString())
+
+        // "Modifier les options": the card's paper is still ticked and the options go on.
+        row.performClick()
+        row.findViewById<View>(R.id.cart_edit_options)!!.performClick()
+        waitFor { activity.currentFragment is CardPapersFragment && view<RecyclerView>(R.id.paper_recycler).childCount > 1 }
+        settle()
+        assertTrue(view<RecyclerView>(R.id.paper_recycler).getChildAt(1).findViewById<RadioButton>(R.id.paper_button)!!.isChecked)
+        view<View>(R.id.validate_button).performClick()
+        waitFor { activity.currentFragment is CardEnvelopesFragment }
     }
 }

@@ -71,6 +71,7 @@ class CardCatalogAdapter(private val cardModelArray: ArrayList<RMCardModel>,
         holder.favButton.apply {
             // The favourite toggle is hidden and takes no space for logged-out users.
             visibility = if (!RMHttpRequestManager.isLoggedIn()) View.GONE else View.VISIBLE
+            setOnCheckedChangeListener(null)
             isChecked = FavoritesManager.isInFavorites(card.modelId)
             setOnCheckedChangeListener { _, _ ->
                 FavoritesManager.addOrRemove(card.modelId)

@@ -170,7 +170,7 @@ class CardPapersFragment : CardEditorParentFragment(),
 
     private fun setUpRecycler(papers: List<CardPaper>) {
         // Get Index of default selected paper
-        var indexOfSelectedPaper = papers.indexOfFirst { it == card.paper }
+        var indexOfSelectedPaper = papers.indexOfFirst { it.id == card.paper?.id }
         // If the card's paper is not offered, selectedPaper stays null and the adapter gets -1,
         // meaning nothing is preselected.
         if (indexOfSelectedPaper > -1) {
