@@ -99,23 +99,30 @@ class Unauthorized(Exception):
 # ----------------------------------------------------------------------------------------------
 # Placeholder images, PDF, image sizes
 
-def _png(w, h, rgb, overlay=False):
-    """Solid colour with a darker frame; an overlay (foil mask, cut marks) is transparent inside."""
+def _png(w, h, rgb, overlay=False, holes=()):
+    """Solid colour with a darker frame; an overlay (foil mask, cut marks) is transparent inside, and
+    so is a card page background over its photo slots' holes ((left, top, width, height) fractions)."""
     r, g, b = rgb
-    dark = bytes((max(0, r - 40), max(0, g - 40), max(0, b - 40))) + (b"\xff" if overlay else b"")
-    fill = b"\x00\x00\x00\x00" if overlay else bytes(rgb)
+    alpha = b"\xff" if overlay or holes else b""
+    dark = bytes((max(0, r - 40), max(0, g - 40), max(0, b - 40))) + alpha
+    fill = b"\x00\x00\x00\x00" if overlay else bytes(rgb) + alpha
     bw = max(1, min(w, h) // (12 if overlay else 40))
     edge = b"\x00" + dark * w
     mid = b"\x00" + dark * bw + fill * (w - 2 * bw) + dark * bw
-    raw = edge * bw + mid * (h - 2 * bw) + edge * bw
+    rows = [edge] * bw + [mid] * (h - 2 * bw) + [edge] * bw
+    for left, top, hw, hh in holes:
+        x0, x1 = int(left * w), int((left + hw) * w)
+        for y in range(int(top * h), int((top + hh) * h)):
+            rows[y] = rows[y][:1 + 4 * x0] + bytes(4 * (x1 - x0)) + rows[y][1 + 4 * x1:]
+    raw = b"".join(rows)
 
     def chunk(tag, data):
         return struct.pack(">I", len(data)) + tag + data + struct.pack(">I", zlib.crc32(tag + data) & 0xFFFFFFFF)
-    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 6 if overlay else 2, 0, 0, 0))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 6 if alpha else 2, 0, 0, 0))
             + chunk(b"IDAT", zlib.compress(raw, 9)) + chunk(b"IEND", b""))
 
 
-def placeholder_png(path, w=None, h=None):
+def placeholder_png(path, w=None, h=None, holes=()):
     """Size from a '_WxH' suffix, colour from a '_RRGGBB_' token or else from a hash of the path."""
     m = re.search(r"_(\d+)x(\d+)\.\w+$", path)
     if w is None or h is None:
@@ -128,7 +135,7 @@ def placeholder_png(path, w=None, h=None):
     else:
         d = hashlib.md5(re.sub(r"_\d+x\d+(?=\.\w+$)", "", path).encode()).digest()
         rgb = tuple(int(c * 255) for c in colorsys.hsv_to_rgb(d[0] / 255.0, 0.3 + d[1] / 255.0 * 0.35, 0.88))
-    return _png(w, h, rgb, overlay=os.path.basename(path).startswith(("foil", "cut")))
+    return _png(w, h, rgb, overlay=os.path.basename(path).startswith(("foil", "cut")), holes=holes)
 
 
 def placeholder_pdf(title):
@@ -207,7 +214,6 @@ class Catalogue:
         self.misc = load_json("misc.json")
         self.designs = {d["designId"]: d for d in self.alb["designs"]}
         self.albums = {a["albumThemeId"]: a for a in self.alb["albums"]}
-        self.supports = {s["support_id"]: s for s in self.alb["supports"]}
         self.models = {m["id"]: m for m in self.crd["models"]}
         self.themes = {}
         for m in self.crd["models"]:
@@ -239,7 +245,9 @@ class Catalogue:
         d = {k: a[k] for k in ("albumThemeId", "minPage", "maxPage", "thresholds", "price", "price_per_page", "designId", "sizeId",
                                "colorId", "colorHexa", "colorTitle", "isDefaultAlbum", "width", "height")}
         tid = a["albumThemeId"]
-        d.update({"margin_width": 0.01, "margin_height": 0.01, "spineTextHeight": 0.6, "defaultFontColor": "#333333", "defaultFont": "Cassandre",
+        # The app lets the spine take a text once double pages x the first paper's page thickness + 2 x the cover's
+        # thickness reach spineTextHeight: 0.046 from 30 pages on a hard cover, from 52 on a soft one.
+        d.update({"margin_width": 0.01, "margin_height": 0.01, "spineTextHeight": 0.046, "defaultFontColor": "#333333", "defaultFont": "Cassandre",
                   "typeCover": self.album_cover_type(a),
                   "supports": [{"support_id": s["support_id"], "title": s["title"], "page_thickness": s["page_thickness"]} for s in self.alb["supports"]],
                   "featuringAssets": ["/assets/albums/%d/featuring%d_%s_900x600.png" % (tid, i, a["colorHexa"][1:7]) for i in (1, 2, 3)],
@@ -257,10 +265,9 @@ class Catalogue:
         return {"album": {"data": self.album_data(a), "infos": {"title": a["title"], "design": self.designs[a["designId"]]["name"]}},
                 "templates": copy.deepcopy(self.alb["templates"]), "covers": self.album_covers(a)}
 
-    def album_price(self, a, page_count, support_id):
+    def album_price(self, a, page_count):
         pages = max(a["minPage"], page_count or 0)
-        extra = self.supports.get(support_id, {}).get("extra_per_page", 0.0)
-        return money(a["price"] + a["price_per_page"] * (pages - a["minPage"]) / 2.0 + extra * pages)
+        return money(a["price"] + a["price_per_page"] * (pages - a["minPage"]) / 2.0)
 
     # --- cards
     def fmt(self, m):
@@ -282,7 +289,17 @@ class Catalogue:
 
     def bg(self, m, t, i):
         f = self.fmt(m)
-        return "/assets/cards/%d/page%d_%s_%dx%d.png" % (t["id"], i + 1, t["hexa"][1:7], f["width"], f["height"])
+        return "/assets/cards/%d/page%d_%s_%d_%dx%d.png" % (t["id"], i + 1, t["hexa"][1:7], t["id"], f["width"], f["height"])
+
+    def slot_holes(self, path):
+        """The photo slots of the card page whose background this is: they show through it."""
+        found = re.match(r"/assets/cards/(\d+)/page(\d+)_", path)
+        mt = found and self.themes.get(int(found.group(1)))
+        if not mt:
+            return ()
+        i = int(found.group(2))
+        return [(e["left"], e["top"], e["width"], e["height"]) for lp in self.layout(mt[0])[i - 1:i]
+                for e in lp["elements"] if e["type"] == "picture"]
 
     def model_theme(self, m, t, detailed=False):
         tw, th = self.thumb_size(m)
@@ -757,16 +774,20 @@ class Store:
                 a = self.album_of(rec)
                 if a is None:
                     raise ApiError(422, "album without theme")
-                total = money(self.cat.album_price(a, self.album_page_count(rec), sup) * q)
+                total = money(self.cat.album_price(a, self.album_page_count(rec)) * q)
             else:
                 raise ApiError(422, "product without id")
             kind = self.album_of(self.s["albums"].get(str(to_int(p.get("albumuser_id"))))) if p.get("albumuser_id") else None
             kind = kind["cover"] if kind else "fp"
-            for d in self.cat.misc["automatic_discounts"]:  # reorder and quantity discounts apply by themselves
-                if d["type"] == "percentage" and kind in d.get("cover_types", [kind]) and (
-                        (d.get("context_type") == "reorder" and p.get("is_reorder")) or
-                        (d.get("context_type") == "item" and d.get("from_quantity") and q >= d["from_quantity"] and not p.get("product_id"))):
-                    total = money(total * (1 - d["value"] / 100.0))
+            # The app's rules: a reordered album (not a card) takes the reorder discount alone, on every copy;
+            # otherwise the item discount takes its share off every copy but the first.
+            auto = [d for d in self.cat.misc["automatic_discounts"] if d["type"] == "percentage" and kind in (d.get("cover_types") or [])]
+            reorder = next((d for d in auto if d.get("context_type") == "reorder"), None) if kind != "fp" else None
+            item = next((d for d in auto if d.get("context_type") == "item"), None)
+            if p.get("is_reorder") and reorder:
+                total = money(total * (1 - reorder["value"] / 100.0))
+            elif item:
+                total = money(total - total / q * (q - 1) * item["value"] / 100.0)
             lines.append({"product": p, "type": kind, "total": total})
         return lines
 
@@ -947,7 +968,7 @@ class Handler(BaseHTTPRequestHandler):
                 name = os.path.splitext(os.path.basename(path))[0]
                 self.send(200, placeholder_pdf("Facture %s" % name), "application/pdf")
             else:
-                self.send(200, placeholder_png(path), "image/png", {"Cache-Control": "max-age=86400"})
+                self.send(200, placeholder_png(path, holes=st.cat.slot_holes(path)), "image/png", {"Cache-Control": "max-age=86400"})
             return True
         if path.startswith("/fonts/"):
             font = find_font()

@@ -20,6 +20,7 @@ import fr.tordalio.tordalio.fragments.drafts.DraftBlackList
 import fr.tordalio.tordalio.fragments.shoppingCart.leaveTheOrder
 import fr.tordalio.tordalio.fragments.shoppingCart.openCartWithDemoAlbum
 import fr.tordalio.tordalio.model.order.Order
+import fr.tordalio.tordalio.model.product.album.Album
 import fr.tordalio.tordalio.storedProducts
 import fr.tordalio.tordalio.view
 import fr.tordalio.tordalio.waitFor
@@ -60,6 +61,9 @@ class PurchaseTunnelTest {
     /** Cart validated: the summary of the tunnel, once the user's addresses are read. */
     private fun openSummary(): MainActivity {
         val activity = openCartWithDemoAlbum()
+        // Two copies on the second paper, priced by the server as the cart prices them.
+        activity.view<RecyclerView>(R.id.cart_recycler).getChildAt(0).findViewById<View>(R.id.increment_button)!!.performClick()
+        (Order.current.productArray.single() as Album).run { paperType = paperTypeArray[1] }
         activity.view<View>(R.id.validate_button).performClick()
         waitFor { activity.currentFragment is DeliverySummaryFragment }
         waitFor { activity.view<ViewFlipper>(R.id.main_flipper).displayedChild == 1 }
@@ -99,12 +103,12 @@ class PurchaseTunnelTest {
         waitFor { activity.view<ViewFlipper>(R.id.main_flipper).displayedChild == 1 }
         assertTrue(activity.view<TextView>(R.id.address_text).text.contains("Lyon"))
 
-        // The server's order, with the chosen mode's price, reaches the payment screen.
+        // The server's order, the cart's total with the chosen mode's price, reaches the payment screen.
         activity.view<View>(R.id.validate_button).performClick()
         waitFor { activity.currentFragment is PaymentFragment }
         val order = PaymentFragmentArgs.fromBundle(activity.currentFragment!!.requireArguments()).order
         assertEquals(Order.current.tordalioId.toString(), order.orderId)
-        assertEquals((album.fullUnitPrice + 12.9f).getPriceString(), activity.view<TextView>(R.id.total_price).text.toString())
+        assertEquals((Order.current.absDiscountedPrice + 12.9f).getPriceString(), activity.view<TextView>(R.id.total_price).text.toString())
 
         // The gateway answers unpaid: the refusal shows and the cart stays.
         val refusal = activity.pay()!!

@@ -179,6 +179,15 @@ class AlbumEditorTest {
         activity.currentFragment!!.click(R.id.add_page)
         waitFor { activity.currentFragment is AlbumEditorFragment }
         assertEquals(34, album.pageArray.size)
+
+        // Thick enough now, the spine takes a text.
+        val organizer = (activity.currentFragment as AlbumEditorFragment).child<PageOrganizerSubFragment>().requireView()
+            .findViewById<RecyclerView>(R.id.organizer_recycler)!!
+        organizer.scrollToPosition(0)
+        waitFor { organizer.findViewHolderForAdapterPosition(0) != null }
+        organizer.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.right_page)!!.performClick()
+        waitFor { activity.currentFragment is CoverEditorFragment }
+        assertEquals(View.VISIBLE, activity.currentFragment!!.requireView().findViewById<View>(R.id.spine_text)!!.visibility)
     }
 
     @Test

@@ -2,6 +2,9 @@ package fr.tordalio.tordalio.fragments.editors.cardEditor
 
 import android.Manifest
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.DragEvent
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -201,6 +205,7 @@ class CardEditorTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aDevicePhotoDroppedOnItsSlotIsUploadedAndSavedWithTheCard() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         DevicePhotos.install(2)
@@ -228,6 +233,12 @@ class CardEditorTest {
         drop(firstPage().photoSlotViewArray.first(), PhotoDragData(card.photoArray[0], 0))
         val slot = firstPage().photoSlotViewArray.first()
         assertEquals(card.photoArray[0].originalId, slot.slot!!.photo!!.originalId)
+        // The page's background is see-through over the slot: its centre shows the photo's blue.
+        waitFor { slot.image != null }
+        settle()
+        val shot = Bitmap.createBitmap(firstPage().width, firstPage().height, Bitmap.Config.ARGB_8888).also { firstPage().draw(Canvas(it)) }
+        val centre = shot.getPixel(slot.left + slot.width / 2, slot.top + slot.height / 2)
+        assertTrue("%06X".format(centre and 0xFFFFFF), Color.red(centre) < 60 && Color.blue(centre) > 120)
         slot.performClick()
         waitFor { activity.currentFragment is PhotoEditorFragment }
         view<View>(R.id.back_button).performClick()
