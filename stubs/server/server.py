@@ -767,6 +767,8 @@ class Store:
                 if str(sup) not in self.cat.crd["supports"]:
                     raise ApiError(422, "unknown paper %s" % sup)
                 total = self.cat.card_total(m, sup, q)
+                if p.get("is_round_corner"):  # the app's corner surcharge, per card
+                    total = money(total + 0.15 * q)
             elif p.get("albumuser_id"):
                 rec = self.s["albums"].get(str(to_int(p["albumuser_id"])))
                 if rec is None or (check_owner and rec["owner"] != owner):
