@@ -1,6 +1,7 @@
 package fr.tordalio.tordalio
 
 import android.os.Looper
+import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.HttpURLConnection
@@ -46,4 +47,13 @@ fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         Thread.sleep(20)
     }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * Runs the main looper until no request to the server is left and every answer has been handed to
+ * the screens: for a screen that shows nothing new when its answer comes.
+ */
+fun waitForServer(timeoutMs: Long = 10_000) = waitFor(timeoutMs) {
+    shadowOf(Looper.getMainLooper()).idle()
+    RMHttpRequestManager.client.dispatcher.let { it.runningCallsCount() + it.queuedCallsCount() == 0 }
 }

@@ -13,7 +13,8 @@ import org.robolectric.android.controller.ActivityController
 fun launchMain(intent: Intent? = null): ActivityController<MainActivity> {
     StubServer.url
     val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-    waitFor { true }
+    // What the start asks for (the signed-in user's favourites) is in before any tap.
+    waitForServer()
     return controller
 }
 

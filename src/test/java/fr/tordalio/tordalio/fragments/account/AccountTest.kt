@@ -33,6 +33,7 @@ import fr.tordalio.tordalio.managers.FavoritesManager
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.view
 import fr.tordalio.tordalio.waitFor
+import fr.tordalio.tordalio.waitForServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -258,6 +259,8 @@ class AccountTest {
         val activity = openAccount()
         signInDemo(activity)
         waitFor { RMHttpRequestManager.isLoggedIn() }
+        // Then the account's favourites come, with nothing shown on this tab.
+        waitForServer()
         activity.bar.selectedItemId = R.id.home_graph
         waitFor { activity.currentFragment is HomeFragment }
         activity.findViewById<View>(R.id.card_layout)!!.performClick()

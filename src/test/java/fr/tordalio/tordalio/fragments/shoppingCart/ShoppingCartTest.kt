@@ -21,6 +21,7 @@ import fr.tordalio.tordalio.model.order.Order
 import fr.tordalio.tordalio.model.product.album.Album
 import fr.tordalio.tordalio.view
 import fr.tordalio.tordalio.waitFor
+import fr.tordalio.tordalio.waitForServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -50,6 +51,8 @@ internal fun openCartWithDemoAlbum(): MainActivity {
     Order.current.addProduct(album)
     activity.bar.selectedItemId = R.id.shopping_cart_graph
     waitFor { activity.currentFragment is ShoppingCartFragment }
+    // The automatic discounts' answer rebuilds the list, with no change shown.
+    waitForServer()
     waitFor { activity.view<RecyclerView>(R.id.cart_recycler).childCount > 0 }
     return activity
 }

@@ -66,8 +66,8 @@ internal fun MainActivity.openCardEditor(): CardEditorFragment {
     findViewById<View>(R.id.card_layout)!!.performClick()
     waitFor { currentFragment is CardCatalogFragment && view<RecyclerView>(R.id.catalog_recycler).childCount > 0 }
     view<RecyclerView>(R.id.catalog_recycler).getChildAt(0).performClick()
-    waitFor { currentFragment is CardDetailsFragment }
-    settle()
+    // The button shows once the server's details have replaced the loader.
+    waitFor { currentFragment is CardDetailsFragment && view<View>(R.id.validate_button).isShown }
     view<View>(R.id.validate_button).performClick()
     waitFor(20_000) { currentFragment is CardEditorFragment }
     settle()
