@@ -2,6 +2,7 @@ package fr.tordalio.tordalio
 
 import android.os.Looper
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
+import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.HttpURLConnection
@@ -36,6 +37,11 @@ object StubServer {
         val connection = URL(url + path).openConnection() as HttpURLConnection
         return connection.inputStream.bufferedReader().use { it.readText() }
     }
+
+    /** The signed-in account's favourite card models, as the server keeps them. */
+    fun favourites(): List<Int> =
+        JSONObject(get("/tordalio/api/commons/cardFavorites?access_token=" + RMHttpRequestManager.currentToken))
+            .getJSONArray("favorites").let { list -> (0 until list.length()).map { list.getJSONObject(it).getInt("model_id") } }
 }
 
 /** Runs the main looper until [condition] holds, while OkHttp and the coroutines work on theirs. */

@@ -34,7 +34,6 @@ import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.view
 import fr.tordalio.tordalio.waitFor
 import fr.tordalio.tordalio.waitForServer
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -272,10 +271,7 @@ class AccountTest {
         assertFalse(heart(1).isChecked)
 
         // The first heart tapped adds to the account's list on the server, which is then put back.
-        val favourites = {
-            val json = JSONObject(StubServer.get("/tordalio/api/commons/cardFavorites?access_token=" + RMHttpRequestManager.currentToken))
-            json.getJSONArray("favorites").let { list -> (0 until list.length()).map { list.getJSONObject(it).getInt("model_id") } }
-        }
+        val favourites = StubServer::favourites
         heart(1).performClick()
         waitFor { favourites() == listOf(1, 4, 2) }
         heart(1).performClick()

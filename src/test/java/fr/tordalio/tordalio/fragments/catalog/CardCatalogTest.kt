@@ -138,10 +138,7 @@ class CardCatalogTest {
         var signedUp = false
         RMHttpRequestManager.signUp("u${System.nanoTime()}@t.test", "secret123", false) { success, _ -> signedUp = success }
         waitFor { signedUp }
-        val favourites = {
-            val json = JSONObject(StubServer.get("/tordalio/api/commons/cardFavorites?access_token=" + RMHttpRequestManager.currentToken))
-            json.getJSONArray("favorites").let { list -> (0 until list.length()).map { list.getJSONObject(it).getInt("model_id") } }
-        }
+        val favourites = StubServer::favourites
         val activity = launchMain(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.tordalio.fr/cardModelDetailed/7"))).get()
         waitFor { activity.currentFragment is CardDetailsFragment }
         val fav = activity.view<CheckBox>(R.id.card_fav)
