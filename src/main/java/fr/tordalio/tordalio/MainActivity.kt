@@ -345,7 +345,7 @@ class MainActivity : AppCompatActivity() {
 
         remoteConfig.fetchAndActivate()
             .addOnCompleteListener(this) { task ->
-                if (task.isComplete) {
+                if (task.isSuccessful) {
                     completion()
                 } else {
                     Log.e("fetchRemoteConfig", "Error while fetching remote config: ${task.exception?.message ?: "no error description"}")
@@ -355,6 +355,7 @@ class MainActivity : AppCompatActivity() {
                         fetchRemoteConfig(true, completion)
                     } else {
                         ErrorManager.logError("fetchRemoteConfig", "Error while fetching remote config: ${task.exception?.message ?: "no error description"}")
+                        completion()
                     }
                 }
             }
