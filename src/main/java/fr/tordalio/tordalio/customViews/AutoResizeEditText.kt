@@ -175,6 +175,7 @@ class AutoResizeEditText @JvmOverloads constructor(context: Context, attrs: Attr
     override fun setMaxLines(maxLines: Int) {
         super.setMaxLines(maxLines)
         this.maxLines = maxLines
+        post { textCachedSizes.clear() }
         adjustTextSize()
     }
 
@@ -185,6 +186,7 @@ class AutoResizeEditText @JvmOverloads constructor(context: Context, attrs: Attr
     override fun setSingleLine() {
         super.setSingleLine()
         maxLines = 1
+        post { textCachedSizes.clear() }
         adjustTextSize()
     }
 
@@ -193,12 +195,14 @@ class AutoResizeEditText @JvmOverloads constructor(context: Context, attrs: Attr
         // Passing false removes the line limit entirely rather than restoring an earlier
         // setMaxLines value.
         maxLines = if (singleLine) 1 else NO_LINE_LIMIT
+        post { textCachedSizes.clear() }
         adjustTextSize()
     }
 
     override fun setLines(lines: Int) {
         super.setLines(lines)
         maxLines = lines
+        post { textCachedSizes.clear() }
         adjustTextSize()
     }
 
@@ -231,6 +235,7 @@ class AutoResizeEditText @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun setMaxTextSize(size: Float) {
         maxSize = size
+        textCachedSizes.clear()
         adjustTextSize()
     }
 
