@@ -110,7 +110,8 @@ class ColorSelectionButton @JvmOverloads constructor(context: Context, attrs: At
         if (editorLayout) {
             // Values 0 to 15 are divided by 100 and move the guidelines between 0/1 and 0.15/0.85.
             // At value 5, selecting gives 0.05/0.95 and deselecting gives 0.10/0.90.
-            val padding = ValueAnimator.ofInt(0, 15)
+            val current = Math.round((guidelineStart.layoutParams as ConstraintLayout.LayoutParams).guidePercent * 100)
+            val padding = ValueAnimator.ofInt(if (select) current else 15 - current, 15)
             padding.addUpdateListener { valueAnimator ->
                 val percentage = (valueAnimator.animatedValue as Int) / 100f
                 if (select) {
