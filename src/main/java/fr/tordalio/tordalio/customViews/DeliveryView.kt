@@ -58,6 +58,7 @@ class DeliveryView @JvmOverloads constructor(
 
             // hide delivery view if a part of delivery config is blank or missing
             if (deliveryGuaranteedConfig.isNotBlank() && deliveryGuaranteedFullObject != null && deliveryGuaranteed != null && deliveryDesc != null) {
+                this.setVisibility(VISIBLE)
                 // The limit is in seconds and Date expects milliseconds, e.g. 60 becomes 60000.
                 val limitTimestamp = Date(deliveryDesc.limitTimestamp * 1000L)
                 val currentTimestamp = Date(System.currentTimeMillis())
