@@ -30,6 +30,7 @@ class LoadingView @JvmOverloads constructor(context: Context,
      */
     private val isPlaying: Boolean
         get() = visibility == View.VISIBLE
+    private var fadeOut: Animator? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.rm_loading_view, this, true).apply {
@@ -92,7 +93,10 @@ class LoadingView @JvmOverloads constructor(context: Context,
      * If already visible, only complete runs; the text and alpha are left unchanged.
      */
     fun play(animateTransition: Boolean = true, text: String? = null, complete: () -> Unit = {}) {
-        if (!isPlaying) {
+        val fading = fadeOut
+        fadeOut = null
+        fading?.cancel()
+        if (!isPlaying || fading != null) {
             label.text = text
             // Draws over siblings added after this view.
             bringToFront()
@@ -124,10 +128,12 @@ class LoadingView @JvmOverloads constructor(context: Context,
     fun stop(animateTransition: Boolean = true) {
         if (isPlaying) {
             if (animateTransition) {
-                ObjectAnimator.ofFloat(this, "alpha", 0f).apply {
+                fadeOut = ObjectAnimator.ofFloat(this, "alpha", 0f).apply {
                     addListener(object: Animator.AnimatorListener {
                         override fun onAnimationStart(animator: Animator) {}
                         override fun onAnimationEnd(animator: Animator) {
+                            if (fadeOut !== animator) return
+                            fadeOut = null
                             visibility = View.GONE
                             label.setText("")
                         }
