@@ -36,7 +36,7 @@ class PhotoCell @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     loadingImage.drawable = null
                     // Deferred until after layout, because width is 0 before the view is measured.
                     post {
-                        photo!!.loadImage(ImageSize.Custom(width.toFloat()), false, photo?.focusZone == null) { drawable, photoId ->
+                        photo?.loadImage(ImageSize.Custom(width.toFloat()), false, photo?.focusZone == null) { drawable, photoId ->
                             // ignore results for a photo that is no longer shown
                             if (photo?.originalId == photoId) {
                                 this.drawable = drawable
@@ -61,7 +61,7 @@ class PhotoCell @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     var drawable: Drawable? = null
         set(value) {
-            loadingImage.drawable = drawable
+            loadingImage.drawable = value
             isLoading = false
             field = value
         }
