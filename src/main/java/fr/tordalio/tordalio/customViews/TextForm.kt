@@ -146,7 +146,7 @@ class TextForm @JvmOverloads constructor(
                 error = ""
             }
         })
-        editText.filters = arrayOf(EmojiFilter())
+        editText.filters = arrayOf(*editText.filters, EmojiFilter())
         initNeeded = false
     }
 }
