@@ -12,6 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 
 import fr.tordalio.tordalio.R
 import fr.tordalio.tordalio.utils.Utilities
@@ -56,7 +57,7 @@ class TordalioButton @JvmOverloads constructor(
             )
             // Indices into R.styleable.TordalioButton
             findViewById<TextView>(R.id.button_text)?.text = typedArray.getString(1)
-            findViewById<TextView>(R.id.button_text)?.setTextColor(typedArray.getInt(0, R.color.tordalioBlue))
+            findViewById<TextView>(R.id.button_text)?.setTextColor(typedArray.getColor(0, ContextCompat.getColor(context, R.color.tordalioBlue)))
             loading = typedArray.getBoolean(5, false)
             backgroundColor = typedArray.getInt(3, 0)
             strokeColor = typedArray.getInt(2, Color.WHITE)
