@@ -8,6 +8,7 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.content.ContextCompat
 
 import fr.tordalio.tordalio.R
 
@@ -37,8 +38,8 @@ class VerticalProgressBar @JvmOverloads constructor(
             0, 0
         )
         // Indices into R.styleable.VerticalProgressBar: 1 = background color, 0 = progress color
-        backgroundBar.setBackgroundColor(typedArray.getInt(1, R.color.tordalioGreyLight4))
-        progressBar.setBackgroundColor(typedArray.getInt(0, R.color.tordalioGreen))
+        backgroundBar.setBackgroundColor(typedArray.getColor(1, ContextCompat.getColor(context, R.color.tordalioGreyLight4)))
+        progressBar.setBackgroundColor(typedArray.getColor(0, ContextCompat.getColor(context, R.color.tordalioGreen)))
         typedArray.recycle()
     }
 
