@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
@@ -41,6 +42,7 @@ class AlbumPageView @JvmOverloads constructor(context: Context, attrs: Attribute
             layoutPage()
         }
     var textSlotViewArray: ArrayList<AlbumTextSlotView> = ArrayList()
+    private var backgroundImageRequest: FutureTarget<Drawable>? = null
     fun layoutPage() {
         // Clearing first keeps repeated layouts from stacking duplicate views and stale entries in
         // the slot view arrays.
@@ -101,7 +103,7 @@ class AlbumPageView @JvmOverloads constructor(context: Context, attrs: Attribute
                 fetchedDrawable?.let { a -> pictureLoadedListener(a) }
                 fetchedDrawable ?: run {
                     this.backgroundImageView?.let { bkgImageView ->
-                        GlideApp.with(App.context).load(it.relatedAlbumCover?.backgroundImageURL)
+                        backgroundImageRequest = GlideApp.with(App.context).load(it.relatedAlbumCover?.backgroundImageURL)
                                 .listener(object : RequestListener<Drawable> {
                                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                                         Log.e("FABRIC_COLOR","Error to load image : ${e?.message}")
@@ -164,6 +166,8 @@ class AlbumPageView @JvmOverloads constructor(context: Context, attrs: Attribute
         // Views are removed without requesting a layout pass, because the rebuild below adds new
         // children straight away.
         this.removeAllViewsInLayout()
+        backgroundImageRequest?.let { GlideApp.with(App.context).clear(it) }
+        backgroundImageRequest = null
         this.photoSlotViewArray.clear()
         this.textSlotViewArray.clear()
     }
