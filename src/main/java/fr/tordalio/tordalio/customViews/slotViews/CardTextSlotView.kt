@@ -39,16 +39,19 @@ class CardTextSlotView @JvmOverloads constructor(
         applyScale()
     }
 
+    private var scaleListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     fun applyScale() {
 
-        // The listener is never removed. The scale is checked on every layout pass, and each
-        // call to applyScale adds another listener.
-        viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        // The scale is checked on every layout pass. Each call to applyScale replaces the
+        // previous listener, and the listener is removed while the view is detached.
+        scaleListener?.let { viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
 
             override fun onGlobalLayout() {
 
-                // The listener stays on the window after this view left it; a view off screen
-                // leaves the spans, shared with the view now showing the slot, alone.
+                // A view off screen leaves the spans, shared with the view now showing the slot,
+                // alone.
                 if (!isAttachedToWindow) return
 
                 val mySlot = slot ?: return
@@ -88,6 +91,18 @@ class CardTextSlotView @JvmOverloads constructor(
                 // The spans changed size, so both layout and drawing must be redone.
                 editText.postInvalidate()
             }
-        })
+        }
+        scaleListener = listener
+        viewTreeObserver.addOnGlobalLayoutListener(listener)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (scaleListener != null) applyScale()
+    }
+
+    override fun onDetachedFromWindow() {
+        scaleListener?.let { viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        super.onDetachedFromWindow()
     }
 }
