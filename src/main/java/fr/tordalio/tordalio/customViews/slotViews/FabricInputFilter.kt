@@ -30,9 +30,10 @@ class FabricInputFilter(val textSize: Float, val font: Typeface,
                             "ABCDEFGHIJKLMNOPQRSTUVWXYZÇÆÉÈÊËÀÂÄÔÛÜÏÖ" +
                             "&.,\$'\"!·*—+ ").contains(newChar)) {
 
-                // Each character is measured with the existing text only. Example: with 300 px
+                // Each character is measured with the existing text and the characters already
+                // kept, in place of the replaced range. Example: with 300 px
                 // available and 20dp equal to 40 px, the text must stay under 260 px.
-                val width = paint.measureText(dest.toString() + newChar)
+                val width = paint.measureText(dest.replaceRange(dstart, dend, output + newChar).toString())
 
                 // Keeps a 20dp margin inside the available width
                 if (width < availableSpace.width() - 20.dpToPx) {
