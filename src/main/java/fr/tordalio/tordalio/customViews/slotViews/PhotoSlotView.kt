@@ -135,13 +135,15 @@ class PhotoSlotView : SlotView {
         // Posted so width and height are measured; an unlaid-out view gives 0 and stops at the
         // guard.
         post {
-            val newImageWidth = width * slot!!.photoFraming!!.zoom
-            val newImageHeight = height * slot!!.photoFraming!!.zoom
+            val framing = mSlot.photoFraming
+            if (framing == null || mSlot.photo !== photo) return@post
+            val newImageWidth = width * framing.zoom
+            val newImageHeight = height * framing.zoom
             // Requests enough pixels for the larger side.
             val targetWidth = max(newImageWidth, newImageHeight)
             if (targetWidth <= 0) return@post
 
-            slot!!.photo!!.loadImage(ImageSize.Custom(targetWidth), true) { drawable, _ ->
+            photo.loadImage(ImageSize.Custom(targetWidth), true) { drawable, _ ->
                 try {
                     image = drawable
                     drawable?.let {
@@ -198,6 +200,7 @@ class PhotoSlotView : SlotView {
         (parent as? View)?.let {
             // Added even when quality is good, with no drawable, so the next load removes it by
             // id.
+            removeView(findViewById<ImageView>(nOkImageId))
             val nOkImageView = ImageView(context)
             nOkImageView.id = nOkImageId
 
