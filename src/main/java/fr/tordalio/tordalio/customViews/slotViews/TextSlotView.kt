@@ -60,7 +60,7 @@ open class TextSlotView @JvmOverloads constructor(context: Context, attrs: Attri
         editText.id = View.generateViewId()
         editText.setBackgroundResource(android.R.color.transparent)
         editText.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-        editText.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         editText.setHint(R.string.add_text_here)
         editText.isSingleLine = false
 
