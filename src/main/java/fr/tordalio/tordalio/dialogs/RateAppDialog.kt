@@ -1,5 +1,6 @@
 package fr.tordalio.tordalio.dialogs
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -55,7 +56,10 @@ class RateAppDialog(private val ctx: Context) {
 
     private fun onRateButtonTap() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=fr.tordalio.tordalio"))
-        ctx.startActivity(intent)
+        try {
+            ctx.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
         // Rating also sets DONT_ASK_AGAIN, so the prompt never shows again.
         prefs.put(DONT_ASK_AGAIN, true)
         rateDialog?.dismiss()
