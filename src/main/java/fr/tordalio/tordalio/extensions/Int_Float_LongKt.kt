@@ -33,7 +33,7 @@ fun Float.rounded(toPlaces: Int) : Float {
 
 // Drops the alpha byte of an ARGB color
 val @receiver:ColorInt Int.toHexString : String
-    get() = Integer.toHexString(this).substring(2).let { "#$it" }
+    get() = Integer.toHexString(this).padStart(8, '0').substring(2).let { "#$it" }
 
 const val mmToPx300DpiFactor = 11.811024f // 300DPI => 11,811024 pixels per mm
 
