@@ -70,8 +70,8 @@ fun TextForm.isValidZipCode(): Boolean {
 }
 
 fun TextForm.isValidCardNumber(): Boolean {
-    // The * lets empty text pass, unlike the length-checked fields.
-    val cardNumberPattern = Regex("^[0-9]*$")
+    // The + needs at least one digit, so empty text fails, as in the length-checked fields.
+    val cardNumberPattern = Regex("^[0-9]+$")
     val isValid = text.matches(cardNumberPattern)
     if (!isValid) setError(App.context.getString(R.string.invalid_card_number))
     return isValid
@@ -86,7 +86,7 @@ fun TextForm.isValidExpirationDate(): Boolean {
 }
 
 fun TextForm.isValidCvv(): Boolean {
-    // The * lets empty text pass here too.
+    // The * lets empty text pass here.
     val cvvPattern = Regex("^[0-9]*$")
     val isValid = text.matches(cvvPattern)
     if (!isValid) setError(App.context.getString(R.string.invalid_cvv))
