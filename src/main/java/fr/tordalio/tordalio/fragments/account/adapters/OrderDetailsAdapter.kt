@@ -98,6 +98,7 @@ class OrderDetailsAdapter(
         (holder.albumPageView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = album.size.ratio.toString()
 
         // Each binder hides the page view of the other product type.
+        holder.albumPageView.visibility = View.VISIBLE
         holder.cardPageView.visibility = View.GONE
     }
 
@@ -106,12 +107,15 @@ class OrderDetailsAdapter(
         holder.subText1.text = if (card.quantity > 1) App.context.getString(R.string.x_copies, card.quantity) else App.context.getString(R.string.one_copy)
         holder.subText2.text = card.size.metricDescription
         holder.subText3.text = card.paper?.title ?: ""
-        holder.subText4.text = "${card.quantity} ${card.envelope?.title}"
+        holder.subText4.text = "${card.quantity} ${card.envelope?.title ?: ""}"
+        holder.subText3.visibility = View.VISIBLE
+        holder.subText4.visibility = View.VISIBLE
 
         // first() throws NoSuchElementException when pageArray is empty, so a card needs at least
         // one page.
         holder.cardPageView.page = card.pageArray.first() as CardPage
         holder.cardPageView.applyRatio(card.pageArray.first().size.ratio)
+        holder.cardPageView.visibility = View.VISIBLE
         holder.albumPageView.visibility = View.GONE
     }
 }
