@@ -53,15 +53,23 @@ class MyInformationsViewModel : ViewModel()
                     val mapper by lazy { mapper() }
 
                     // A missing "addresses" array yields an empty list.
-                    if (array != null)
+                    try
                     {
-                        for (i in 0 until array.length())
+                        if (array != null)
                         {
-                            val jsonObject = array.getJSONObject(i)
-                            val address = mapper.readValue(jsonObject.toString(), RMAddress::class.java)
+                            for (i in 0 until array.length())
+                            {
+                                val jsonObject = array.getJSONObject(i)
+                                val address = mapper.readValue(jsonObject.toString(), RMAddress::class.java)
 
-                            tmpAddressesArray.add(address)
+                                tmpAddressesArray.add(address)
+                            }
                         }
+                    }
+                    catch (e: Exception)
+                    {
+                        tmpAddressesArray.clear()
+                        requestError = TordalioAPIError(null, null)
                     }
                     // Counted down only after parsing, so the list is complete before it is
                     // posted.
