@@ -32,7 +32,7 @@ class AlbumDetailsViewModel: ViewModel() {
             val colors = albumsArray.map { it.color!! }.distinct()
             // The first distinct color starts selected. Its first album supplies the featuring
             // images.
-            val albums = albumsArray.filter { it.color == colors[0] }
+            val albums = albumsArray.filter { it.color == colors.firstOrNull() }
 
             if (albums.isNotEmpty()) {
                 featuringImageURLArray.postValue(albums.first().featuringImageURLArray)
