@@ -154,9 +154,12 @@ class CardDetailsFragment : CustomFragment(), FragmentBackPressed, CardCatalogLi
                 return@observe
             }
 
+            // The same model delivered again to a recreated view keeps the selected theme.
+            val keepTheme = this::cardModelFull.isInitialized && cardModelFull === cardModel && this::currentCardTheme.isInitialized
             cardModelFull = cardModel
-            // The first theme is the default, matching selectItemAt(0) in the colors list.
-            currentCardTheme = cardModelFull.themes.first()
+            // The first theme is the default for a newly loaded model.
+            if (!keepTheme)
+                currentCardTheme = cardModelFull.themes.first()
 
             setUpFavoritesButton()
             setUpImagesRecycler()
@@ -168,7 +171,8 @@ class CardDetailsFragment : CustomFragment(), FragmentBackPressed, CardCatalogLi
             setLoader(false)
         }
         // The observer is registered before fetching, so it also receives this result.
-        viewModel.fetchDetails(modelId)
+        if (viewModel.cardModel.value == null)
+            viewModel.fetchDetails(modelId)
 
         bind.backButton.setOnClickListener { findNavController().safePopBackStack() }
         bind.closeButton.setOnClickListener { if (isExtended) setExtended(false) }
@@ -229,8 +233,8 @@ class CardDetailsFragment : CustomFragment(), FragmentBackPressed, CardCatalogLi
         bind.colorsRecycler.adapter = colorsAdapter
         (bind.colorsRecycler.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
-        // Selecting index 0 keeps the highlighted color in line with currentCardTheme.
-        colorsAdapter.selectItemAt(0)
+        // Selecting the index of currentCardTheme keeps the highlighted color in line with it.
+        colorsAdapter.selectItemAt(cardModelFull.themes.indexOf(currentCardTheme).coerceAtLeast(0))
     }
 
     private fun setUpSameRangeRecycler() {
