@@ -68,6 +68,7 @@ class CardFiltersAdapter(private val filterArray: ArrayList<RMCardFilter>) : Rec
             adapter = CardSubFiltersAdapter(filter.subFilters, listener)
             // Every bind starts the nested list collapsed, whatever its state before recycling.
             visibility = View.GONE
+            holder.status.text = App.context.getString(R.string.plus)
         }
         holder.view.setOnClickListener {
 
