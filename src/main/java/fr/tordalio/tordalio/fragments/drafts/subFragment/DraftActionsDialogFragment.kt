@@ -60,7 +60,7 @@ class DraftActionsDialogFragment(private val draft: Product): ModalDialogFragmen
                 bind.name.error = null
             }
         })
-        bind.date.text = "${getString(R.string.modified_on)}${draft.lastModificationDate?.getSimpleWithHour()}"
+        bind.date.text = "${getString(R.string.modified_on)}${draft.lastModificationDate?.getSimpleWithHour() ?: ""}"
         // A price of zero or less is left blank.
         bind.price.text = if(draft.fullPrice > 0) "${draft.fullPrice.getPriceString()}" else ""
 
