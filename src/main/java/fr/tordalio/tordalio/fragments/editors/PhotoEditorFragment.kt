@@ -201,6 +201,7 @@ class PhotoEditorFragment : ProductEditorFragment(), View.OnClickListener {
         photoToEdit?.loadImage(ImageSize.Large, true){ image, _ ->
             if (!isVisible) return@loadImage
             setImageToEdit(image)
+            if (image == null || photoSlot?.photoFraming == null) setImageLoading(false)
             image?.let { drawable ->
                 setUpRecyclerView(drawable)
 
@@ -270,7 +271,7 @@ class PhotoEditorFragment : ProductEditorFragment(), View.OnClickListener {
                 bitmap?.let {
                     ImageManager.getImage(it, 100f)?.let { bitmap ->
                         filtersArray.add(Pair(mediaVersion.preset, bitmap))
-                        if (photoToEdit?.mediaVersionId == mediaVersion.mediaVersionId) selectedIndex = index
+                        if (photoToEdit?.mediaVersionId == mediaVersion.mediaVersionId) selectedIndex = filtersArray.lastIndex
                     }
                 }
             }
@@ -444,7 +445,9 @@ class PhotoEditorFragment : ProductEditorFragment(), View.OnClickListener {
             }
 
             mediaVersion?.sourceResURL?.let { routeURL ->
-                val image = ImageManager.getImage(routeURL)
+                var image = ImageManager.getImage(routeURL)
+                if (mirrorCount % 2 == 1) image = ImageManager.mirror(image)
+                if (rotationAngle != 0) image = ImageManager.rotate(image, rotationAngle)
                 withContext(mainDispatcher) {
                     setImageToEdit(image)
                 }
