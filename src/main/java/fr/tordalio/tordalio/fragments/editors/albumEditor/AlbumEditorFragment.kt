@@ -491,13 +491,16 @@ class AlbumEditorFragment : EditorFragment(), UploadDialogListener, FragmentBack
                         }
                     },
                     completionHandler = {
-                        if (!isVisible) return@uploadImageFrom
+                        if (!isVisible) {
+                            latch.countDown()
+                            return@uploadImageFrom
+                        }
 
-                        val id = it?.optInt("id")
-                        val thumbPath = it?.optString("thumbpath")
-                        val smallPath = it?.optString("webpath")
-                        val largePath = it?.optString("path")
-                        val pagePath = it?.optString("pagepath")
+                        val id = it?.takeIf { json -> !json.isNull("id") }?.optInt("id")
+                        val thumbPath = it?.takeIf { json -> !json.isNull("thumbpath") }?.optString("thumbpath")
+                        val smallPath = it?.takeIf { json -> !json.isNull("webpath") }?.optString("webpath")
+                        val largePath = it?.takeIf { json -> !json.isNull("path") }?.optString("path")
+                        val pagePath = it?.takeIf { json -> !json.isNull("pagepath") }?.optString("pagepath")
                         if (id != null && thumbPath != null && smallPath != null && largePath != null && pagePath != null) {
                             photo.tordalioId = id
                             val thumbURL = thumbPath.url
@@ -738,7 +741,7 @@ class AlbumEditorFragment : EditorFragment(), UploadDialogListener, FragmentBack
             alternativeCover.frontPage.fillWithTextsOf(album.cover.frontPage)
             alternativeCover.frontPage.fillWithPhotosOf(album.cover.frontPage)
 
-            alternativeCover.backPage.fillWithTextsOf(album.cover.frontPage)
+            alternativeCover.backPage.fillWithTextsOf(album.cover.backPage)
 
             album.cover = alternativeCover
             autoSaveProduct()
