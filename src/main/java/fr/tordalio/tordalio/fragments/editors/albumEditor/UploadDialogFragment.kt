@@ -56,7 +56,7 @@ class UploadDialogFragment: DialogFragment() {
         set(value) {
             field = value
 
-            // Before the view exists only the field changes. The texts are not reapplied later.
+            // Before the view exists only the field changes. onViewCreated applies it later.
             if (view?.isVisible == true) {
                 if (value) {
                     bind.title.text = ""
@@ -103,6 +103,7 @@ class UploadDialogFragment: DialogFragment() {
         // Values set before the view existed were skipped by the setters, so apply them now.
         updateUIWithNewProgress()
         updateBackgroundPhoto()
+        if (isErrorMode) isErrorMode = true
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -183,7 +184,7 @@ class UploadDialogFragment: DialogFragment() {
 
             bitmapDrawable?.let {
                 val bitmap = it.toBitmap()
-                val blurredBitmap = Bitmap.createBitmap(bitmap)
+                val blurredBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
 
                 val renderScript = RenderScript.create(requireContext())
                 val input = Allocation.createFromBitmap(renderScript, bitmap)
@@ -195,6 +196,10 @@ class UploadDialogFragment: DialogFragment() {
                 scriptIntenBlur.setInput(input)
                 scriptIntenBlur.forEach(output)
                 output.copyTo(blurredBitmap)
+                input.destroy()
+                output.destroy()
+                scriptIntenBlur.destroy()
+                renderScript.destroy()
 
                 bind.backgroundImageView.setImageBitmap(blurredBitmap)
             }
