@@ -341,7 +341,7 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
      * Compute preview page with.
      */
     private fun computePreviewPageWith(photoToAdd: Photo) {
-        if (model.currentPageIndex <= 0) return
+        if (model.currentPageIndex - 1 !in album.pageArray.indices) return
         val centeredPage: AlbumPage = album.pageArray[model.currentPageIndex - 1]
         val newPhotoSlotsCount = centeredPage.photoSlotsCount + 1
         // If the page still has an empty slot, its own template takes the new photo. Otherwise a
@@ -469,7 +469,7 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
             // This places the combined image so the current page lands where scrollToPage put it.
             // For example, with a 1080 px screen, even index 2 and 400 px pages, x = 162 - 400 =
             // -238.
-            val xPos = (App.screenWidth*0.15f) - if(model.currentPageIndex%2==0) oldLeftBmp.width.toFloat() else 0f
+            val xPos = if(model.currentPageIndex%2==0) (App.screenWidth*0.15f) - oldLeftBmp.width.toFloat() else -(App.screenWidth*0.15f)
             val yPos = (bind.editorRecycler.height - oldLeftBmp.height) / 2f
             val combinedBmp: Bitmap =
                 combineImages(model.currentPageIndex, oldLeftBmp, oldRightBmp)
@@ -603,6 +603,7 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
                 slotView.showBlueLayer(true)
             }
             DragEvent.ACTION_DRAG_EXITED -> {
+                slotView.showBlueLayer(false)
                 slotView.hideImageView(false)
                 slotDragData?.photoSlot?.hideImageView(true)
             }
