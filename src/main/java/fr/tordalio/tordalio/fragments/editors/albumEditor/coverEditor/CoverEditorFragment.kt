@@ -102,6 +102,9 @@ class CoverEditorFragment : AlbumEditorParentFragment(), SlotViewListener, Photo
         if (!this::editedAlbumCover.isInitialized)
             editedAlbumCover = album.cover.copy()
 
+        // A new view always starts on the front, so the state follows it.
+        coverState = CoverState.FRONT
+
         photoArray.addAll(album.photoArray)
 
         bind.frontPageView.apply {
