@@ -223,8 +223,10 @@ public class CoverEditorFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getSimpleInterface() {
-      // Unboxes the stored value directly, so setSimpleInterface must run before this getter,
-      // equals, hashCode or toString. Only getArguments supplies the false default.
+      // An absent value reads as false, the same default that getArguments writes.
+      if (!arguments.containsKey("simpleInterface")) {
+        return false;
+      }
       return (boolean) arguments.get("simpleInterface");
     }
 
