@@ -75,7 +75,10 @@ class TextEditorFontAdapter(
             // branch comes first, so tapping the same font twice grows it again.
             selectedPosition -> ValueAnimator.ofFloat(smallTextSize, bigTextSize)
             previousSelectedPosition -> ValueAnimator.ofFloat(bigTextSize, smallTextSize)
-            else -> null
+            else -> {
+                holder.mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, smallTextSize)
+                null
+            }
         }
 
         animator?.apply {
