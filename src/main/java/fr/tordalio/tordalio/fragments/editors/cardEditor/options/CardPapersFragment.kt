@@ -160,7 +160,7 @@ class CardPapersFragment : CardEditorParentFragment(),
         bind.quantitySpinner.onItemSelectedListener = this
 
         // Init default selection
-        if (card.quantity > 1) {
+        if (card.quantity > 0) {
             val index = quantities.indexOfFirst { it.quantity == card.quantity }
             // If the saved quantity is not in the list, indexOfFirst gives -1 and the selection
             // falls back to the placeholder at 0.
