@@ -53,7 +53,11 @@ class CardFontAdapter(private val fontArray: ArrayList<RMCardFont>,
         CoroutineScope(Dispatchers.Default).launch {
             font.downloadFont  {
                 font.typeface?.let {
-                    holder.fontName.typeface = it
+                    holder.fontName.post {
+                        if (holder.view.tag == font) {
+                            holder.fontName.typeface = it
+                        }
+                    }
                 }
             }
         }
@@ -72,6 +76,7 @@ class CardFontAdapter(private val fontArray: ArrayList<RMCardFont>,
             if (position == previousSelectedPosition) {
                 ValueAnimator.ofFloat(bigTextSize, smallTextSize)
             } else {
+                holder.fontName.setTextSize(TypedValue.COMPLEX_UNIT_SP, smallTextSize)
                 null
             }
         }
