@@ -9,10 +9,13 @@ import java.io.IOException
 object GoogleAuthUtil {
 
     @JvmStatic
-    @Throws(IOException::class, UserRecoverableAuthException::class)
+    @Throws(IOException::class, GoogleAuthException::class)
     fun getToken(context: Context, account: Account?, scope: String): String =
         throw IOException("Google Play services are not available")
 }
 
+/** An auth error that the user can't fix. */
+open class GoogleAuthException(message: String?) : Exception(message)
+
 /** An auth error the user can fix through [intent]. */
-class UserRecoverableAuthException(message: String?, val intent: Intent) : Exception(message)
+class UserRecoverableAuthException(message: String?, val intent: Intent) : GoogleAuthException(message)

@@ -1,6 +1,7 @@
 package fr.tordalio.tordalio.fragments.editors.photoPicker.pickerSub
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import com.google.android.gms.auth.GoogleAuthException
 import com.google.android.gms.auth.GoogleAuthUtil
 import com.google.android.gms.auth.UserRecoverableAuthException
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -52,6 +54,7 @@ class PhotoCollectionFragment : Fragment(), View.OnClickListener {
     var googleAccessToken : String? = null
     private var source = GALLERY_SOURCE
     var account : GoogleSignInAccount? = null
+    private var awaitingConsent = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -212,8 +215,13 @@ class PhotoCollectionFragment : Fragment(), View.OnClickListener {
                         // The consent screen uses the same request code as sign-in, so its result
                         // goes through onActivityResult. There googleLoggedView fetches again
                         // instead of this completion being called.
-                        withContext(Dispatchers.Main) { startActivityForResult(exception.intent, GOOGLE_REQUEST_CODE) }
+                        withContext(Dispatchers.Main) {
+                            awaitingConsent = true
+                            startActivityForResult(exception.intent, GOOGLE_REQUEST_CODE)
+                        }
                     } catch (exception: IOException) {
+                        withContext(Dispatchers.Main) { errorBlock() }
+                    } catch (exception: GoogleAuthException) {
                         withContext(Dispatchers.Main) { errorBlock() }
                     }
                 }
@@ -231,6 +239,7 @@ class PhotoCollectionFragment : Fragment(), View.OnClickListener {
             GALLERY_SOURCE -> model.fetchPhotosFromStorage(requireActivity().contentResolver)
             GOOGLE_SOURCE -> getGoogleAccessToken {
                 if (it != null) model.fetchPhotosFromGoogle(it)
+                else setLoader(false)
             }
         }
     }
@@ -282,6 +291,12 @@ class PhotoCollectionFragment : Fragment(), View.OnClickListener {
         // Both the sign-in intent and the consent intent return here.
         if (requestCode == GOOGLE_REQUEST_CODE) {
             setLoader(true)
+            if (awaitingConsent) {
+                awaitingConsent = false
+                if (resultCode == Activity.RESULT_OK) googleLoggedView()
+                else bind.viewFlipper.displayChildWithoutBlink(GOOGLE_AUTHENTICATION)
+                return
+            }
             // If data is null or sign-in was cancelled, the task fails with ApiException and the
             // sign-in screen is shown again.
             val task: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
