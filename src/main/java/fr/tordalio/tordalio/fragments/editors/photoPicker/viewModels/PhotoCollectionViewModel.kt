@@ -91,12 +91,16 @@ import org.json.JSONObject
                     try {
                         // submit().get() blocks until the decode ends, which this IO dispatcher
                         // allows but the main thread would not.
-                        val bitmap = GlideApp.with(App.context)
+                        val target = GlideApp.with(App.context)
                             .asBitmap()
                             .load(photoUri)
                             .submit()
-                            .get()
-                        size = RMSize(bitmap.width, bitmap.height)
+                        try {
+                            val bitmap = target.get()
+                            size = RMSize(bitmap.width, bitmap.height)
+                        } finally {
+                            GlideApp.with(App.context).clear(target)
+                        }
                     } catch (e: Exception) {
                         // A photo that cannot be measured is left out of every collection.
                         continue
@@ -237,9 +241,9 @@ import org.json.JSONObject
                     // Posts this page's list, which is always empty here, because a failure
                     // happens before any album is parsed.
                     collectionArray.postValue(_collectionArray)
-                    // Starts a coroutine in the enclosing launch scope, so the toast runs on the
+                    // Starts a coroutine in viewModelScope, so the toast runs on the
                     // main thread.
-                    launch(Dispatchers.Main) {
+                    viewModelScope.launch(Dispatchers.Main) {
                         val context = App.context
                         Toast.makeText(
                             context,
