@@ -51,6 +51,23 @@ object AccordionHandler {
         productLayout.setOnClickListener { openSection(1) }
         deliveryLayout.setOnClickListener { openSection(2) }
         pricesLayout.setOnClickListener { openSection(3) }
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (layoutList.firstOrNull() !== retouchContent) {
+                    layoutList.clear()
+                    statusList.clear()
+                    layoutList.addAll(listOf(retouchContent, productContent, deliveryContent, pricesContent))
+                    statusList.addAll(listOf(retouchStatus, productStatus, deliveryStatus, pricesStatus))
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                if (layoutList.firstOrNull() === retouchContent) {
+                    layoutList.clear()
+                    statusList.clear()
+                }
+            }
+        })
     }
 
     // Closes the section if it is open; otherwise opens it and closes all the others.
