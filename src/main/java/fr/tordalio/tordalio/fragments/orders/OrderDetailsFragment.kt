@@ -293,7 +293,7 @@ class OrderDetailsFragment: CustomFragment(), OrderDetailListener, CoroutineScop
     private fun onInvoiceButtonTap() {
         // The invoice opens in the embedded Google Docs viewer in the browser, not as a direct
         // download.
-        val uri: Uri = Uri.parse("https://docs.google.com/gview?embedded=true&url=" + parcel.invoiceURL)
+        val uri: Uri = Uri.parse("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(parcel.invoiceURL.toString()))
         requireContext().startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
