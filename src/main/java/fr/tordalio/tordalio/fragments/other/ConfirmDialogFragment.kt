@@ -71,6 +71,7 @@ class ConfirmDialogFragment : DialogFragment() {
 
     fun setLoadingMode(load: Boolean) {
         loadingMode = load
+        arguments?.putBoolean(LOADING_MODE_KEY, load)
         bind?.let {
             it.confirmFlipper.displayChildWithoutBlink(if (load) 1 else 0)
         }
