@@ -184,13 +184,13 @@ class SelectAlbumDialogFragment(private val designId: Int, private val albums: A
                                 completionBlock()
                             }
                         } else {
-                            Toast.makeText(requireContext(),  getString(R.string.an_error_occured), Toast.LENGTH_SHORT).show()
+                            context?.let { Toast.makeText(it,  it.getString(R.string.an_error_occured), Toast.LENGTH_SHORT).show() }
                         }
                     } else {
-                        Toast.makeText(requireContext(),  getString(R.string.an_error_occured), Toast.LENGTH_SHORT).show()
+                        context?.let { Toast.makeText(it,  it.getString(R.string.an_error_occured), Toast.LENGTH_SHORT).show() }
                     }
                 } else {
-                    Toast.makeText(requireContext(),  getString(R.string.an_error_occured), Toast.LENGTH_SHORT).show()
+                    context?.let { Toast.makeText(it,  it.getString(R.string.an_error_occured), Toast.LENGTH_SHORT).show() }
                 }
             }
         }
