@@ -61,6 +61,7 @@ class AddressSelectorFragment : PurchaseTunnelFragment(), View.OnClickListener {
         } ?: run {
             Toast.makeText(requireContext(), getString(R.string.an_error_occured), Toast.LENGTH_SHORT).show()
             findNavController().safePopBackStack()
+            return
         }
 
         bind.backButton.setOnClickListener {
