@@ -187,7 +187,7 @@ class DeliveryModeFragment: PurchaseTunnelFragment(), AdapterView.OnItemSelected
     private fun onValidateButtonTap(){
         // -1 means no mode is chosen. The index refers to sortedDeliveryModesArray, the same list
         // that filled the adapter, so positions line up.
-        val delivery = if (deliveryAdapter.selectedDeliveryMode == -1) null else currentDelivery?.sortedDeliveryModesArray?.get(deliveryAdapter.selectedDeliveryMode)
+        val delivery = if (!::deliveryAdapter.isInitialized || deliveryAdapter.selectedDeliveryMode == -1) null else currentDelivery?.sortedDeliveryModesArray?.get(deliveryAdapter.selectedDeliveryMode)
         if (delivery != null) {
 
             // The address is cleared when the new mode is RelaisColis, when leaving RelaisColis,
