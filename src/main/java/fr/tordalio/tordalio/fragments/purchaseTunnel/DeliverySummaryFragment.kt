@@ -240,8 +240,8 @@ class DeliverySummaryFragment : PurchaseTunnelFragment(), CoroutineScope {
                                 }
                             }
                         }
-                        latch.countDown()
                     }
+                    latch.countDown()
                 }
             } else {
                 latch.countDown()
@@ -364,6 +364,17 @@ class DeliverySummaryFragment : PurchaseTunnelFragment(), CoroutineScope {
                                         }
                                     }
                                 }
+                            } else {
+                                bind.mainFlipper.displayedChild = CONTENT
+                                Log.e(
+                                    "continueOrderProcess",
+                                    "Missing address id in orderDelivery response"
+                                )
+                                Toast.makeText(
+                                    requireContext(),
+                                    getString(R.string.an_error_occured),
+                                    Toast.LENGTH_SHORT
+                                ).show()
                             }
                         } else {
                             bind.mainFlipper.displayedChild = CONTENT
