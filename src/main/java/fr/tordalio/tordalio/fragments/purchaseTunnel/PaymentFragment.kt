@@ -68,6 +68,7 @@ class PaymentFragment : PurchaseTunnelFragment(), FragmentBackPressed {
     private var orderRequest: OrderRequest? = null
     private lateinit var bind: FragmentPaymentBinding
     private var confirmationDialog: ConfirmDialogFragment? = null
+    private var zeroTotalHandled = false
 
     /**
      * Child indices of paymentFlipper.
@@ -131,7 +132,8 @@ class PaymentFragment : PurchaseTunnelFragment(), FragmentBackPressed {
         super.onResume()
         // A zero total skips the gateway and goes straight to the completed state once the dialog
         // is up.
-        if (order.amount == 0.0) {
+        if (order.amount == 0.0 && !zeroTotalHandled) {
+            zeroTotalHandled = true
             showConfirmationDialog {
                 handleTransactionState(Transaction.TransactionState.TransactionStateCompleted)
             }
@@ -311,6 +313,7 @@ class PaymentFragment : PurchaseTunnelFragment(), FragmentBackPressed {
             orderRequest!!, order.signature,
             object : OrderRequestCallback() {
                 override fun onSuccess(transaction: Transaction?) {
+                    if (!isAdded) return
                     if (transaction == null) {
                         confirmationDialog?.dismissAllowingStateLoss()
                         Toast.makeText(requireContext(), getString(R.string.an_error_occured), Toast.LENGTH_SHORT).show()
@@ -340,6 +343,7 @@ class PaymentFragment : PurchaseTunnelFragment(), FragmentBackPressed {
                 }
 
                 override fun onError(error: Exception?) {
+                    if (!isAdded) return
                     confirmationDialog?.dismissAllowingStateLoss()
                     if (error != null) {
                         Log.e("makeOrderRequest", "An error occured while paying: " + error.message)
@@ -410,7 +414,7 @@ class PaymentFragment : PurchaseTunnelFragment(), FragmentBackPressed {
 
                     // Pops back to the cart, keeping it on the stack, then switches the bottom bar
                     // to the home tab.
-                    findNavController().safePopBackStack(R.id.shoppingCartFragment, false)
+                    if (isAdded) findNavController().safePopBackStack(R.id.shoppingCartFragment, false)
                     getMainActivity()?.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)?.selectedItemId = R.id.home_graph
                     confirmationDialog?.dismissAllowingStateLoss()
                 }, 3000)
@@ -461,6 +465,7 @@ class PaymentFragment : PurchaseTunnelFragment(), FragmentBackPressed {
                     bind.holderName.text, bind.cvv.text, false,
                     object : SecureVaultRequestCallback() {
                         override fun onSuccess(paymentCardToken: PaymentCardToken?) {
+                            if (!isAdded) return
                             // A null token is treated like a tokenization error.
                             if (paymentCardToken != null) makeOrderRequest("visa", paymentCardToken)
                             else {
@@ -472,6 +477,7 @@ class PaymentFragment : PurchaseTunnelFragment(), FragmentBackPressed {
                         }
 
                         override fun onError(error: Exception?) {
+                            if (!isAdded) return
                             confirmationDialog?.dismiss()
                             Toast.makeText(requireContext(), getString(R.string.invalid_credit_card), Toast.LENGTH_SHORT).show()
                             client.cancelOperation(requireContext())
