@@ -67,6 +67,7 @@ class RelaisColisFragment : PurchaseTunnelFragment(), PlaceSelectionListener, Vi
         // The list is a fragment field, so a recreated view shows existing results instead of the
         // empty text.
         showEmptyTextIfNeeded()
+        model.relaisColis.observe(viewLifecycleOwner) { updateRecycler(it) }
     }
 
     override fun onResume() {
@@ -74,7 +75,6 @@ class RelaisColisFragment : PurchaseTunnelFragment(), PlaceSelectionListener, Vi
         // Keeps the layout from shifting when the keyboard opens for the address search. onDestroy
         // sets PAN back.
         lifecycleActivity?.window?.let{it.setSoftInputMode(SOFT_INPUT_ADJUST_NOTHING)}
-        model.relaisColis.observe(this) { updateRecycler(it) }
     }
 
     override fun onDestroy() {
