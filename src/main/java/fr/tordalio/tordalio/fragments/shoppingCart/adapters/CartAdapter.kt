@@ -97,6 +97,8 @@ class CartAdapter(private val productList: List<Product>, private val listener: 
         if (product.isReorder) {
             holder.discountButton.visibility = View.GONE
             holder.editOptionsButton.visibility = View.GONE
+        } else {
+            holder.editOptionsButton.visibility = View.VISIBLE
         }
 
         when (product) {
@@ -112,6 +114,8 @@ class CartAdapter(private val productList: List<Product>, private val listener: 
         holder.subText1.text = album.size.metricDescription
         holder.subText2.text = album.pageArray.size.toString() + " pages"
         holder.cardPageView.visibility = View.GONE
+        holder.albumPageView.visibility = View.VISIBLE
+        holder.quantityLayout.visibility = View.VISIBLE
         // The cover's front page must be an AlbumPage, or the cast throws.
         holder.albumPageView.page = album.cover.frontPage as AlbumPage
         val layoutParams = holder.albumPageView.layoutParams as ConstraintLayout.LayoutParams
@@ -122,7 +126,7 @@ class CartAdapter(private val productList: List<Product>, private val listener: 
             // matches, whatever its context.
             it.productTypesArray?.contains(album.cover.type.toRMProductType) ?: false && it.context == DiscountContext.ITEM
         }
-        if (albumDiscount != null) {
+        if (albumDiscount != null && !album.isReorder) {
             holder.discountButton.visibility = View.VISIBLE
             // This when is an expression over DiscountType, so adding a DiscountType value will
             // not compile until it gets a label here.
@@ -139,6 +143,9 @@ class CartAdapter(private val productList: List<Product>, private val listener: 
         holder.albumPageView.visibility = View.GONE
         holder.discountButton.visibility = View.GONE
         holder.quantityLayout.visibility = View.GONE
+        holder.subText3.visibility = View.VISIBLE
+        holder.subText4.visibility = View.VISIBLE
+        holder.cardPageView.visibility = View.VISIBLE
         holder.nameText.text = card.modelName
         // A quantity above 1 wins over the free BAT label; the one-copy text shows only for
         // quantity 1 without a free BAT.
