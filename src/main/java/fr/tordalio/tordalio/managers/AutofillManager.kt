@@ -74,7 +74,7 @@ object AutofillManager {
                 // When the photos left are at most twice the double pages still needed, each page
                 // takes 2 so every required page gets photos. For example, 20 photos left and 10
                 // pages still needed gives 2 per page.
-                if (photoArray.size - i <= (album.minDoublePageCount - album.pageArray.size) * 2) {
+                if (photoArray.size - i <= (album.minDoublePageCount - doublePageArray.size / 2) * 2) {
                     rightPhotoIdx = 2
                 }
                 burst = if (photo.isBurst) burst + 1 else 0
@@ -251,7 +251,7 @@ object AutofillManager {
             if (index > 0) {
                 val previousPhoto = photoArray[index - 1]
                 val timeGap = photo.date.timeIntervalSince1970 - previousPhoto.date.timeIntervalSince1970
-                if (timeGap >= 1 && timeGap < burstMaxInterval - 1) {
+                if (timeGap >= 1 && timeGap < burstMaxInterval) {
                     photo.isBurst = true
                     previousPhoto.isBurst = true
                 }
