@@ -59,7 +59,7 @@ object AwsManager {
         fetchAwsCredentials()
         
         // Don't connect to AWS again if a transferUtility has already been set or credentials are missing
-        if (transferUtility != null || s3ClientId == null || s3ClientSecret == null) {
+        if (transferUtility != null || s3ClientId.isNullOrEmpty() || s3ClientSecret.isNullOrEmpty()) {
             return
         }
         
@@ -91,6 +91,7 @@ object AwsManager {
     }
     
     private fun reset() {
+        transferUtility = null
         s3ClientSecret = null
         s3ClientId = null
         init()
