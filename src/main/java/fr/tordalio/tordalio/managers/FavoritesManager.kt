@@ -25,7 +25,7 @@ object FavoritesManager {
      * @return True if the card is part of the favorites
      */
     fun isInFavorites(id: Int): Boolean {
-        return this.favIdsArray.contains(id)
+        return synchronized(this.favIdsArray) { this.favIdsArray.contains(id) }
     }
 
     /**
@@ -34,12 +34,14 @@ object FavoritesManager {
      * @param id The card Id
      */
     fun addOrRemove(id: Int) {
+        synchronized(this.favIdsArray) {
         if (this.isInFavorites(id)) {
             // Kotlin resolves this to remove(element), so the id value is removed, not the entry
             // at that index.
             this.favIdsArray.remove(id)
         } else {
             this.favIdsArray.add(id)
+        }
         }
 
         // The local list changes even when logged out; only the server sync is skipped.
@@ -59,7 +61,9 @@ object FavoritesManager {
 
         // The list's toString gives the bracketed form, e.g. ids 3 and 7 give "[3, 7]" and an
         // empty list gives "[]".
-        val cardIds = this@FavoritesManager.favIdsArray.toString()
+        val cardIds = synchronized(this@FavoritesManager.favIdsArray) {
+            this@FavoritesManager.favIdsArray.toString()
+        }
         val parameters = hashMapOf("cardIds" to cardIds)
         RMHttpRequestManager.request(
             "/updateFavorites",
@@ -91,6 +95,7 @@ object FavoritesManager {
             ) { json, error ->
                 if (json != null) {
                     // Cleared only once a response arrives, so on error the previous ids are kept.
+                    synchronized(favIdsArray) {
                     favIdsArray.clear()
 
                     val jsonCards = json.optJSONArray("favorites")
@@ -113,6 +118,7 @@ object FavoritesManager {
                                 favIdsArray.add(card.modelId)
                             }
                         }
+                    }
                     }
                 } else {
                     ErrorManager.handleError(error)
