@@ -14,6 +14,7 @@ suspend fun migrateToBEDatabaseTask(completion: () -> Unit) {
     try {
         // Copy the custom products of the old database into the current one, then empty the old one
         val migrationDB = AppDatabase.buildDatabase("TordalioDB.sqlite3")
+        try {
         migrationDB.databaseDAO().getAllCustomAlbums().forEach {
             SQLiteManager.db.databaseDAO().saveCustomAlbum(it)
         }
@@ -25,6 +26,9 @@ suspend fun migrateToBEDatabaseTask(completion: () -> Unit) {
         // The old database is emptied only after both loops finish, so a failed copy leaves its
         // rows in place.
         migrationDB.clearAllTables()
+        } finally {
+            migrationDB.close()
+        }
     } catch (e: Exception) {
         Log.e("migrationToBEDatabase", "Fail to rename DB file : ${e.message}")
     }
