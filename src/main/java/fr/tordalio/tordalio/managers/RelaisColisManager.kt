@@ -14,6 +14,7 @@ import java.io.StringWriter
 import java.nio.charset.Charset
 import java.text.DateFormat
 import java.util.Date
+import java.util.Locale
 import javax.xml.parsers.DocumentBuilder
 import javax.xml.parsers.DocumentBuilderFactory
 import okhttp3.Call
@@ -160,9 +161,9 @@ object RelaisColisManager {
         }
 
         val week = Date((Date().getTimeIntervalSince1970() + 604800) * 1000)
-        // Short date style of the device's default locale, so the text varies with the device
+        // Short date style of the French locale, so the text is the same whatever the device
         // settings.
-        val shippingDate = DateFormat.getDateInstance(DateFormat.SHORT).format(week)
+        val shippingDate = DateFormat.getDateInstance(DateFormat.SHORT, Locale.FRANCE).format(week)
         val serializer = Xml.newSerializer()
         val writer = StringWriter()
         serializer.setOutput(writer)
