@@ -276,7 +276,7 @@ object SQLiteManager {
 }
 
 /**
- * Blocks the calling thread until every product's save callback has fired. If any callback never
+ * Waits on an IO thread until every product's save callback has fired. If any callback never
  * fires, this never returns.
  */
 suspend fun SQLiteManager.saveCustomProductsTask(productArray: List<Product>, overrideDate: Boolean, completion: () -> Unit) {
@@ -288,7 +288,7 @@ suspend fun SQLiteManager.saveCustomProductsTask(productArray: List<Product>, ov
                 latch.countDown()
             }
         }
-        latch.await()
+        withContext(Dispatchers.IO) { latch.await() }
     }
 
     // Completion runs on the main thread, even when the list is empty.
