@@ -210,7 +210,7 @@ class Photo {
                 when {
                     // The same value is used for width and height, and fitCenter keeps the aspect
                     // ratio inside that square.
-                    size is ImageSize.Custom -> loader.override(size.value.toInt(), size.value.toInt()).load(uri).submit()
+                    size is ImageSize.Custom -> (if (detectTargets && this@Photo.focusZone == null) max(size.value, 640f) else size.value).toInt().let { loader.override(it, it) }.load(uri).submit()
                     else -> loader.load(uri).submit()
                 }.get()
             } catch (e: Exception) {
@@ -218,8 +218,8 @@ class Photo {
                 null
             }
 
-            // Detect targets unless the focus zone is an empty rectangle
-            if (detectTargets && this@Photo.focusZone != RectF()) {
+            // Detect targets only while no focus zone is known
+            if (detectTargets && this@Photo.focusZone == null) {
                 ImageManager.detectTargets(image) {
                     this@Photo.focusZone = it
                 }
