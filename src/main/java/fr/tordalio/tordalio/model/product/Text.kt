@@ -27,9 +27,9 @@ class Text (
          * defaultValue.
          */
         constructor(source: Parcel): this(
-                value = source.readValue(SpannableStringBuilder::class.java.classLoader) as SpannableStringBuilder,
+                value = SpannableStringBuilder(source.readValue(SpannableStringBuilder::class.java.classLoader) as CharSequence),
                 customFont = CustomFont.values()[source.readInt()],
-                defaultValue = source.readValue(SpannableStringBuilder::class.java.classLoader) as SpannableStringBuilder)
+                defaultValue = SpannableStringBuilder(source.readValue(SpannableStringBuilder::class.java.classLoader) as CharSequence))
 
         /**
          * A blank default never counts as the default, even when value equals it.
