@@ -27,7 +27,7 @@ class AlbumCover(
      * A blank path yields null here, so no background is downloaded or checked for this cover.
      */
     @get:JsonIgnore val backgroundImageURL: Uri? get() = backgroundImagePath?.takeIf { it.isNotBlank() }?.let { Uri.parse(Constants.Tordalio.URL + it) }
-    @get:JsonIgnore val insideBackgroundImageURL: Uri? get() = insideBackgroundImagePath?.let { Uri.parse(Constants.Tordalio.URL + it) }
+    @get:JsonIgnore val insideBackgroundImageURL: Uri? get() = insideBackgroundImagePath?.takeIf { it.isNotBlank() }?.let { Uri.parse(Constants.Tordalio.URL + it) }
 
     @get:JsonIgnore
     val isCorrectlyDownloaded: Boolean
