@@ -34,7 +34,7 @@ internal class SyncConfigurationCallback(private val album: Album, private val c
 						album.fontArray = remoteAlbum.fontArray
 						
 						// Keep the current cover's id when the remote list still offers it.
-						var cover = album.coverArray.firstOrNull { it.coverId == album.cover.coverId }
+						var cover = album.coverArray.firstOrNull { it.coverId == album.cover.coverId }?.copy()
 						if (cover == null) {
 							// fall back to a copy of the first available cover
 							cover = album.coverArray.firstOrNull()?.copy()
