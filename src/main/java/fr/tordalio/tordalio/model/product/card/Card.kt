@@ -393,7 +393,7 @@ class Card(val modelId: Int,
                 }
             } // letters forEach
 
-            if (paragraphIndex != cardTextArray.lastIndex) spannableString.append("\n") // except for last index
+            if (paragraphIndex != cardTextArray.count { it.lineHeight != 0.0f } - 1) spannableString.append("\n") // except for last index
 
             // The paragraph scale is its largest letter size, or 1 when it has no letters or that
             // size is not positive. With size 24, marginBottom 0.5 gives 12 and the default line
@@ -554,9 +554,11 @@ class Card(val modelId: Int,
                 slot.text.value.getSpans(0, slot.text.value.length, CardSpan::class.java)
             }.forEach { spanArray ->
                 spanArray?.forEach { span ->
-                    dispatchGroup.enter()
-                    span.font?.downloadFont {
-                        dispatchGroup.leave()
+                    span.font?.let { font ->
+                        dispatchGroup.enter()
+                        font.downloadFont {
+                            dispatchGroup.leave()
+                        }
                     }
                 }
             }
