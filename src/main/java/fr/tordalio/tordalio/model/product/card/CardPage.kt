@@ -93,7 +93,7 @@ class CardPage(
         return CardPage(
             modelId, themeId, pageId, tordalioId, backgroundId, thumbnailId, name, size, gutterSize,
             ArrayList(photoSlotArray.map { it.copy() }), ArrayList(textSlotArray.map { it.copy() }),
-            side, background, cutMarks, cornerRadius, roundedCorners, cornerType, translucent
+            side, background, cutMarks, cornerRadius, roundedCorners, cornerType, translucent, foilMask, foil
         )
     }
 }
