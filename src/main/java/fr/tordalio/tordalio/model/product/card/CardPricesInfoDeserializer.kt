@@ -75,7 +75,7 @@ internal class CardPricesInfoDeserializer : StdDeserializer<RMCardPricesInfo>(RM
             }
 
             // A free_bat value that cannot be read as a boolean gives false.
-            return RMCardPricesInfo(papers, prices, promo, node.get("free_bat").asBoolean(false))
+            return RMCardPricesInfo(papers, prices, promo, node.path("free_bat").asBoolean(false))
         }
     }
 }
