@@ -34,7 +34,8 @@ enum class HorizontalAlignment(
         /**
          * Matching ignores case. Null or any unknown string falls through to CENTER.
          */
-        @JsonCreator
+        @JvmStatic
+        @JsonCreator(mode = JsonCreator.Mode.DELEGATING)
         fun valueFor(value: String?): HorizontalAlignment {
             return when(value?.lowercase()) {
                 "left" -> LEFT
