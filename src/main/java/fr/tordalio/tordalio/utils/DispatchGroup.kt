@@ -16,6 +16,7 @@ class DispatchGroup {
         notifyGroup()
     }
 
+    @Synchronized
     fun notify(r: () -> Unit) {
         runnable = r
         notifyGroup()
