@@ -490,10 +490,10 @@ class CardEditorFragment : EditorFragment(),
                             return
                         }
 
-                        val id = obj?.optInt("id")
-                        val thumbPath = obj?.optString("thumbpath")
-                        val webPath = obj?.optString("webpath")
-                        val fullPath = obj?.optString("fullpath")
+                        val id = obj?.takeIf { json -> !json.isNull("id") }?.optInt("id")
+                        val thumbPath = obj?.takeIf { json -> !json.isNull("thumbpath") }?.optString("thumbpath")
+                        val webPath = obj?.takeIf { json -> !json.isNull("webpath") }?.optString("webpath")
+                        val fullPath = obj?.takeIf { json -> !json.isNull("fullpath") }?.optString("fullpath")
 
                         if (id == null || thumbPath == null || webPath == null || fullPath == null) {
                             semaphore.countDown()
