@@ -153,7 +153,7 @@ class CartAdapter(private val productList: List<Product>, private val listener: 
         holder.subText2.text = card.size.metricDescription
         holder.subText3.text = card.paper?.title
         holder.subText4.text = if (card.quantity > 1) App.context.getString(R.string.x_envelopes, card.quantity) else App.context.getString(R.string.one_envelope)
-        holder.subText4.text = holder.subText4.text.toString() + " ${card.envelope?.title?.lowercase()}"
+        holder.subText4.text = holder.subText4.text.toString() + " ${card.envelope?.title?.lowercase() ?: ""}"
         // The first page drives both the preview and its ratio, so pageArray must not be empty.
         holder.cardPageView.page = card.pageArray[0] as CardPage
         holder.cardPageView.applyRatio((card.pageArray.first() as CardPage).size.ratio)
