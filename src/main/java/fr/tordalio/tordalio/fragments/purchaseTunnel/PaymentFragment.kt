@@ -94,6 +94,7 @@ class PaymentFragment : PurchaseTunnelFragment(), FragmentBackPressed {
         } ?: run {
             Toast.makeText(requireContext(), getString(R.string.an_error_occured), Toast.LENGTH_SHORT).show()
             findNavController().safePopBackStack()
+            return
         }
 
         bind.backButton.setOnClickListener {
