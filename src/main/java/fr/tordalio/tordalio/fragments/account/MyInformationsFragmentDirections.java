@@ -129,10 +129,6 @@ public class MyInformationsFragmentDirections {
     private ActionNewPasswordOrMailFragment() {
     }
 
-    /**
-     * Call this before getSubject, equals, hashCode or toString. Those methods unbox the stored
-     * value, and a missing one throws NullPointerException.
-     */
     @NonNull
     public ActionNewPasswordOrMailFragment setSubject(int subject) {
       this.arguments.put("subject", subject);
@@ -156,6 +152,10 @@ public class MyInformationsFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getSubject() {
+      // An absent value reads as 0, the same default that getArguments writes.
+      if (!arguments.containsKey("subject")) {
+        return 0;
+      }
       return (int) arguments.get("subject");
     }
 

@@ -262,8 +262,10 @@ public class AlbumEditorFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getSimpleInterface() {
-      // Reads the map directly, unlike getArguments, so setSimpleInterface must be called first.
-      // equals, hashCode and toString go through this getter too.
+      // An absent value reads as false, the same default that getArguments writes.
+      if (!arguments.containsKey("simpleInterface")) {
+        return false;
+      }
       return (boolean) arguments.get("simpleInterface");
     }
 
