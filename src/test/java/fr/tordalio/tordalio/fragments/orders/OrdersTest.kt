@@ -85,11 +85,12 @@ class OrdersTest {
     @Test
     fun detailsShowTheOrderedProductsAndEditOpensACopy() {
         val activity = openOrders()
-        // Order 3002: one card, its envelope line left out.
+        // Order 3002: one card, ordered without an envelope.
         val rows = activity.openDetails("3002")
         assertEquals(1, rows.size)
         assertTrue(rows[0].requireViewById<View>(R.id.card_pageview).isShown)
         assertEquals(activity.getString(R.string.x_copies, 50), rows[0].requireViewById<TextView>(R.id.subtext_1).text.toString())
+        assertEquals("50", rows[0].requireViewById<TextView>(R.id.subtext_4).text.trim())
         activity.view<View>(R.id.step_button).performClick()
         waitFor { activity.currentFragment is ParcelStatusFragment }
 
