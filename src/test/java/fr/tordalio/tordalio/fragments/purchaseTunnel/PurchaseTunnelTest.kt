@@ -80,8 +80,8 @@ class PurchaseTunnelTest {
         waitFor { view<ViewFlipper>(R.id.main_flipper).displayedChild == 1 }
     }
 
-    private fun MainActivity.pay(): AlertDialog? {
-        type(R.id.card_number, "4111111111111111")
+    private fun MainActivity.pay(cardNumber: String = "4111111111111111"): AlertDialog? {
+        type(R.id.card_number, cardNumber)
         type(R.id.holder_name, "Camille Martin")
         type(R.id.expiration_date, "12/40")
         type(R.id.cvv, "123")
@@ -110,6 +110,12 @@ class PurchaseTunnelTest {
         val order = PaymentFragmentArgs.fromBundle(activity.currentFragment!!.requireArguments()).order
         assertEquals(Order.current.tordalioId.toString(), order.orderId)
         assertEquals((Order.current.absDiscountedPrice + 12.9f).getPriceString(), activity.view<TextView>(R.id.total_price).text.toString())
+
+        // The card number is required, and no longer than a card's 19 digits.
+        activity.pay(cardNumber = "")
+        assertEquals(activity.getString(R.string.invalid_card_number), activity.view<TextForm>(R.id.card_number).error)
+        activity.type(R.id.card_number, "41111111111111111111")
+        assertEquals(19, activity.view<TextForm>(R.id.card_number).text.length)
 
         // The gateway answers unpaid: the refusal shows and the cart stays.
         val refusal = activity.pay()!!
