@@ -10,6 +10,7 @@ import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.product.album.Album
 import fr.tordalio.tordalio.model.product.album.RMModel.RMAlbumFullObject
 import fr.tordalio.tordalio.model.product.card.Card
+import fr.tordalio.tordalio.model.product.card.CardPage
 import fr.tordalio.tordalio.model.product.card.RMModel.RMCard
 import fr.tordalio.tordalio.model.product.slots.Format
 import fr.tordalio.tordalio.utils.CardSpan
@@ -18,6 +19,7 @@ import fr.tordalio.tordalio.waitFor
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -161,5 +163,15 @@ class ModelJsonTest {
         val cardElement = tree(RMCard.with(card))["pages"][0]["elements"][0]
         assertEquals(9001, cardElement["media_id"].asInt())
         assertEquals(listOf(-0.05, -0.1, 1.4), framing(cardElement))
+    }
+
+    @Test
+    fun gildedCardDuplicatedOrReorderedKeepsItsGilding() {
+        val card = serverCard(themeId = 5021)
+        val original = card.pageArray.first() as CardPage
+        val copied = card.copy().pageArray.first() as CardPage
+        assertNotNull(original.foilMask)
+        assertEquals(original.foilMask, copied.foilMask)
+        assertEquals(original.foil, copied.foil)
     }
 }
