@@ -22,6 +22,7 @@ import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.product.card.Card
 import fr.tordalio.tordalio.view
 import fr.tordalio.tordalio.waitFor
+import fr.tordalio.tordalio.waitForServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -127,6 +128,14 @@ class CardCatalogTest {
         // The second variant, then personalise.
         colors.getChildAt(1).findViewById<View>(R.id.item_album_details_color)!!.performClick()
         assertEquals(themes.getJSONObject(1).getJSONArray("thumb_array").length(), activity.view<RecyclerView>(R.id.images_recycler).adapter!!.itemCount)
+        activity.view<View>(R.id.validate_button).performClick()
+        waitFor(20_000) { activity.currentFragment is CardEditorFragment }
+        assertEquals(themes.getJSONObject(1).getInt("id"), (activity.model.product as Card).themeId)
+
+        // Back in the details, the variant chosen is still the one personalised.
+        activity.view<View>(R.id.back_button).performClick()
+        waitFor { activity.currentFragment is CardDetailsFragment && activity.view<View>(R.id.validate_button).isShown }
+        waitForServer()
         activity.view<View>(R.id.validate_button).performClick()
         waitFor(20_000) { activity.currentFragment is CardEditorFragment }
         assertEquals(themes.getJSONObject(1).getInt("id"), (activity.model.product as Card).themeId)
