@@ -37,7 +37,7 @@ class OrderDeliveryStatusView @JvmOverloads constructor(
      */
     fun showStatus(dateString: String?, orderStatus: RMOrderStatus, deliveryPostponed: Boolean) {
         // only statuses with a code below 80 show the delivery date
-        if (dateString != null && orderStatus.code < 80) {
+        if (dateString != null && orderStatus.code < RMOrderStatus.SENT.code) {
             visibility = View.VISIBLE
             if (!deliveryPostponed) {
                 icon.setImageDrawable(ContextCompat.getDrawable(App.context, R.drawable.ic_round_green))

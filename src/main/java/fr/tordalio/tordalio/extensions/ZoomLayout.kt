@@ -3,6 +3,7 @@ package fr.tordalio.tordalio.extensions
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import com.otaliastudios.zoom.ZoomApi
 import com.otaliastudios.zoom.ZoomLayout
 import fr.tordalio.tordalio.managers.ErrorManager
 import kotlin.math.min
@@ -51,7 +52,7 @@ fun ZoomLayout.zoomOnView(view: View) {
         maxZoom = targetZoom
     }
     if(targetZoom < 1){
-        setMinZoom(targetZoom, 1)
+        setMinZoom(targetZoom, ZoomApi.TYPE_REAL_ZOOM)
     }
     if(maxZoom < minZoom){
         maxZoom = minZoom + 4F

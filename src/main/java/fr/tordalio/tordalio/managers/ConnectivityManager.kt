@@ -5,6 +5,7 @@ import android.net.NetworkCapabilities
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import fr.tordalio.tordalio.App
+import fr.tordalio.tordalio.MainActivity
 import fr.tordalio.tordalio.R
 
 object ConnectivityManager {
@@ -43,7 +44,7 @@ object ConnectivityManager {
                     Context.MODE_PRIVATE
                 )
                 // Upload directly once the user has accepted cellular data usage
-                if (sharedPreferences?.getBoolean("cellularUpload", false) == true) {
+                if (sharedPreferences?.getBoolean(MainActivity.CELLULAR_UPLOAD_KEY, false) == true) {
                     uploadBlock()
                 } else {
                     AlertDialog.Builder(context)
@@ -67,7 +68,7 @@ object ConnectivityManager {
                                 .show()
                         }
                         .setPositiveButton(context.getString(R.string.continue_action)) { _, _ ->
-                            sharedPreferences?.edit()?.putBoolean("cellularUpload", true)?.apply()
+                            sharedPreferences?.edit()?.putBoolean(MainActivity.CELLULAR_UPLOAD_KEY, true)?.apply()
                             uploadBlock()
                         }
                         .show()

@@ -86,7 +86,7 @@ open class TextSlotView @JvmOverloads constructor(context: Context, attrs: Attri
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         // Releasing ENTER or DPAD_CENTER fires clickListener, and the key still goes through
         // normal dispatch.
-        if(event?.action == MotionEvent.ACTION_UP && (event.keyCode == KeyEvent.KEYCODE_ENTER || event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
+        if(event?.action == KeyEvent.ACTION_UP && (event.keyCode == KeyEvent.KEYCODE_ENTER || event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
             clickListener?.onClick(this)
         }
         return super.dispatchKeyEvent(event)

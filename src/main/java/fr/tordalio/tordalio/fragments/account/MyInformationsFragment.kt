@@ -134,7 +134,7 @@ class MyInformationsFragment: CustomFragment(), MyInformationsListener {
             viewHolder: RecyclerView.ViewHolder
         ): Int {
             // Only rows of view type 1 can be swiped away
-            if((viewHolder as MyInformationsListAdapter.ViewHolder ).viewType != 1) return 0
+            if((viewHolder as MyInformationsListAdapter.ViewHolder ).viewType != MyInformationsListAdapter.ITEM) return 0
             return super.getMovementFlags(recyclerView, viewHolder)
         }
 

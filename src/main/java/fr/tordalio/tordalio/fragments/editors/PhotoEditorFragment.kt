@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.otaliastudios.zoom.ZoomApi
 import com.otaliastudios.zoom.ZoomEngine
 import fr.tordalio.tordalio.App
 import fr.tordalio.tordalio.R
@@ -319,7 +320,7 @@ class PhotoEditorFragment : ProductEditorFragment(), View.OnClickListener {
                 maxToMinRatio = allowedRatio / maxToMinRatio
             }
             try {
-                bind.mainImageView.setMinZoom(maxToMinRatio, 0)
+                bind.mainImageView.setMinZoom(maxToMinRatio, ZoomApi.TYPE_ZOOM)
             } catch (e : Exception) {
                 Log.e("computeMinZoomScale", "Fail to set min zoom : ${e.message}")
             }

@@ -67,7 +67,7 @@ class OrderDetailsAdapter(
         holder.modifyButton.visibility = View.GONE
 
         // Reorder and edit are only offered once the order status code is at least 60.
-        if (orderStatus.code >= 60) {
+        if (orderStatus.code >= RMOrderStatus.PRINTING.code) {
             if (product.reorderAvailable) {
                 holder.reorderButton.visibility = View.VISIBLE
                 holder.reorderButton.setOnClickListener {

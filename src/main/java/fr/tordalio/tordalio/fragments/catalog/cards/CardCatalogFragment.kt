@@ -167,7 +167,7 @@ class CardCatalogFragment : CustomFragment(), CardCatalogListener {
 
     private fun setLoader(load: Boolean) {
         // Flipper children: 0 = loader, 1 = content, 2 = empty result
-        val toDisplay = if (!load) { if (cardModelArray.isEmpty()) 2 else 1 } else 0
+        val toDisplay = if (!load) { if (cardModelArray.isEmpty()) EMPTY_RESULT else CONTENT } else LOADER
         bind.root.displayChildWithoutBlink(toDisplay)
     }
 

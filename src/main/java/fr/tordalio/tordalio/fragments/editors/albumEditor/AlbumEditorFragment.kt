@@ -80,7 +80,7 @@ class AlbumEditorFragment : EditorFragment(), UploadDialogListener, FragmentBack
         const val LOADER = 0
         const val CONTENT = 1
         /**
-         * These are pager positions, and the code elsewhere uses the literals 0 and 1 for them.
+         * These are pager positions.
          */
         const val ORGANIZER = 0
         const val EDITOR = 1
@@ -157,7 +157,7 @@ class AlbumEditorFragment : EditorFragment(), UploadDialogListener, FragmentBack
         super.onResume()
 
         // Setup tab selection
-        if (editorPager.currentItem == 0) {
+        if (editorPager.currentItem == ORGANIZER) {
             organizerTab.isSelected = true
         } else {
             editorTab.isSelected = true
@@ -189,7 +189,7 @@ class AlbumEditorFragment : EditorFragment(), UploadDialogListener, FragmentBack
      * to the organizer.
      */
     override fun onBackPressed(completion: (Boolean) -> Unit) {
-        if (editorPager.currentItem == 0) {
+        if (editorPager.currentItem == ORGANIZER) {
             onBackMenuTap()
         } else {
             navigateToPageOrganizer()
@@ -238,7 +238,7 @@ class AlbumEditorFragment : EditorFragment(), UploadDialogListener, FragmentBack
         val block = {
             organizerTab.isSelected = false
             editorTab.isSelected = true
-            editorPager.currentItem = 1
+            editorPager.currentItem = EDITOR
             showTutorial(true)
         }
 
@@ -342,7 +342,7 @@ class AlbumEditorFragment : EditorFragment(), UploadDialogListener, FragmentBack
         val block = {
             organizerTab.isSelected = true
             editorTab.isSelected = false
-            editorPager.currentItem = 0
+            editorPager.currentItem = ORGANIZER
             showTutorial(true)
         }
 
@@ -555,9 +555,9 @@ class AlbumEditorFragment : EditorFragment(), UploadDialogListener, FragmentBack
      * companion constants.
      */
     private fun showTutorial(ifNeedOnly: Boolean = false) {
-        val showedTuto = App.sharedPreferences.getBoolean("organizeTutorialShown", false)
+        val showedTuto = App.sharedPreferences.getBoolean(ORGANIZE_TUTO_KEY, false)
         if (!showedTuto || !ifNeedOnly) {
-            if (editorPager.currentItem == 0) {
+            if (editorPager.currentItem == ORGANIZER) {
                 TutoDialog(this).apply {
                     setTutoItemList(
                         arrayListOf(
@@ -575,7 +575,7 @@ class AlbumEditorFragment : EditorFragment(), UploadDialogListener, FragmentBack
                     )
                 }.also {
                     it.create().show()
-                    App.sharedPreferences.edit().putBoolean("organizeTutorialShown", true)
+                    App.sharedPreferences.edit().putBoolean(ORGANIZE_TUTO_KEY, true)
                         .apply()
                 }
                 // After the organizer tutorial is shown, the editor tutorial is not checked.
@@ -583,9 +583,9 @@ class AlbumEditorFragment : EditorFragment(), UploadDialogListener, FragmentBack
             }
         }
 
-        val showedTuto2 = App.sharedPreferences.getBoolean("editTutorialShown", false)
+        val showedTuto2 = App.sharedPreferences.getBoolean(EDIT_TUTO_KEY, false)
         if (!showedTuto2 || !ifNeedOnly) {
-            if (editorPager.currentItem == 1) {
+            if (editorPager.currentItem == EDITOR) {
                 TutoDialog(this).apply {
                     setTutoItemList(
                         arrayListOf(
@@ -618,7 +618,7 @@ class AlbumEditorFragment : EditorFragment(), UploadDialogListener, FragmentBack
                     )
                 }.also {
                     it.create().show()
-                    App.sharedPreferences.edit().putBoolean("editTutorialShown", true).apply()
+                    App.sharedPreferences.edit().putBoolean(EDIT_TUTO_KEY, true).apply()
                 }
             }
         }

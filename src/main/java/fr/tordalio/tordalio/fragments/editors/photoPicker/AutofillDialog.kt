@@ -107,7 +107,7 @@ class AutofillDialog(val album: Album) : DialogFragment(), View.OnClickListener,
      * called.
      */
     override fun onBackPressed(completion: (Boolean) -> Unit) {
-        if (bind.mainFlipper.displayedChild == 0) {
+        if (bind.mainFlipper.displayedChild == CONTENT) {
             dismiss()
         }
     }

@@ -41,8 +41,8 @@ class PhotoPickerDialog : ModalDialogFragment(ModalDialogHeight.FULL), View.OnCl
     var selectedPhotoArray: ArrayList<Photo> = ArrayList()
 
     private var autofillDialog: AutofillDialog? = null
-    private var galleryFragment: PhotoCollectionFragment? = PhotoCollectionFragment.newInstance(1234)
-    private var googleFragment: PhotoCollectionFragment? = PhotoCollectionFragment.newInstance(4321)
+    private var galleryFragment: PhotoCollectionFragment? = PhotoCollectionFragment.newInstance(PhotoCollectionFragment.GALLERY_SOURCE)
+    private var googleFragment: PhotoCollectionFragment? = PhotoCollectionFragment.newInstance(PhotoCollectionFragment.GOOGLE_SOURCE)
     private var photoFragment: PhotoCollectionContentFragment? = null
 
     private companion object {
@@ -65,8 +65,8 @@ class PhotoPickerDialog : ModalDialogFragment(ModalDialogHeight.FULL), View.OnCl
             return
         }
 
-        galleryFragment = PhotoCollectionFragment.newInstance(1234)
-        googleFragment = PhotoCollectionFragment.newInstance(4321)
+        galleryFragment = PhotoCollectionFragment.newInstance(PhotoCollectionFragment.GALLERY_SOURCE)
+        googleFragment = PhotoCollectionFragment.newInstance(PhotoCollectionFragment.GOOGLE_SOURCE)
 
         // The selection works on a copy. Taps leave product.photoArray untouched until validation.
         selectedPhotoArray = ArrayList(product.photoArray)
@@ -298,7 +298,7 @@ class PhotoPickerDialog : ModalDialogFragment(ModalDialogHeight.FULL), View.OnCl
      * state from the logged-out account remains.
      */
     fun logoutGoogleAccount() {
-        googleFragment = PhotoCollectionFragment.newInstance(4321)
+        googleFragment = PhotoCollectionFragment.newInstance(PhotoCollectionFragment.GOOGLE_SOURCE)
         childFragmentManager.popBackStack(GOOGLE_STACK, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
         childFragmentManager.beginTransaction().also {

@@ -23,7 +23,7 @@ internal class PageEditorSnapHelper(private val marginPercent: Float = 0.30f): L
 
         // View type 2 shifts the horizontal snap distance by half the margin. With a 1080 px
         // screen width and 0.30, that is 162 px: subtracted at even positions, added at odd ones.
-        if(itemType != null && itemType == 2) { // Si le type de page est un DOUBLE LAYOUT
+        if(itemType != null && itemType == PageEditorAdapter.PAGE) { // Si le type de page est un DOUBLE LAYOUT
             var margin = (App.screenWidth * marginPercent) / 2
             if(adapterPosition % 2 == 0) {
                 margin *= -1

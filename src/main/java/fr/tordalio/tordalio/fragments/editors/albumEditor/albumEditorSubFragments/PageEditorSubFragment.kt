@@ -319,7 +319,7 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
         if(model.currentPageIndex == 0 || model.currentPageIndex == album.pageArray.size + 1) {
             bind.leftNumber.animate().alpha(0f)
             bind.rightNumber.animate().alpha(0f)
-            bind.editorFlipper.displayChildWithoutBlink(1)
+            bind.editorFlipper.displayChildWithoutBlink(COVER_AREA)
         } else {
             if ((model.currentPageIndex) % 2 == 0) {
                 bind.leftNumber.alpha = 0f
@@ -327,12 +327,12 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
                 // The number shown is the adapter position plus one. For example, index 2 displays
                 // "3".
                 bind.rightNumber.text = "${model.currentPageIndex + 1}"
-                bind.editorFlipper.displayChildWithoutBlink(0)
+                bind.editorFlipper.displayChildWithoutBlink(TABS_AREA)
             } else {
                 bind.rightNumber.alpha = 0f
                 bind.leftNumber.animate().alpha(1f)
                 bind.leftNumber.text = "${model.currentPageIndex + 1}"
-                bind.editorFlipper.displayChildWithoutBlink(0)
+                bind.editorFlipper.displayChildWithoutBlink(TABS_AREA)
             }
         }
     }
@@ -522,7 +522,7 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
     override fun onPhotoDrag(v: View, event: DragEvent): Boolean {
         // Every slot drag switches the bottom area to child 2, the delete area, and DRAG_ENDED
         // switches back to the tabs.
-        if ((event?.localState is SlotDragData) && event.action == DragEvent.ACTION_DRAG_STARTED) bind.editorFlipper.displayChildWithoutBlink(2)
+        if ((event?.localState is SlotDragData) && event.action == DragEvent.ACTION_DRAG_STARTED) bind.editorFlipper.displayChildWithoutBlink(DELETE_AREA)
         when (v) {
             bind.editorRecycler -> dragOnPageRecycler(event)
             is PhotoSlotView -> when {
@@ -531,7 +531,7 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
             }
             bind.deleteArea -> if (event?.localState is SlotDragData) dragOnDeleteArea(event)
         }
-        if ((event?.localState is SlotDragData) && event.action == DragEvent.ACTION_DRAG_ENDED) bind.editorFlipper.displayChildWithoutBlink(0)
+        if ((event?.localState is SlotDragData) && event.action == DragEvent.ACTION_DRAG_ENDED) bind.editorFlipper.displayChildWithoutBlink(TABS_AREA)
         // Returning true for DRAG_STARTED is what keeps this view receiving the rest of the drag's
         // events, including DRAG_ENDED.
         return true
@@ -558,7 +558,7 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
             }
             DragEvent.ACTION_DRAG_ENDED -> {
                 bind.editorRecycler.setBackgroundColor(requireContext().getColor(android.R.color.transparent))
-                bind.editorFlipper.displayChildWithoutBlink(0)
+                bind.editorFlipper.displayChildWithoutBlink(TABS_AREA)
             }
             DragEvent.ACTION_DROP -> {
                 // A drop commits whatever preview was computed on DRAG_ENTERED.
@@ -579,7 +579,7 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
             DragEvent.ACTION_DRAG_EXITED -> slotView.showBlueLayer(false)
             DragEvent.ACTION_DRAG_ENDED-> {
                 slotView.showBlueLayer(false)
-                bind.editorFlipper.displayChildWithoutBlink(0)
+                bind.editorFlipper.displayChildWithoutBlink(TABS_AREA)
                 }
             DragEvent.ACTION_DROP -> {
                 // The old framing is cleared because it was set for the previous photo.
@@ -611,7 +611,7 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
                 slotView.setBackgroundColor(requireContext().getColor(R.color.tordalioGreyLight3))
                 slotDragData?.photoSlot?.hideImageView(false)
                 slotView.hideImageView(false)
-                bind.editorFlipper.displayChildWithoutBlink(0)
+                bind.editorFlipper.displayChildWithoutBlink(TABS_AREA)
             }
             DragEvent.ACTION_DROP -> {
                 // The target's photo is kept so it can be moved back into the source slot, which
@@ -640,7 +640,7 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
             DragEvent.ACTION_DRAG_ENTERED -> (event?.localState as SlotDragData).photoSlot.slot?.photo?.let { computePreviewPageWithout(it) }
             DragEvent.ACTION_DRAG_EXITED -> resetEditingProcess()
             DragEvent.ACTION_DRAG_ENDED -> {
-                bind.editorFlipper.displayChildWithoutBlink(0)
+                bind.editorFlipper.displayChildWithoutBlink(TABS_AREA)
             }
             DragEvent.ACTION_DROP -> {
                 applyPreviewPage()

@@ -73,8 +73,8 @@ class CoverEditorFragment : AlbumEditorParentFragment(), SlotViewListener, Photo
     private fun getCurrentPageView(): AlbumPageView? {
         // Child 1 is the spine, which has no AlbumPageView here.
         return when(bind.coverFlipper.displayedChild) {
-            0 -> bind.frontPageView
-            2 -> bind.backPageView
+            CoverState.FRONT.index -> bind.frontPageView
+            CoverState.BACK.index -> bind.backPageView
             else -> null
         }
     }

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.tabs.TabLayout
+import com.otaliastudios.zoom.ZoomApi
 import fr.tordalio.tordalio.R
 import fr.tordalio.tordalio.customViews.AutoResizeEditTextListener
 import fr.tordalio.tordalio.customViews.pageViews.CardPageView
@@ -67,12 +68,12 @@ class CardTextEditorFragment: TextEditorFragment(), CardTextListener, AutoResize
         }
 
         override fun onTap() {
-            navigateToSubFragment(1)
+            navigateToSubFragment(CardTextEditorPagerAdapter.MAIN)
         }
     }
 
     override fun onKeyboardShowed() {
-        navigateToSubFragment(1)
+        navigateToSubFragment(CardTextEditorPagerAdapter.MAIN)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -132,7 +133,7 @@ class CardTextEditorFragment: TextEditorFragment(), CardTextListener, AutoResize
             it.setScrollEnabled(true)
             it.setFlingEnabled(true)
             it.setZoomEnabled(true)
-            it.setMinZoom(0.5f, 1)
+            it.setMinZoom(0.5f, ZoomApi.TYPE_REAL_ZOOM)
             it.setOnTouchListener(slideListener)
         }
     }
@@ -143,7 +144,7 @@ class CardTextEditorFragment: TextEditorFragment(), CardTextListener, AutoResize
         bind.editorPager.setPageTransformer(FadePageTransformer())
         // Posted so the item is set after the adapter is attached.
         bind.editorPager.post {
-            bind.editorPager.setCurrentItem(1)
+            bind.editorPager.setCurrentItem(CardTextEditorPagerAdapter.MAIN)
         }
 
         val tabLayout: TabLayout = bind.editorTabs
@@ -227,7 +228,7 @@ class CardTextEditorFragment: TextEditorFragment(), CardTextListener, AutoResize
         if (bind.editorPager.currentItem != index) {
             // Item 1 grows the tab row from 1px to 48dp while the pager shrinks by 48dp; any other
             // index reverses this.
-            val topAnimator: ValueAnimator = if (index == 1) {
+            val topAnimator: ValueAnimator = if (index == CardTextEditorPagerAdapter.MAIN) {
                 bind.editorTabs.visibility = View.VISIBLE
                 ValueAnimator.ofInt(1, 48.dpToPx)
             } else {
@@ -248,7 +249,7 @@ class CardTextEditorFragment: TextEditorFragment(), CardTextListener, AutoResize
 
             tabAnimator.addUpdateListener {
                 val layoutParams = bind.editorPager.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.height = if (index == 1) {
+                layoutParams.height = if (index == CardTextEditorPagerAdapter.MAIN) {
                     tabsHeight - (it.animatedValue as Int)
                 } else {
                     tabsHeight + (it.animatedValue as Int)
@@ -265,7 +266,7 @@ class CardTextEditorFragment: TextEditorFragment(), CardTextListener, AutoResize
                 // The pager switches page only when both animations end, and the tabs are removed
                 // from layout only when leaving item 1.
                 override fun onAnimationEnd(animation: Animator) {
-                    if (index != 1) bind.editorTabs.visibility = View.GONE
+                    if (index != CardTextEditorPagerAdapter.MAIN) bind.editorTabs.visibility = View.GONE
                     bind.editorPager.currentItem = index
                 }
 

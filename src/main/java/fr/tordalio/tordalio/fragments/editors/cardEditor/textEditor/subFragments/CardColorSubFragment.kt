@@ -13,6 +13,7 @@ import fr.tordalio.tordalio.databinding.FragmentCardColorSubBinding
 import fr.tordalio.tordalio.fragments.editors.albumEditor.textEditor.adapters.ColorSelectionAdapter
 import fr.tordalio.tordalio.fragments.editors.albumEditor.textEditor.adapters.ColorSelectionListener
 import fr.tordalio.tordalio.fragments.editors.cardEditor.textEditor.CardTextListener
+import fr.tordalio.tordalio.fragments.editors.cardEditor.textEditor.adapters.CardTextEditorPagerAdapter
 import fr.tordalio.tordalio.fragments.editors.cardEditor.textEditor.viewModels.CardTextViewModel
 import fr.tordalio.tordalio.fragmentsParent.CardEditorParentFragment
 import fr.tordalio.tordalio.utils.CardSpanProperty
@@ -49,7 +50,7 @@ class CardColorSubFragment : CardEditorParentFragment(), ColorSelectionListener 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bind.backButton.setOnClickListener { cardTextListener?.navigateToSubFragment(1) }
+        bind.backButton.setOnClickListener { cardTextListener?.navigateToSubFragment(CardTextEditorPagerAdapter.MAIN) }
 
         // This must run before the observer below is attached, because the observer uses both
         // lateinit adapters.

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import fr.tordalio.tordalio.databinding.FragmentCardFontSubBinding
 import fr.tordalio.tordalio.fragments.editors.cardEditor.textEditor.CardTextListener
 import fr.tordalio.tordalio.fragments.editors.cardEditor.textEditor.adapters.CardFontAdapter
+import fr.tordalio.tordalio.fragments.editors.cardEditor.textEditor.adapters.CardTextEditorPagerAdapter
 import fr.tordalio.tordalio.fragments.editors.cardEditor.textEditor.viewModels.CardTextViewModel
 import fr.tordalio.tordalio.fragmentsParent.CardEditorParentFragment
 import fr.tordalio.tordalio.model.product.card.RMModel.RMCardFont
@@ -44,7 +45,7 @@ class CardFontSubFragment : CardEditorParentFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         // The adapter must exist before the observer below can use fontAdapter.
         setUpRecycler()
-        bind.backButton.setOnClickListener { cardTextListener?.navigateToSubFragment(1) }
+        bind.backButton.setOnClickListener { cardTextListener?.navigateToSubFragment(CardTextEditorPagerAdapter.MAIN) }
         // A null span or a null font passes a null name to the adapter.
         cardModel.currentCardSpan.observe(viewLifecycleOwner) { span ->
             fontAdapter.selectFontFromName(span?.font?.name)

@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import fr.tordalio.tordalio.R
 import fr.tordalio.tordalio.databinding.FragmentCardTextSubBinding
 import fr.tordalio.tordalio.fragments.editors.cardEditor.textEditor.CardTextListener
+import fr.tordalio.tordalio.fragments.editors.cardEditor.textEditor.adapters.CardTextEditorPagerAdapter
 import fr.tordalio.tordalio.fragments.editors.cardEditor.textEditor.viewModels.CardTextViewModel
 import fr.tordalio.tordalio.utils.CardSpanProperty
 import kotlin.math.roundToInt
@@ -40,11 +41,11 @@ class CardTextSubFragment : Fragment() {
 
         bind.apply {
             fontButton.setOnClickListener {
-                cardTextListener?.navigateToSubFragment(0)
+                cardTextListener?.navigateToSubFragment(CardTextEditorPagerAdapter.FONTS)
             }
 
             colorButton.setOnClickListener {
-                cardTextListener?.navigateToSubFragment(2)
+                cardTextListener?.navigateToSubFragment(CardTextEditorPagerAdapter.COLORS)
             }
 
             sizeLess.setOnClickListener {
