@@ -31,9 +31,8 @@ class BottomButton @JvmOverloads constructor(context: Context, attrs: AttributeS
                 attrs, R.styleable.BottomButton, 0, 0
             )
 
-            // Index 0 is the first attribute in R.styleable.BottomButton. getString returns null
-            // when it is unset, leaving the label empty.
-            val text = typedArray.getString(0)
+            // getString returns null when it is unset, leaving the label empty.
+            val text = typedArray.getString(R.styleable.BottomButton_android_text)
             textView.text = text
 
             typedArray.recycle()

@@ -56,10 +56,10 @@ class ColorSelectionButton @JvmOverloads constructor(context: Context, attrs: At
             )
 
             // Must come first, because setColor and setSelect read editorLayout.
-            setEditorLayout(typedArray.getBoolean(2, false))
-            setColor(typedArray.getInt(0, Color.WHITE))
-            setSelect(typedArray.getBoolean(1, false))
-            showBackground(typedArray.getBoolean(3, false))
+            setEditorLayout(typedArray.getBoolean(R.styleable.ColorSelectionButton_editorLayout, false))
+            setColor(typedArray.getInt(R.styleable.ColorSelectionButton_color, Color.WHITE))
+            setSelect(typedArray.getBoolean(R.styleable.ColorSelectionButton_colorSelected, false))
+            showBackground(typedArray.getBoolean(R.styleable.ColorSelectionButton_showBackground, false))
 
             typedArray.recycle()
         }

@@ -15,10 +15,9 @@ class CustomVerticalScrollView @JvmOverloads constructor(
 
     init {
         attrs?.let {
-            // Index 0 is the only attribute read from the styleable; it defaults to true when
-            // unset.
+            // scrollEnabled defaults to true when unset.
             context.obtainStyledAttributes(it, R.styleable.CustomVerticalScrollView, 0, 0).also { typedArray ->
-                isScrollEnabled = typedArray.getBoolean(0, true)
+                isScrollEnabled = typedArray.getBoolean(R.styleable.CustomVerticalScrollView_scrollEnabled, true)
 
                 typedArray.recycle()
             }

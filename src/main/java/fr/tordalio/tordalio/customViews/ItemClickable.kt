@@ -48,11 +48,10 @@ class ItemClickable @JvmOverloads constructor(
         this.textView = view.findViewById(R.id.item_clickable_name)
 
         attrs?.let {
-            // Index 0 is the text and index 1 is the icon; a missing attribute yields null, which
-            // hides the icon.
+            // A missing attribute yields null, which hides the icon.
             context.obtainStyledAttributes(it, R.styleable.ItemClickable, 0, 0).also { typedArray ->
-                text = typedArray.getString(0)
-                icon = typedArray.getDrawable(1)
+                text = typedArray.getString(R.styleable.ItemClickable_android_text)
+                icon = typedArray.getDrawable(R.styleable.ItemClickable_icon)
 
                 typedArray.recycle()
             }

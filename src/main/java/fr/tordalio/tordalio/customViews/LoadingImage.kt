@@ -64,12 +64,11 @@ class LoadingImage @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         attrs?.let {
             val ta = context.obtainStyledAttributes(attrs, R.styleable.LoadingImage, 0, 0)
-            // Index 0: source drawable, index 1: scale type
-            drawable = ta.getDrawable(0)
+            drawable = ta.getDrawable(R.styleable.LoadingImage_android_src)
             // The stored int is used as an ordinal of ImageView.ScaleType, so it must be a valid
             // index. An absent value falls back to FIT_CENTER.
             imageView.scaleType =
-                ImageView.ScaleType.values()[ta.getInt(1, ImageView.ScaleType.FIT_CENTER.ordinal)]
+                ImageView.ScaleType.values()[ta.getInt(R.styleable.LoadingImage_android_scaleType, ImageView.ScaleType.FIT_CENTER.ordinal)]
             ta.recycle()
         }
     }

@@ -94,13 +94,12 @@ class PhotoCell @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             animView = findViewById(R.id.photo_cell_anim)
         }
         if (attrs != null) {
-            // attribute indices within R.styleable.PhotoCell
             with(context.obtainStyledAttributes(attrs, R.styleable.PhotoCell, 0, 0)) {
                 // The drawable setter sets isLoading to false. Reading isLoading afterwards lets
                 // that attribute take effect.
-                drawable = getDrawable(0)
-                isLoading = getBoolean(2, false)
-                checked = getBoolean(1, false)
+                drawable = getDrawable(R.styleable.PhotoCell_android_src)
+                isLoading = getBoolean(R.styleable.PhotoCell_isLoading, false)
+                checked = getBoolean(R.styleable.PhotoCell_checked, false)
                 recycle()
             }
         }

@@ -75,9 +75,8 @@ class StepView @JvmOverloads constructor(
             R.styleable.StepView,
             0, 0
         )
-        // Indices into R.styleable.StepView: 1 = title, 0 = subtitle
-        setTitle(typedArray.getString(1))
-        setSubTitle(typedArray.getString(0))
+        setTitle(typedArray.getString(R.styleable.StepView_stepTitle))
+        setSubTitle(typedArray.getString(R.styleable.StepView_stepSubtitle))
         typedArray.recycle()
     }
 

@@ -55,13 +55,12 @@ class TordalioButton @JvmOverloads constructor(
                 R.styleable.TordalioButton,
                 0, 0
             )
-            // Indices into R.styleable.TordalioButton
-            findViewById<TextView>(R.id.button_text)?.text = typedArray.getString(1)
-            findViewById<TextView>(R.id.button_text)?.setTextColor(typedArray.getColor(0, ContextCompat.getColor(context, R.color.tordalioBlue)))
-            loading = typedArray.getBoolean(5, false)
-            backgroundColor = typedArray.getInt(3, 0)
-            strokeColor = typedArray.getInt(2, Color.WHITE)
-            typedArray.getDrawable(4)?.also {
+            findViewById<TextView>(R.id.button_text)?.text = typedArray.getString(R.styleable.TordalioButton_android_text)
+            findViewById<TextView>(R.id.button_text)?.setTextColor(typedArray.getColor(R.styleable.TordalioButton_android_textColor, ContextCompat.getColor(context, R.color.tordalioBlue)))
+            loading = typedArray.getBoolean(R.styleable.TordalioButton_loading, false)
+            backgroundColor = typedArray.getInt(R.styleable.TordalioButton_buttonColor, 0)
+            strokeColor = typedArray.getInt(R.styleable.TordalioButton_borderColor, Color.WHITE)
+            typedArray.getDrawable(R.styleable.TordalioButton_buttonIcon)?.also {
                 findViewById<ImageView>(R.id.button_icon)?.setImageDrawable(it)
                 findViewById<ImageView>(R.id.button_icon)?.visibility = View.VISIBLE
             }

@@ -37,9 +37,8 @@ class VerticalProgressBar @JvmOverloads constructor(
             R.styleable.VerticalProgressBar,
             0, 0
         )
-        // Indices into R.styleable.VerticalProgressBar: 1 = background color, 0 = progress color
-        backgroundBar.setBackgroundColor(typedArray.getColor(1, ContextCompat.getColor(context, R.color.tordalioGreyLight4)))
-        progressBar.setBackgroundColor(typedArray.getColor(0, ContextCompat.getColor(context, R.color.tordalioGreen)))
+        backgroundBar.setBackgroundColor(typedArray.getColor(R.styleable.VerticalProgressBar_progressTrackColor, ContextCompat.getColor(context, R.color.tordalioGreyLight4)))
+        progressBar.setBackgroundColor(typedArray.getColor(R.styleable.VerticalProgressBar_progressColor, ContextCompat.getColor(context, R.color.tordalioGreen)))
         typedArray.recycle()
     }
 
