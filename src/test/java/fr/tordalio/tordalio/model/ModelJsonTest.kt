@@ -10,7 +10,6 @@ import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.product.album.Album
 import fr.tordalio.tordalio.model.product.album.RMModel.RMAlbumFullObject
 import fr.tordalio.tordalio.model.product.card.Card
-import fr.tordalio.tordalio.model.product.card.CardPage
 import fr.tordalio.tordalio.model.product.card.RMModel.RMCard
 import fr.tordalio.tordalio.model.product.slots.Format
 import fr.tordalio.tordalio.utils.CardSpan
@@ -168,8 +167,8 @@ class ModelJsonTest {
     @Test
     fun gildedCardDuplicatedOrReorderedKeepsItsGilding() {
         val card = serverCard(themeId = 5021)
-        val original = card.pageArray.first() as CardPage
-        val copied = card.copy().pageArray.first() as CardPage
+        val original = card.pageArray.first()
+        val copied = card.copy().pageArray.first()
         assertNotNull(original.foilMask)
         assertEquals(original.foilMask, copied.foilMask)
         assertEquals(original.foil, copied.foil)

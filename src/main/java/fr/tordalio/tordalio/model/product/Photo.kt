@@ -174,7 +174,7 @@ class Photo {
                 return when(size) {
                     is ImageSize.Large -> version.pageResURL
                     is ImageSize.Custom -> {
-                        var length = (size as ImageSize.Custom).value
+                        var length = size.value
                         // Target detection needs at least 640 px. For example, a Custom(100)
                         // request becomes 640 and uses mediumResURL.
                         if(detectTargets) {

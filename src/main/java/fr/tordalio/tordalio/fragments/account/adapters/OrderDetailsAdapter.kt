@@ -15,9 +15,7 @@ import fr.tordalio.tordalio.customViews.pageViews.CardPageView
 import fr.tordalio.tordalio.model.order.RMModel.RMOrderStatus
 import fr.tordalio.tordalio.model.product.Product
 import fr.tordalio.tordalio.model.product.album.Album
-import fr.tordalio.tordalio.model.product.album.AlbumPage
 import fr.tordalio.tordalio.model.product.card.Card
-import fr.tordalio.tordalio.model.product.card.CardPage
 
 /**
  * Lists the products of one order; the edit and reorder buttons call back through
@@ -93,8 +91,7 @@ class OrderDetailsAdapter(
         holder.subText3.visibility = View.GONE
         holder.subText4.visibility = View.GONE
 
-        // The cast throws ClassCastException if the cover's front page is not an AlbumPage.
-        holder.albumPageView.page = album.cover.frontPage as AlbumPage
+        holder.albumPageView.page = album.cover.frontPage
         (holder.albumPageView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = album.size.ratio.toString()
 
         // Each binder hides the page view of the other product type.
@@ -113,7 +110,7 @@ class OrderDetailsAdapter(
 
         // first() throws NoSuchElementException when pageArray is empty, so a card needs at least
         // one page.
-        holder.cardPageView.page = card.pageArray.first() as CardPage
+        holder.cardPageView.page = card.pageArray.first()
         holder.cardPageView.applyRatio(card.pageArray.first().size.ratio)
         holder.cardPageView.visibility = View.VISIBLE
         holder.albumPageView.visibility = View.GONE

@@ -17,10 +17,8 @@ import fr.tordalio.tordalio.fragments.drafts.subFragment.DraftActionsListener
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.product.Product
 import fr.tordalio.tordalio.model.product.album.Album
-import fr.tordalio.tordalio.model.product.album.AlbumPage
 import fr.tordalio.tordalio.model.product.album.CoverType
 import fr.tordalio.tordalio.model.product.card.Card
-import fr.tordalio.tordalio.model.product.card.CardPage
 
 class DraftAdapter(private val productList: ArrayList<Product>, private val listener: DraftActionsListener): RecyclerView.Adapter<DraftAdapter.ViewHolder>() {
 
@@ -76,8 +74,7 @@ class DraftAdapter(private val productList: ArrayList<Product>, private val list
         holder.cardPageView.visibility = View.GONE
         holder.albumPageView.visibility = View.VISIBLE
         holder.draftSize.visibility = View.VISIBLE
-        // Throws ClassCastException if the cover's front page is not an AlbumPage.
-        holder.albumPageView.page = album.cover.frontPage as AlbumPage
+        holder.albumPageView.page = album.cover.frontPage
         // Fabric covers show the colour name and fall back to the model name when it is null.
         holder.draftModel.text = if (album.cover.type === CoverType.FABRIC) album.colorName ?: album.modelName else album.modelName
         holder.draftSize.text = album.size.metricDescription
@@ -93,9 +90,9 @@ class DraftAdapter(private val productList: ArrayList<Product>, private val list
         holder.cardPageView.visibility = View.VISIBLE
         holder.mView.alpha = 1.0f
         // first() throws NoSuchElementException if the card has no pages.
-        holder.cardPageView.page = card.pageArray.first() as CardPage
+        holder.cardPageView.page = card.pageArray.first()
         holder.draftModel.text = card.modelName
-        holder.cardPageView.applyRatio((card.pageArray.first() as CardPage).size.ratio)
+        holder.cardPageView.applyRatio(card.pageArray.first().size.ratio)
     }
 
 }

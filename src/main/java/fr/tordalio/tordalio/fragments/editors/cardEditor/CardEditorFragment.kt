@@ -200,7 +200,7 @@ class CardEditorFragment : EditorFragment(),
 
         val listener = CardEditorScrollListener(
             this.snapHelper,
-            this as PageEditorListener
+            this
         )
 
         bind.cardRecycler.apply {

@@ -21,9 +21,7 @@ import fr.tordalio.tordalio.model.order.RMModel.DiscountContext
 import fr.tordalio.tordalio.model.order.RMModel.DiscountType
 import fr.tordalio.tordalio.model.product.Product
 import fr.tordalio.tordalio.model.product.album.Album
-import fr.tordalio.tordalio.model.product.album.AlbumPage
 import fr.tordalio.tordalio.model.product.card.Card
-import fr.tordalio.tordalio.model.product.card.CardPage
 
 class CartAdapter(private val productList: List<Product>, private val listener: CartListener) : RecyclerView.Adapter<CartAdapter.ViewHolder>() {
 
@@ -116,8 +114,7 @@ class CartAdapter(private val productList: List<Product>, private val listener: 
         holder.cardPageView.visibility = View.GONE
         holder.albumPageView.visibility = View.VISIBLE
         holder.quantityLayout.visibility = View.VISIBLE
-        // The cover's front page must be an AlbumPage, or the cast throws.
-        holder.albumPageView.page = album.cover.frontPage as AlbumPage
+        holder.albumPageView.page = album.cover.frontPage
         val layoutParams = holder.albumPageView.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.dimensionRatio = album.size.ratio.toString()
         // First automatic item-level discount that applies to this album's cover type
@@ -155,8 +152,8 @@ class CartAdapter(private val productList: List<Product>, private val listener: 
         holder.subText4.text = if (card.quantity > 1) App.context.getString(R.string.x_envelopes, card.quantity) else App.context.getString(R.string.one_envelope)
         holder.subText4.text = holder.subText4.text.toString() + " ${card.envelope?.title?.lowercase() ?: ""}"
         // The first page drives both the preview and its ratio, so pageArray must not be empty.
-        holder.cardPageView.page = card.pageArray[0] as CardPage
-        holder.cardPageView.applyRatio((card.pageArray.first() as CardPage).size.ratio)
+        holder.cardPageView.page = card.pageArray[0]
+        holder.cardPageView.applyRatio(card.pageArray.first().size.ratio)
     }
 
     private fun onIncrementButtonTap(holder: ViewHolder, product: Product) {

@@ -43,7 +43,6 @@ import fr.tordalio.tordalio.model.product.PhotoSource
 import fr.tordalio.tordalio.model.product.RMModel.RMPhotoFilter
 import fr.tordalio.tordalio.model.product.album.Album
 import fr.tordalio.tordalio.model.product.album.AlbumPage
-import fr.tordalio.tordalio.model.product.album.AlbumTextSlot
 import fr.tordalio.tordalio.model.product.slots.HorizontalAlignment
 import fr.tordalio.tordalio.storedProducts
 import fr.tordalio.tordalio.utils.PhotoDragData
@@ -239,7 +238,7 @@ class AlbumEditorTest {
         waitFor { activity.currentFragment is AlbumEditorFragment }
 
         assertEquals(dropped.originalId, album.cover.frontPage.photoSlotArray[0].photo?.originalId)
-        val text = album.cover.frontPage.textSlotArray.first() as AlbumTextSlot
+        val text = album.cover.frontPage.textSlotArray.first()
         assertEquals("Été 2024", text.text.value.toString())
         assertEquals(album.fontColorArray[1], text.color)
         assertEquals(HorizontalAlignment.LEFT, text.horizontalAlign)

@@ -42,7 +42,6 @@ import fr.tordalio.tordalio.fragmentsParent.AlbumEditorParentFragment
 import fr.tordalio.tordalio.model.product.Photo
 import fr.tordalio.tordalio.model.product.Text
 import fr.tordalio.tordalio.model.product.album.AlbumCover
-import fr.tordalio.tordalio.model.product.album.AlbumPage
 import fr.tordalio.tordalio.model.product.album.AlbumTextSlot
 import fr.tordalio.tordalio.model.product.album.CoverType
 import fr.tordalio.tordalio.model.product.slots.HorizontalAlignment
@@ -148,7 +147,7 @@ class CoverEditorFragment : AlbumEditorParentFragment(), SlotViewListener, Photo
         // The spine font size is capped at the current spine height. The slot's own maximum is
         // used when set, otherwise the thickness default, so text cannot outgrow a thin spine.
         spineFontSizePercentage = min(album.currentSpineHeightPercentage,
-            (editedAlbumCover.spinePage.textSlotArray.first() as AlbumTextSlot).maxFontSizePercentage
+            editedAlbumCover.spinePage.textSlotArray.first().maxFontSizePercentage
                 ?: album.thickness.spineTextHeightPercentage)
 
         if (editedAlbumCover.type == CoverType.FABRIC)
@@ -214,7 +213,7 @@ class CoverEditorFragment : AlbumEditorParentFragment(), SlotViewListener, Photo
         spineParams.height = (album.currentSpineHeightPercentage * spineParams.width).toInt()
         (bind.spineText.layoutParams as ConstraintLayout.LayoutParams).width = (spineParams.width * 0.9).toInt()
         secureSpineTextSlotIfNeeded()
-        (editedAlbumCover.spinePage.textSlotArray.first() as AlbumTextSlot).let { textSlot ->
+        editedAlbumCover.spinePage.textSlotArray.first().let { textSlot ->
             bind.spineText.apply {
                 text = textSlot.text.value
                 setTextColor(textSlot.color)
@@ -223,7 +222,7 @@ class CoverEditorFragment : AlbumEditorParentFragment(), SlotViewListener, Photo
                     else -> View.TEXT_ALIGNMENT_CENTER
                 }
                 typeface = ResourcesCompat.getFont(requireContext(),
-                    (editedAlbumCover.spinePage.textSlotArray.first() as AlbumTextSlot).text.customFont.font
+                    editedAlbumCover.spinePage.textSlotArray.first().text.customFont.font
                 )
             }
         }
@@ -391,10 +390,10 @@ class CoverEditorFragment : AlbumEditorParentFragment(), SlotViewListener, Photo
      */
     private fun applyCover(cover: AlbumCover) {
         cover.copy().let { newCover ->
-            newCover.frontPage.fillWithTextsOf(editedAlbumCover.frontPage as AlbumPage)
-            (newCover.frontPage as AlbumPage).fillWithPhotosOf(editedAlbumCover.frontPage)
-            newCover.backPage.fillWithTextsOf(editedAlbumCover.backPage as AlbumPage)
-            (newCover.backPage as AlbumPage).fillWithPhotosOf(editedAlbumCover.backPage)
+            newCover.frontPage.fillWithTextsOf(editedAlbumCover.frontPage)
+            newCover.frontPage.fillWithPhotosOf(editedAlbumCover.frontPage)
+            newCover.backPage.fillWithTextsOf(editedAlbumCover.backPage)
+            newCover.backPage.fillWithPhotosOf(editedAlbumCover.backPage)
             editedAlbumCover = newCover
         }
 
@@ -403,7 +402,7 @@ class CoverEditorFragment : AlbumEditorParentFragment(), SlotViewListener, Photo
         bind.spinePageView.page = editedAlbumCover.spinePage
 
         secureSpineTextSlotIfNeeded()
-        bind.spineText.setTextColor((editedAlbumCover.spinePage.textSlotArray.first() as AlbumTextSlot).color)
+        bind.spineText.setTextColor(editedAlbumCover.spinePage.textSlotArray.first().color)
 
         layoutAdapter.updateLayoutItems(coverState == CoverState.FRONT, editedAlbumCover.coverId)
     }
@@ -414,7 +413,7 @@ class CoverEditorFragment : AlbumEditorParentFragment(), SlotViewListener, Photo
      */
     private fun applyModifications() {
         hideKeyboard()
-        (editedAlbumCover.spinePage.textSlotArray.first() as AlbumTextSlot).apply {
+        editedAlbumCover.spinePage.textSlotArray.first().apply {
             // The spine text lives only in bind.spineText until now. applyCover does not touch it,
             // so typed text survives a layout change.
             text.value = SpannableStringBuilder(bind.spineText.text)

@@ -36,7 +36,6 @@ import fr.tordalio.tordalio.fragments.editors.cardEditor.textEditor.adapters.Car
 import fr.tordalio.tordalio.fragments.editors.cardEditor.textEditor.viewModels.CardTextViewModel
 import fr.tordalio.tordalio.model.product.card.Card
 import fr.tordalio.tordalio.model.product.card.CardPage
-import fr.tordalio.tordalio.model.product.slots.Slot
 import fr.tordalio.tordalio.utils.CardLineSpan
 import fr.tordalio.tordalio.utils.CardSpan
 import fr.tordalio.tordalio.utils.CardSpanProperty
@@ -113,7 +112,7 @@ class CardTextEditorFragment: TextEditorFragment(), CardTextListener, AutoResize
             (pageView?.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio = size.ratio.toString()
         }
 
-        (pageView as? CardPageView)?.slotViewFor(textSlot as Slot)?.let { slotView ->
+        (pageView as? CardPageView)?.slotViewFor(textSlot)?.let { slotView ->
             (slotView as? CardTextSlotView)?.let {
                 it.tapEnabled = true
                 it.editText.isClickable = true

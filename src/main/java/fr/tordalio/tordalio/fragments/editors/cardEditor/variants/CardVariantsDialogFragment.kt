@@ -19,7 +19,6 @@ import fr.tordalio.tordalio.managers.ErrorManager
 import fr.tordalio.tordalio.managers.HTTPMethod
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.product.card.Card
-import fr.tordalio.tordalio.model.product.card.CardPage
 import fr.tordalio.tordalio.model.product.card.RMModel.RMCard
 import fr.tordalio.tordalio.model.product.card.RMModel.RMCardTheme
 import fr.tordalio.tordalio.utils.ModalDialogFragment
@@ -59,7 +58,7 @@ class CardVariantsDialogFragment : ModalDialogFragment(ModalDialogHeight.FULL), 
         cardThemeArray = card.themeArray
         // card must be assigned before the view is created. This throws if pageArray is empty or
         // if no theme matches card.themeId.
-        variantAdapter = CardVariantAdapter(card.modelName, card.foldingType, card.pageArray.size, card.thumbBackgroundUrl, (card.pageArray[0] as CardPage).foilMaskURL, cardThemeArray, cardThemeArray.first { it.themeId == card.themeId }, this)
+        variantAdapter = CardVariantAdapter(card.modelName, card.foldingType, card.pageArray.size, card.thumbBackgroundUrl, card.pageArray[0].foilMaskURL, cardThemeArray, cardThemeArray.first { it.themeId == card.themeId }, this)
         bind.variantRecycler.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = variantAdapter

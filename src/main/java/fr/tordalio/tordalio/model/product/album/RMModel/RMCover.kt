@@ -4,7 +4,6 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.annotation.JsonProperty
 import fr.tordalio.tordalio.model.product.album.AlbumCover
-import fr.tordalio.tordalio.model.product.album.AlbumPage
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
@@ -35,22 +34,22 @@ class RMCover {
   constructor(cover: AlbumCover) {
     this.id = cover.coverId
 
-    // The cast throws if the page is not an AlbumPage. A null image path becomes an empty string.
-    val frontAsElements = RMAlbum.createRMElementArrayWith(cover.frontPage as AlbumPage)
+    // A null image path becomes an empty string.
+    val frontAsElements = RMAlbum.createRMElementArrayWith(cover.frontPage)
     this.front = RMCoverPage(
       cover.frontPage.templateId,
       cover.frontPage.coverImagePath ?: "",
       frontAsElements
     )
 
-    val backAsElements = RMAlbum.createRMElementArrayWith(cover.backPage as AlbumPage)
+    val backAsElements = RMAlbum.createRMElementArrayWith(cover.backPage)
     this.back = RMCoverPage(
       cover.backPage.templateId,
       cover.backPage.coverImagePath ?: "",
       backAsElements
     )
 
-    val spineAsElements = RMAlbum.createRMElementArrayWith(cover.spinePage as AlbumPage)
+    val spineAsElements = RMAlbum.createRMElementArrayWith(cover.spinePage)
     this.spine = RMCoverPage(
       cover.spinePage.templateId,
       cover.spinePage.coverImagePath ?: "",
