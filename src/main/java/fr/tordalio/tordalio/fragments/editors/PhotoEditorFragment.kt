@@ -268,10 +268,10 @@ class PhotoEditorFragment : ProductEditorFragment(), View.OnClickListener {
         // presets. Other sources show local colour filters applied to a reduced copy.
         photoToEdit?.source?.takeIf { it.hasMultipleVersions() }?.let { source ->
             source.versionsArray.filter { it.preset == null || presetsEnabledArray.contains(it.preset) }.forEachIndexed { index, mediaVersion ->
-                val bitmap = mediaVersion.lowResURL ?: mediaVersion.mediumResURL ?: mediaVersion.sourceResURL
-                bitmap?.let {
-                    ImageManager.getImage(it, 100f)?.let { bitmap ->
-                        filtersArray.add(Pair(mediaVersion.preset, bitmap))
+                val thumbUrl = mediaVersion.lowResURL ?: mediaVersion.mediumResURL ?: mediaVersion.sourceResURL
+                thumbUrl?.let {
+                    ImageManager.getImage(it, 100f)?.let { thumbnail ->
+                        filtersArray.add(Pair(mediaVersion.preset, thumbnail))
                         if (photoToEdit?.mediaVersionId == mediaVersion.mediaVersionId) selectedIndex = filtersArray.lastIndex
                     }
                 }
@@ -334,10 +334,10 @@ class PhotoEditorFragment : ProductEditorFragment(), View.OnClickListener {
     }
 
     private fun rotateImage(clockWise : Boolean = true) {
-        val rotationRatio = if (clockWise) 90 else -90
+        val rotationDegrees = if (clockWise) 90 else -90
         // The current colour filter is copied onto the rotated copy so the chosen filter stays
         // visible.
-        setImageToEdit(ImageManager.rotate(imageToEdit, rotationRatio)?.apply {
+        setImageToEdit(ImageManager.rotate(imageToEdit, rotationDegrees)?.apply {
             this.colorFilter = this@PhotoEditorFragment.imageToEdit?.colorFilter
         })
         // Angles step by 90 and wrap within 0..270, so -90 becomes 270 and 360 becomes 0. This
@@ -445,8 +445,8 @@ class PhotoEditorFragment : ProductEditorFragment(), View.OnClickListener {
                 else -> null
             }
 
-            mediaVersion?.sourceResURL?.let { routeURL ->
-                var image = ImageManager.getImage(routeURL)
+            mediaVersion?.sourceResURL?.let { sourceUrl ->
+                var image = ImageManager.getImage(sourceUrl)
                 if (mirrorCount % 2 == 1) image = ImageManager.mirror(image)
                 if (rotationAngle != 0) image = ImageManager.rotate(image, rotationAngle)
                 withContext(mainDispatcher) {

@@ -504,17 +504,17 @@ class AlbumEditorFragment : EditorFragment(), UploadDialogListener, FragmentBack
                         if (id != null && thumbPath != null && smallPath != null && largePath != null && pagePath != null) {
                             photo.tordalioId = id
                             val thumbURL = thumbPath.url
-                            val sizeMToMURL = smallPath.url
-                            val sizeLToLURL = largePath.url
-                            val sizePToPotimalURL = pagePath.url
+                            val smallURL = smallPath.url
+                            val largeURL = largePath.url
+                            val pageURL = pagePath.url
 
                             val source = PhotoSource.RemoteSource(
                                 arrayListOf(
                                     MediaVersion(
-                                        sourceResURL = sizeLToLURL,
-                                        mediumResURL = sizeMToMURL,
+                                        sourceResURL = largeURL,
+                                        mediumResURL = smallURL,
                                         lowResURL = thumbURL,
-                                        pageResURL = sizePToPotimalURL
+                                        pageResURL = pageURL
                                     )
                                 )
                             )

@@ -190,15 +190,15 @@ class UploadDialogFragment: DialogFragment() {
                 val input = Allocation.createFromBitmap(renderScript, bitmap)
                 val output = Allocation.createFromBitmap(renderScript, blurredBitmap)
 
-                val scriptIntenBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
+                val blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
                 // 25 is the largest radius ScriptIntrinsicBlur accepts.
-                scriptIntenBlur.setRadius(25F)
-                scriptIntenBlur.setInput(input)
-                scriptIntenBlur.forEach(output)
+                blurScript.setRadius(25F)
+                blurScript.setInput(input)
+                blurScript.forEach(output)
                 output.copyTo(blurredBitmap)
                 input.destroy()
                 output.destroy()
-                scriptIntenBlur.destroy()
+                blurScript.destroy()
                 renderScript.destroy()
 
                 bind.backgroundImageView.setImageBitmap(blurredBitmap)

@@ -467,16 +467,14 @@ class CardEditorFragment : EditorFragment(),
         super.uploadPhotos {
             // Iterates over a snapshot, so changes to photosToUploadArray during the upload don't
             // affect this loop.
-            val pArray = ArrayList(photosToUploadArray)
-
-            for (photo in pArray) {
+            for (photo in ArrayList(photosToUploadArray)) {
                 // Upload is sequential: each photo waits on its own latch, so every path through
                 // the completion below must count down or this loop blocks for good.
-                val semaphore = CountDownLatch(1)
+                val latch = CountDownLatch(1)
                 // Checked once per photo, so a cancelled upload still finishes the photo in flight
                 // and stops before the next one.
                 if (!isActive) {
-                    semaphore.countDown()
+                    latch.countDown()
                     break
                 }
 
@@ -486,7 +484,7 @@ class CardEditorFragment : EditorFragment(),
                         // The latch is still released when the fragment is gone, so the loop is
                         // never left waiting on a dropped response.
                         if (!isVisible) {
-                            semaphore.countDown()
+                            latch.countDown()
                             return
                         }
 
@@ -496,7 +494,7 @@ class CardEditorFragment : EditorFragment(),
                         val fullPath = obj?.takeIf { json -> !json.isNull("fullpath") }?.optString("fullpath")
 
                         if (id == null || thumbPath == null || webPath == null || fullPath == null) {
-                            semaphore.countDown()
+                            latch.countDown()
                             return
                         }
 
@@ -523,10 +521,10 @@ class CardEditorFragment : EditorFragment(),
                         CoroutineScope(Dispatchers.Main).launch {
                             uploadProgressDialog?.progress = card.uploadProgress
                         }
-                        semaphore.countDown()
+                        latch.countDown()
                     })
 
-                semaphore.await()
+                latch.await()
             }
         }
     }

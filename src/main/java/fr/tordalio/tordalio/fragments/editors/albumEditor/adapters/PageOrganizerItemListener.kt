@@ -9,7 +9,7 @@ interface PageOrganizerItemListener {
     /**
      * Receives an index into album.pageArray, not an adapter position.
      */
-    fun onPageClick(view: View, positionInAdapter: Int)
+    fun onPageClick(view: View, pageIndex: Int)
     fun onChangePageCountButtonClick()
     fun onAutofillButtonClick()
 }

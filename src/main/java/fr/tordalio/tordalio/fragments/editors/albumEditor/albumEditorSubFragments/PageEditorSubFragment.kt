@@ -253,8 +253,8 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
         // offset is +162 for index 2 and -162 for index 3.
         val offset = if((model.currentPageIndex)%2 == 0)  (App.screenWidth*0.15).toInt() else - (App.screenWidth*0.15).toInt()
         model.currentPageIndex.let {
-            bind.editorRecycler.layoutManager?.let { it1 ->
-                (it1 as? LinearLayoutManager)?.scrollToPositionWithOffset(it, offset)
+            bind.editorRecycler.layoutManager?.let { layoutManager ->
+                (layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(it, offset)
             }
         }
         updatePageNumber()
@@ -272,8 +272,7 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
         // ends, where currentPageIndex - 1 is out of range.
         sortedTemplateArray.clear()
         (model.currentPageIndex - 1).takeIf {it in album.pageArray.indices}?.let {
-            val pageSlotsCont = album.pageArray[it].photoSlotsCount
-            sortedTemplateArray.addAll(templateArrayFor(pageSlotsCont))
+            sortedTemplateArray.addAll(templateArrayFor(album.pageArray[it].photoSlotsCount))
         }
     }
 
@@ -380,7 +379,7 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
             if (templateToApply == null) templateToApply = arrayTemplate.first()
             newTemplate = templateToApply
         } else newTemplate = album.defaultTemplate
-        newTemplate?.let { generatePreviewPageWith(it, photoWithoutToRemove = photoToRemove) }
+        newTemplate?.let { generatePreviewPageWith(it, photoToExclude = photoToRemove) }
         bind.pagePreview.alpha = 1f
         bind.pagePreview.visibility = View.VISIBLE
     }
@@ -388,14 +387,14 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
     /**
      * Generate preview page with.
      */
-    private fun generatePreviewPageWith(template: AlbumPage, photoToAdd: Photo? = null, photoWithoutToRemove: Photo? = null) {
+    private fun generatePreviewPageWith(template: AlbumPage, photoToAdd: Photo? = null, photoToExclude: Photo? = null) {
         val oldCenterPage: AlbumPage = album.pageArray[model.currentPageIndex - 1]
         // The template is copied so the entry in album.templateArray is not filled with this
         // page's photos and texts. Side, photos and texts are carried over from the page being
         // replaced.
         val previewPage: AlbumPage = template.copy()
         previewPage.side = oldCenterPage.side
-        previewPage.fillWithPhotosOf(oldCenterPage, photoToAdd, photoWithoutToRemove)
+        previewPage.fillWithPhotosOf(oldCenterPage, photoToAdd, photoToExclude)
         previewPage.fillWithTextsOf(oldCenterPage)
         bind.pagePreview.page = previewPage
     }

@@ -218,8 +218,8 @@ class PageOrganizerSubFragment : AlbumEditorParentFragment(),
         parent?.updatePriceLabel()
     }
 
-    override fun onPageClick(v: View, position: Int) {
-        model.currentPageIndex = position + 1
+    override fun onPageClick(v: View, pageIndex: Int) {
+        model.currentPageIndex = pageIndex + 1
         parent?.navigateToPageEditor()
     }
 

@@ -227,14 +227,14 @@ class CardTextEditorFragment: TextEditorFragment(), CardTextListener, AutoResize
         if (bind.editorPager.currentItem != index) {
             // Item 1 grows the tab row from 1px to 48dp while the pager shrinks by 48dp; any other
             // index reverses this.
-            val topAnimator: ValueAnimator = if (index == CardTextEditorPagerAdapter.MAIN) {
+            val tabRowAnimator: ValueAnimator = if (index == CardTextEditorPagerAdapter.MAIN) {
                 bind.editorTabs.visibility = View.VISIBLE
                 ValueAnimator.ofInt(1, 48.dpToPx)
             } else {
                 ValueAnimator.ofInt(48.dpToPx, 1)
             }
 
-            topAnimator.addUpdateListener {
+            tabRowAnimator.addUpdateListener {
                 val layoutParams = bind.editorTabs.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.height = it.animatedValue as Int
                 bind.editorTabs.requestLayout()
@@ -243,15 +243,15 @@ class CardTextEditorFragment: TextEditorFragment(), CardTextListener, AutoResize
             // This is the pager height, read once, so each update sets an absolute height instead
             // of adding to the last one. With a 600px pager and 48dp = 144px, item 1 ends at
             // 456px.
-            val tabsHeight = (bind.editorPager.layoutParams as ConstraintLayout.LayoutParams).height
-            val tabAnimator = ValueAnimator.ofInt(0, 48.dpToPx)
+            val pagerHeight = (bind.editorPager.layoutParams as ConstraintLayout.LayoutParams).height
+            val pagerAnimator = ValueAnimator.ofInt(0, 48.dpToPx)
 
-            tabAnimator.addUpdateListener {
+            pagerAnimator.addUpdateListener {
                 val layoutParams = bind.editorPager.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.height = if (index == CardTextEditorPagerAdapter.MAIN) {
-                    tabsHeight - (it.animatedValue as Int)
+                    pagerHeight - (it.animatedValue as Int)
                 } else {
-                    tabsHeight + (it.animatedValue as Int)
+                    pagerHeight + (it.animatedValue as Int)
                 }
 
                 bind.editorPager.requestLayout()
@@ -273,7 +273,7 @@ class CardTextEditorFragment: TextEditorFragment(), CardTextListener, AutoResize
 
                 override fun onAnimationRepeat(animation: Animator) {}
             })
-            set.playTogether(topAnimator, tabAnimator)
+            set.playTogether(tabRowAnimator, pagerAnimator)
             set.start()
         }
     }

@@ -10,5 +10,5 @@ interface CardTextListener {
     fun modifyLine(coreData: CardSpanProperty)
     fun modifySelection(coreData: CardSpanProperty)
     fun modifyAlignment(coreData: CardSpanProperty)
-    fun navigateToSubFragment(currentFragment: Int)
+    fun navigateToSubFragment(index: Int)
 }

@@ -86,13 +86,13 @@ class PhotoCollectionContentFragment : Fragment(), View.OnClickListener {
         }
         // Get new photos
         model.photoArray.observe(viewLifecycleOwner, object : Observer<ArrayList<Photo>?> {
-            override fun onChanged(photo: ArrayList<Photo>?) {
-                if (photo != null) {
+            override fun onChanged(photos: ArrayList<Photo>?) {
+                if (photos != null) {
                     // Each emission is appended after the current items rather than replacing
                     // them. With 30 photos shown and a batch of 10, rows 30 to 39 are inserted.
-                    val removedIndex = photoArray.size
-                    photoArray.addAll(photo)
-                    photoAdapter.notifyItemRangeInserted(removedIndex, photo.size)
+                    val insertStart = photoArray.size
+                    photoArray.addAll(photos)
+                    photoAdapter.notifyItemRangeInserted(insertStart, photos.size)
                     setLoader(false)
                     // Handle select button
                     if (!model.isFetching) {

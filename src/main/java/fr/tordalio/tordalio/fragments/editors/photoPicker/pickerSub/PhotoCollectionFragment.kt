@@ -109,17 +109,17 @@ class PhotoCollectionFragment : Fragment(), View.OnClickListener {
         }
 
         // HANDLE COLLECTION UPDATES
-        model.collectionArray.observe(viewLifecycleOwner) { _collectionArray ->
-            _collectionArray?.let { _collection ->
+        model.collectionArray.observe(viewLifecycleOwner) { emittedCollections ->
+            emittedCollections?.let { collections ->
                 val lastSize = collectionArray.size
                 // Only items whose originalId is not already listed are appended, so a re-emitted
                 // or overlapping list adds no duplicates. With 3 items shown and an emission of 5
                 // sharing 3 ids, 2 are added and rows 3–4 are reported inserted.
-                val newPhotos = _collection.filter { new -> collectionArray.firstOrNull { it.originalId == new.originalId } == null }
-                collectionArray.addAll(newPhotos)
+                val newCollections = collections.filter { new -> collectionArray.firstOrNull { it.originalId == new.originalId } == null }
+                collectionArray.addAll(newCollections)
                 // lastSize is taken before addAll so the inserted range starts right after the
                 // previous last row.
-                collectionAdapter.notifyItemRangeInserted(lastSize, newPhotos.size)
+                collectionAdapter.notifyItemRangeInserted(lastSize, newCollections.size)
                 if (source == GOOGLE_SOURCE) bind.loggedInfos.visibility = VISIBLE
                 setLoader(false)
             }
