@@ -138,11 +138,11 @@ class DraftFragment : CustomFragment(), DraftActionsListener {
         }
     }
 
-    private fun handleNotification (fcmAlbumId: Int?): Boolean {
-        if (fcmAlbumId == null) return false
+    private fun handleNotification (fcmTordalioId: Int?): Boolean {
+        if (fcmTordalioId == null) return false
         var opened = false
         // The notification carries the server id (albumuser_id or modeluser_id) of the draft.
-        draftProductArray.firstOrNull { it.tordalioId == fcmAlbumId}?.also {
+        draftProductArray.firstOrNull { it.tordalioId == fcmTordalioId}?.also {
             openDraft(it)
             opened = true
         }

@@ -144,12 +144,12 @@ class HomeAlbumFragment : CustomFragment(), SelectAlbumDialogListener {
     }
 
     private fun onSelectButtonTap() {
-        val productType = if (coverType == CoverType.FABRIC) 17 else 26
+        val designId = if (coverType == CoverType.FABRIC) 17 else 26
 
         // The dialog is kept between taps so it keeps the previous choice; the isAdded check stops
         // a fast second tap from showing it again.
         if (selectDialog == null) {
-            selectDialog = SelectAlbumDialogFragment(productType)
+            selectDialog = SelectAlbumDialogFragment(designId)
         }
 
         if (selectDialog?.isAdded != true) {

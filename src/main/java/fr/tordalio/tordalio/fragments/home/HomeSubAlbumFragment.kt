@@ -142,12 +142,12 @@ class HomeSubAlbumFragment : CustomFragment(), View.OnClickListener {
 
     private fun fetchOnlineClientAdvices(completion: (ArrayList<RMClientAdvice>) -> Unit) {
         val url = "/clientAdvices/10"
-        RMHttpRequestManager.request(url) { response, apiException ->
+        RMHttpRequestManager.request(url) { response, error ->
             if (!isVisible) return@request
 
             val advicesArray = ArrayList<RMClientAdvice>()
-            if (apiException != null) {
-                ErrorManager.handleError(apiException, requireContext())
+            if (error != null) {
+                ErrorManager.handleError(error, requireContext())
             } else if (response == null) {
                 Toast.makeText(requireContext(), getString(R.string.an_error_occured), Toast.LENGTH_SHORT).show()
             } else {

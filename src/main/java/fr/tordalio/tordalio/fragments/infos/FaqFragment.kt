@@ -46,7 +46,7 @@ class FaqFragment : CustomFragment(), View.OnClickListener {
 	 */
 	override fun onClick(v: View?) {
 		/* Setup */
-		val faqFragment = FaqFragmentDirections.actionFaqFragmentToFaqContentFragment()
+		val directions = FaqFragmentDirections.actionFaqFragmentToFaqContentFragment()
 		/* Get the current language code */
 		val lang = when (Constants.Global.APP_LANGUAGE_CODE) {
 			// The when covers every LanguageCode. A new language needs a branch here and an
@@ -61,45 +61,45 @@ class FaqFragment : CustomFragment(), View.OnClickListener {
 		if (v == bind.albumCreation) {
 			// For example, with lang "de" this loads assets/HtmlContents/de/AlbumCreation.html.
 			val url = "file:///android_asset/HtmlContents/${lang}/AlbumCreation.html"
-			faqFragment.title = getString(R.string.album_creation)
-			faqFragment.url = url
+			directions.title = getString(R.string.album_creation)
+			directions.url = url
 		}
 
 		// Card Creation
 		else if (v == bind.cardCreation) {
 			val url = "file:///android_asset/HtmlContents/${lang}/CardCreation.html"
-			faqFragment.title = getString(R.string.card_creation)
-			faqFragment.url = url
+			directions.title = getString(R.string.card_creation)
+			directions.url = url
 		}
 
 		// Technical Issue
 		else if (v == bind.technicalIssue) {
 			val url = "file:///android_asset/HtmlContents/${lang}/TechnicalIssue.html"
-			faqFragment.title = (getString(R.string.technical_issue))
-			faqFragment.url = url
+			directions.title = (getString(R.string.technical_issue))
+			directions.url = url
 		}
 
 		// My Order
 		else if (v == bind.myOrder) {
 			val url = "file:///android_asset/HtmlContents/${lang}/MyOrder.html"
-			faqFragment.title = getString(R.string.my_order)
-			faqFragment.url = url
+			directions.title = getString(R.string.my_order)
+			directions.url = url
 		}
 
 		// Delay and Delivery
 		else if (v == bind.delayAndDelivery) {
 			val url = "file:///android_asset/HtmlContents/${lang}/DelayAndDelivery.html"
-			faqFragment.title = getString(R.string.delay_and_delivery)
-			faqFragment.url = url
+			directions.title = getString(R.string.delay_and_delivery)
+			directions.url = url
 		}
 
 		// My Account
 		else {
 			val url = "file:///android_asset/HtmlContents/${lang}/MyAccount.html"
-			faqFragment.title = getString(R.string.my_account)
-			faqFragment.url = url
+			directions.title = getString(R.string.my_account)
+			directions.url = url
 		}
 		// Exactly one branch has set title and url by this point.
-		findNavController().safeNavigate(faqFragment)
+		findNavController().safeNavigate(directions)
 	}
 }

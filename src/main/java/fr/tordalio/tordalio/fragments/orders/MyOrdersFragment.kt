@@ -83,9 +83,7 @@ class MyOrdersFragment : CustomFragment(), OrderSummaryListener {
 	}
 
 	private fun fetchShippingInformations() {
-		val detailsUrl = "/shippingInformations"
-		val detailsPath = "/tordalio/api/commons"
-		RMHttpRequestManager.request(detailsUrl, detailsPath) { rmJsonObject, _ ->
+		RMHttpRequestManager.request("/shippingInformations", "/tordalio/api/commons") { rmJsonObject, _ ->
 			if (!isVisible) return@request // Return if the fragment isn't visible
 			if (rmJsonObject != null) {
 				val warningText = rmJsonObject.optString("html")

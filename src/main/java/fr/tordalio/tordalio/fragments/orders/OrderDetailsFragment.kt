@@ -101,8 +101,7 @@ class OrderDetailsFragment: CustomFragment(), OrderDetailListener, CoroutineScop
             val args = OrderDetailsFragmentArgs.fromBundle(it)
             parcel = args.parcel
             bind.toolbarTitle.text = args.title
-            val args2 = OrderDetailsFragmentArgs.fromBundle(it)
-            orderDate = args2.orderDate
+            orderDate = args.orderDate
             hideBottomBarNavigation(false)
             fillTrackingInformations()
             setUpOrderRecycler()

@@ -203,15 +203,15 @@ class SelectAlbumDialogFragment(private val designId: Int, private val albums: A
     private fun sortByFormat(albums: List<Album>): ArrayList<Album> {
         val albumArray = arrayListOf<Album>()
         // Ratio below 1
-        val landscape = albums.filter { it.size.ratio < 1 }.sortedBy { it.size.height }
+        val portrait = albums.filter { it.size.ratio < 1 }.sortedBy { it.size.height }
         // Square
         val square = albums.filter { it.size.ratio == 1f }.sortedBy { it.size.height }
         // Ratio above 1
-        val portrait = albums.filter { it.size.ratio > 1 }.sortedBy { it.size.height }
+        val landscape = albums.filter { it.size.ratio > 1 }.sortedBy { it.size.height }
         // Add
-        albumArray.addAll(landscape)
-        albumArray.addAll(square)
         albumArray.addAll(portrait)
+        albumArray.addAll(square)
+        albumArray.addAll(landscape)
         return albumArray
     }
 

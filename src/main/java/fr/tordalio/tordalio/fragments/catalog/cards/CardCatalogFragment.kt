@@ -200,14 +200,14 @@ class CardCatalogFragment : CustomFragment(), CardCatalogListener {
 
     private fun updateSearchLayout() {
         searchValue?.also {
-            val test = getString(R.string.result_for)
+            val template = getString(R.string.result_for)
             // The placeholder is removed and the bold search text is inserted at its index, e.g.
             // "Results for SEARCH_WORD" puts the word at index 12.
-            val startIndex = test.indexOf("SEARCH_WORD")
-            val test2 = test.replace("SEARCH_WORD", "")
+            val startIndex = template.indexOf("SEARCH_WORD")
+            val textWithoutPlaceholder = template.replace("SEARCH_WORD", "")
             val style = SpannableString(it)
             style.setSpan(StyleSpan(Typeface.BOLD), 0, style.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            val sb = SpannableStringBuilder(test2)
+            val sb = SpannableStringBuilder(textWithoutPlaceholder)
             sb.insert(startIndex, style)
             bind.searchText.text = sb
             bind.searchLayout.visibility = View.VISIBLE

@@ -93,8 +93,8 @@ class CardDetailsFragment : CustomFragment(), FragmentBackPressed, CardCatalogLi
      * The qualified super call selects the CardCatalogListener implementation among this class's
      * supertypes.
      */
-    override fun applySearch(query: String?, categories: Boolean, resetList: Boolean) {
-        super<CardCatalogListener>.applySearch(query, categories, resetList)
+    override fun applySearch(search: String?, next: Boolean, load: Boolean) {
+        super<CardCatalogListener>.applySearch(search, next, load)
     }
 
     private fun setExtended(value: Boolean) {

@@ -50,8 +50,8 @@ class OrderDetailsViewModel : ViewModel() {
         // JSON.
         parcel.products.filter { it.albumUserId != null}.forEach{
             group.enter()
-            this@OrderDetailsViewModel.fetchAlbums(it, lazyMapper) { bunch: Album? ->
-                bunch?.let{
+            this@OrderDetailsViewModel.fetchAlbums(it, lazyMapper) { album: Album? ->
+                album?.let{
                     tmpProductArray.add(it)
                 }
                 group.leave()
@@ -60,8 +60,8 @@ class OrderDetailsViewModel : ViewModel() {
 
         parcel.products.filter { it.cardUserId != null }.forEach{
             group.enter()
-            this@OrderDetailsViewModel.fetchCards(it, lazyMapper) { bunch: Card? ->
-                bunch?.let{
+            this@OrderDetailsViewModel.fetchCards(it, lazyMapper) { card: Card? ->
+                card?.let{
                     tmpProductArray.add(it)
                 }
                 group.leave()

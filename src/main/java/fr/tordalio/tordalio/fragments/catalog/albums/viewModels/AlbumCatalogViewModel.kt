@@ -28,8 +28,8 @@ class AlbumCatalogViewModel: ViewModel() {
     private fun fetchCatalogs() = viewModelScope.launch(Dispatchers.Default) {
         val albums = ArrayList<RMDesign>()
 
-        RMHttpRequestManager.request("/softAlbumDesigns") { resultStr, error ->
-            if (resultStr == null || error != null) {
+        RMHttpRequestManager.request("/softAlbumDesigns") { json, error ->
+            if (json == null || error != null) {
                 error?.let {
                     ErrorManager.handleError(it, App.getContext())
                 }
@@ -41,7 +41,7 @@ class AlbumCatalogViewModel: ViewModel() {
             }
 
             val mapper = mapper()
-            resultStr.optJSONArray("designs")?.let {
+            json.optJSONArray("designs")?.let {
                 for (index in 0 until it.length()) {
                     try {
                         mapper.readValue(it[index].toString(), RMDesign::class.java)

@@ -60,14 +60,14 @@ class AlbumDetailsViewModel: ViewModel() {
     private fun fetchAlbums(designId: Int, completion: () -> Unit) = viewModelScope.launch(Dispatchers.Default) {
         albumsArray.clear()
 
-        RMHttpRequestManager.request("/catalogAlbums/$designId") { resultStr, error ->
-            if (resultStr == null || error != null) {
+        RMHttpRequestManager.request("/catalogAlbums/$designId") { json, error ->
+            if (json == null || error != null) {
                 completion()
                 return@request
             }
 
             val mapper = mapper()
-            resultStr.optJSONObject("data")?.optJSONArray("albums")?.let {
+            json.optJSONObject("data")?.optJSONArray("albums")?.let {
                 for (index in 0 until it.length()) {
                     // Entries that fail to parse or fail to build an Album are logged and skipped,
                     // so one bad entry doesn't drop the rest.
