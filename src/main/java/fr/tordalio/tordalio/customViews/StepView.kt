@@ -64,11 +64,11 @@ class StepView @JvmOverloads constructor(
      * views are bound here before the setters use them.
      */
     init {
-        val inflater = LayoutInflater.from(context).inflate(R.layout.rm_step_view, this, true) // constraint layout with setup
+        val root = LayoutInflater.from(context).inflate(R.layout.rm_step_view, this, true) // constraint layout with setup
 
-        icon = inflater.findViewById(androidx.media.R.id.icon)
-        titleTextView = inflater.findViewById(androidx.media.R.id.title)
-        subTitleTextView = inflater.findViewById(R.id.subtitle)
+        icon = root.findViewById(androidx.media.R.id.icon)
+        titleTextView = root.findViewById(androidx.media.R.id.title)
+        subTitleTextView = root.findViewById(R.id.subtitle)
 
         val typedArray = context.obtainStyledAttributes(
             attrs,

@@ -26,11 +26,11 @@ class VerticalProgressBar @JvmOverloads constructor(
     private val progressGuideline: Guideline
 
     init {
-        val inflater = LayoutInflater.from(context).inflate(R.layout.rm_vertical_progress_bar, this, true) // constraint layout with setup
+        val root = LayoutInflater.from(context).inflate(R.layout.rm_vertical_progress_bar, this, true) // constraint layout with setup
 
-        backgroundBar = inflater.findViewById(R.id.background_bar)
-        progressBar = inflater.findViewById(R.id.progress_bar)
-        progressGuideline = inflater.findViewById(R.id.progress_guideline)
+        backgroundBar = root.findViewById(R.id.background_bar)
+        progressBar = root.findViewById(R.id.progress_bar)
+        progressGuideline = root.findViewById(R.id.progress_guideline)
 
         val typedArray = context.obtainStyledAttributes(
             attrs,

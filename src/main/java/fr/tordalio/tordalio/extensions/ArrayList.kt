@@ -7,13 +7,13 @@ import fr.tordalio.tordalio.model.product.Photo
  * true.
  */
 fun ArrayList<Photo>.containsAllIds(photoArray: ArrayList<Photo>): Boolean {
-    var b = true
+    var containsAll = true
     for (photo in photoArray) {
         if (!this.containsId(photo.originalId)) {
-            b = false
+            containsAll = false
         }
     }
-    return b
+    return containsAll
 }
 
 fun ArrayList<Photo>.containsId(id: String): Boolean {

@@ -57,7 +57,7 @@ object AutofillManager {
             val doublePageArray = arrayListOf<AlbumPage>()
             val number: Int? = null
             var leftPhotoIdx: Int? = number
-            var rightPhotoIdx: Int? = number
+            var pagePhotoCount: Int? = number
             var last: Int? = number
             var burst = 0
             var i = -1
@@ -66,22 +66,21 @@ object AutofillManager {
                 if (leftPhotoIdx == null) {
                     // Picks how many photos this double page will hold, from 2 to maxPhotoCount.
                     // For example, with maxPhotoCount 6, random * 5 + 2 falls in [2, 7) and floors
-                    // to 2..6. Despite its name, rightPhotoIdx holds this count, not an index.
-                    val rand = floor((Math.random() * (maxPhotoCount - 1) + 2)).toInt()
-                    rightPhotoIdx = rand
+                    // to 2..6.
+                    pagePhotoCount = floor((Math.random() * (maxPhotoCount - 1) + 2)).toInt()
                     leftPhotoIdx = i
                 }
                 // When the photos left are at most twice the double pages still needed, each page
                 // takes 2 so every required page gets photos. For example, 20 photos left and 10
                 // pages still needed gives 2 per page.
                 if (photoArray.size - i <= (album.minDoublePageCount - doublePageArray.size / 2) * 2) {
-                    rightPhotoIdx = 2
+                    pagePhotoCount = 2
                 }
                 burst = if (photo.isBurst) burst + 1 else 0
 
                 // The page spans leftPhotoIdx up to, but not including, leftPhotoIdx +
-                // rightPhotoIdx.
-                if (i < leftPhotoIdx + rightPhotoIdx!!) {
+                // pagePhotoCount.
+                if (i < leftPhotoIdx + pagePhotoCount!!) {
                     // Close the double page early on a group tail or on the last photo
                     if ((i - leftPhotoIdx + 1 > 2 && photo.isTail!!) || i == photoArray.size - 1) {
                         last = i
@@ -107,7 +106,7 @@ object AutofillManager {
                             i = last
                         } else {
                             // The burst fits neither way, so the page keeps its planned size.
-                            last = leftPhotoIdx + rightPhotoIdx - 1
+                            last = leftPhotoIdx + pagePhotoCount - 1
                             doublePageArray.addAll(createDoublePage(photoArray.slice(leftPhotoIdx..last), templateArray))
                             i = last
                         }
@@ -131,10 +130,10 @@ object AutofillManager {
                         // No tail was found, since i was not moved to last, so the page closes at
                         // its planned size.
                         if (last == null || i != last) {
-                            if (i == photoArray.size - 1 && rightPhotoIdx <= max ) {
-                                last = leftPhotoIdx!! + rightPhotoIdx
+                            if (i == photoArray.size - 1 && pagePhotoCount <= max ) {
+                                last = leftPhotoIdx!! + pagePhotoCount
                             } else {
-                                last = leftPhotoIdx!! + rightPhotoIdx - 1
+                                last = leftPhotoIdx!! + pagePhotoCount - 1
                             }
                             doublePageArray.addAll(createDoublePage(photoArray.slice(leftPhotoIdx..last), templateArray))
                             i = last

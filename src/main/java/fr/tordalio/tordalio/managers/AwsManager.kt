@@ -180,11 +180,11 @@ object AwsManager {
                 val outStream = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
                 
-                val outputStream = ByteArrayInputStream(outStream.toByteArray())
+                val inputStream = ByteArrayInputStream(outStream.toByteArray())
                 outStream.flush()
                 outStream.close()
                 val uploadObserver = transferUtility?.upload(tempKey,
-                    outputStream,
+                    inputStream,
                     UploadOptions.builder()
                         .bucket(Constants.AWS.S3_BUCKET_NAME)
                         .cannedAcl(CannedAccessControlList.PublicRead)

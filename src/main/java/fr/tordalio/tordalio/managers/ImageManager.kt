@@ -515,9 +515,9 @@ object ImageManager {
             matrix.postScale(-1f, 1f)
 
             val originalBitmap = image.toBitmap()
-            val rotatedBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.width, originalBitmap.height, matrix, true)
+            val mirroredBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.width, originalBitmap.height, matrix, true)
 
-            return BitmapDrawable(App.context.resources, rotatedBitmap)
+            return BitmapDrawable(App.context.resources, mirroredBitmap)
         }
 
         return null

@@ -101,11 +101,11 @@ internal class PerformRequestBlock(
                 }
 
                 jsonObject?.let {
-                    val rsRequestCode = response.code
+                    val statusCode = response.code
                     // Any answer but 401 to a call with a token ends a run of 401s, so the next
                     // 401 is retried again; the token request made in between does not end it.
-                    if (rsRequestCode != 401 && passToken) isRequestLooping = false
-                    when (rsRequestCode) {
+                    if (statusCode != 401 && passToken) isRequestLooping = false
+                    when (statusCode) {
                         200 -> {
                             val code = it.optInt("code")
                             // A missing "code" reads as 0 through optInt, so HTTP 200 with no code
@@ -121,7 +121,7 @@ internal class PerformRequestBlock(
                             completion(jsonObject, error)
                         }
                         401 -> retry(AccessDeniedError)
-                        else -> completion(null, ServerError(rsRequestCode))
+                        else -> completion(null, ServerError(statusCode))
                     }
                 }
                     ?: let {

@@ -151,14 +151,14 @@ class CardPageView
         page.foilMaskURL?.let { foilMaskURL ->
             page.foil?.let { foil ->
                 CoroutineScope(Dispatchers.Default).launch {
-                    val foilColor = ImageManager.generateFoil(foilMaskURL, foil)
+                    val foilDrawable = ImageManager.generateFoil(foilMaskURL, foil)
 
                     withContext(Dispatchers.Main) {
                         val foilImageView = ImageView(context)
 
                         this@CardPageView.foilImageView = foilImageView
 
-                        this@CardPageView.addOptionalImage(page, foilColor, foilImageView)
+                        this@CardPageView.addOptionalImage(page, foilDrawable, foilImageView)
                     }
                 }
             }

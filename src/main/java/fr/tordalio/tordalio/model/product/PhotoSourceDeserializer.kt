@@ -27,7 +27,7 @@ class PhotoSourceDeserializer : StdDeserializer<PhotoSource>(PhotoSource::class.
                 if (node.toString().contains("url")) {
                     val urlStr = node["url"].asText()
                     // A local source is kept only if the image can still be loaded
-                    val uri = try {
+                    val isLoadable = try {
                         val url = Uri.parse(urlStr)
                         // Blocks until a 10x10 load finishes. Any load failure turns the source
                         // into Undefined.
@@ -38,7 +38,7 @@ class PhotoSourceDeserializer : StdDeserializer<PhotoSource>(PhotoSource::class.
                     } catch (e: Exception) {
                         false
                     }
-                    photoSource = if (uri)
+                    photoSource = if (isLoadable)
                         LocalSource(
                             Uri.parse(
                                 urlStr

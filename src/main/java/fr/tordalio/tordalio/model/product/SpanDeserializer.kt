@@ -41,9 +41,9 @@ class SpanDeserializer : StdDeserializer<SpannableStringBuilder>(SpannableString
                     // Each array entry is a JSON string holding an encoded object, matching how
                     // SpanSerializer writes it. It is parsed a second time with its own mapper.
                     val cardLineSpanData = objectMapper.value.readValue(line.asText(), CardLineSpanData::class.java)
-                    val spannable = CardLineSpan(cardLineSpanData)
+                    val span = CardLineSpan(cardLineSpanData)
 
-                    spannableStringBuilder.setSpan(spannable, cardLineSpanData.start, cardLineSpanData.end, cardLineSpanData.flag)
+                    spannableStringBuilder.setSpan(span, cardLineSpanData.start, cardLineSpanData.end, cardLineSpanData.flag)
                 }
 
             }
@@ -54,9 +54,9 @@ class SpanDeserializer : StdDeserializer<SpannableStringBuilder>(SpannableString
 
                 for (style in styleSpansNode) {
                     val cardSpanData = objectMapper.value.readValue(style.asText(), CardSpanData::class.java)
-                    val spannable = CardSpan(cardSpanData)
+                    val span = CardSpan(cardSpanData)
 
-                    spannableStringBuilder.setSpan(spannable, cardSpanData.start, cardSpanData.end, cardSpanData.flag)
+                    spannableStringBuilder.setSpan(span, cardSpanData.start, cardSpanData.end, cardSpanData.flag)
                 }
 
             }

@@ -50,10 +50,10 @@ open class RMElement (
                         }
 
                         val defaultScale = (slotRatio / photoRatio)
-                        val finalZoomIsland = zoom * defaultScale
+                        val verticalZoom = zoom * defaultScale
                         // Both offsets are capped at 0, so a positive pan becomes 0. Y is scaled
                         // by zoom times defaultScale, while x uses zoom only.
-                        val finalPhotoFrameCenter = min(slot.photoFraming!!.panY * finalZoomIsland, 0f)
+                        val finalPhotoFrameTop = min(slot.photoFraming!!.panY * verticalZoom, 0f)
 
                         val finalPhotoFrameLeft = min(slot.photoFraming!!.panX * zoom, 0f)
 
@@ -67,10 +67,7 @@ open class RMElement (
                         }
 
 
-                        val y = finalPhotoFrameCenter
-                        val x = finalPhotoFrameLeft
-
-                        return RMFraming(x, y, scale)
+                        return RMFraming(finalPhotoFrameLeft, finalPhotoFrameTop, scale)
                 } else {
                         return null
                 }

@@ -302,11 +302,11 @@ class Album: Product {
         val _templateArray = rmAlbumFO.templates.filter { it.type == RMTemplateType.SIMPLE }
 
         for (_template in _templateArray.toList()) {
-            val intermediateId = AssociatedTemplateId(square = _template.associatedTemplate.more.square,
+            val templateIdForMore = AssociatedTemplateId(square = _template.associatedTemplate.more.square,
                 portrait = _template.associatedTemplate.more.portrait,
                 landscape = _template.associatedTemplate.more.landscape)
 
-            val underId = AssociatedTemplateId(square = _template.associatedTemplate.less.square,
+            val templateIdForLess = AssociatedTemplateId(square = _template.associatedTemplate.less.square,
                 portrait = _template.associatedTemplate.less.portrait,
                 landscape = _template.associatedTemplate.less.landscape)
 
@@ -315,8 +315,8 @@ class Album: Product {
                 photoSlotArray = this.instantiatePhotoSlotsArray(_template.elements),
                 textSlotArray = this.instantiateTextSlotsArray(_template.elements))
 
-            template.associatedTemplateForMore = intermediateId
-            template.associatedTemplateForLess = underId
+            template.associatedTemplateForMore = templateIdForMore
+            template.associatedTemplateForLess = templateIdForLess
 
             // A null isAutofill leaves the AlbumPage's own default.
             if (_template.isAutofill != null) {

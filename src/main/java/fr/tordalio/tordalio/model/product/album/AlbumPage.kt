@@ -107,12 +107,12 @@ open class AlbumPage(
         // and 1 draft into 2 slots here puts texts 0 and 1 in the slots, and texts 2 and 3 become
         // drafts.
         for (i in 0 until fillingTextSlotArray.count()) {
-            val page = fillingTextSlotArray[i]
+            val text = fillingTextSlotArray[i]
             if (i < textSlotArray.count()) {
-                textSlotArray[i].text.value = page.value
-                textSlotArray[i].text.defaultValue = page.defaultValue
+                textSlotArray[i].text.value = text.value
+                textSlotArray[i].text.defaultValue = text.defaultValue
             } else {
-                draftTextArray.add(page)
+                draftTextArray.add(text)
             }
         }
     }

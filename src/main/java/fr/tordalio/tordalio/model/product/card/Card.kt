@@ -257,8 +257,8 @@ class Card(val modelId: Int,
     private fun computeFontArray(fontNode: ObjectNode, recommendedFonts: ArrayList<Int>) {
 
         try {
-            for (jsonNode in fontNode.fieldNames()) {
-                val json = fontNode.get(jsonNode)
+            for (fieldName in fontNode.fieldNames()) {
+                val json = fontNode.get(fieldName)
                 val id = json.get("id").asInt()
                 val name = json.get("name").asText()
                 val minSize = json.get("min_size").asInt()

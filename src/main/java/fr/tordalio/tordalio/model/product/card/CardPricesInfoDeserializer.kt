@@ -24,10 +24,10 @@ internal class CardPricesInfoDeserializer : StdDeserializer<RMCardPricesInfo>(RM
                 val supportNode = it.get("support")
 
                 if (supportNode != null) {
-                    val it = supportNode.fields()
-                    if (it != null) {
-                         while (it.hasNext()) {
-                             val (key, value) = it.next()
+                    val fields = supportNode.fields()
+                    if (fields != null) {
+                         while (fields.hasNext()) {
+                             val (key, value) = fields.next()
                              val id = key
                              // "baseline" becomes the paper description, and the entry key becomes
                              // the paper id.
@@ -44,12 +44,12 @@ internal class CardPricesInfoDeserializer : StdDeserializer<RMCardPricesInfo>(RM
             priceNode?.let {
                 val pricesNode = it.get("prices")
                 if (pricesNode != null) {
-                    val it = pricesNode.fields()
-                    if (it != null) {
-                        while (it.hasNext()) {
+                    val fields = pricesNode.fields()
+                    if (fields != null) {
+                        while (fields.hasNext()) {
                             // Keys are quantities held as strings. {"50": {"quantity": {"a":
                             // {"amount": 12.5}}}} gives CardPaperPrice(50, {a=12.5}).
-                            val (quantity, data) = it.next()
+                            val (quantity, data) = fields.next()
                             val map = HashMap<String, Float>()
                             val amountItr = data.get("quantity").fields()
                             while(amountItr.hasNext()) {

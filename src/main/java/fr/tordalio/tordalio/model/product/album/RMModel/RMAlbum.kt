@@ -18,27 +18,27 @@ class RMAlbum(var data: RMAlbumData, var infos: RMAlbumInfos) {
          */
         fun createRMPageArrayWith(pageArray: ArrayList<AlbumPage>): ArrayList<RMDoublePage> {
             val rmPageArray = ArrayList<RMDoublePage>()
-            var rightPage: RMDoublePage? = null
+            var doublePage: RMDoublePage? = null
             for (index in pageArray.indices) {
                 val pageToParse = pageArray[index]
                 val rmAlbumElementArray = createRMElementArrayWith(pageToParse)
                 val rmCurrentPage = RMPage(rmAlbumElementArray, pageToParse.templateId)
                 if (index % 2 == 0) {
                     // Left page
-                    rightPage = RMDoublePage(rmCurrentPage, null)
+                    doublePage = RMDoublePage(rmCurrentPage, null)
                     // A last page at an even index has no partner, so its half-filled double page
                     // is added here. Otherwise it waits for the next odd index to be completed.
                     if (index == pageArray.size - 1) {
-                        // Append the right page
-                        rmPageArray.add(rightPage)
+                        // Append the double page
+                        rmPageArray.add(doublePage)
                         continue
                     }
                     continue
                 } else {
                     // Right page
-                    rightPage!!.right = rmCurrentPage
-                    // Append the right page
-                    rmPageArray.add(rightPage)
+                    doublePage!!.right = rmCurrentPage
+                    // Append the double page
+                    rmPageArray.add(doublePage)
                 }
             }
 
