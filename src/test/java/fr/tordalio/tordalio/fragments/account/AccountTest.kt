@@ -183,6 +183,8 @@ class AccountTest {
         val listed = activity.view<RecyclerView>(R.id.addresses_recycler)
         waitFor { listed.isShown && listed.childCount == 3 && listed.getChildAt(0).findViewById<View>(R.id.information_name) != null }
         assertEquals("Léa Martin", listed.getChildAt(0).requireViewById<android.widget.TextView>(R.id.information_name).text.toString())
+        // Listed again from the server, the button rows are bound anew and keep one button each.
+        assertEquals(listOf(1, 1), (1..2).map { (listed.getChildAt(it) as android.view.ViewGroup).childCount })
 
         // Swiped to the left, the address is deleted on the server: listed again, none is left.
         val row = listed.getChildAt(0)
@@ -194,6 +196,10 @@ class AccountTest {
         touch(MotionEvent.ACTION_UP, row.width * 0.1f, 440)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitFor { listed.childCount == 3 && listed.getChildAt(0).findViewById<View>(R.id.information_name) == null }
+        // The placeholder takes the address's row, once: its text and its arrow.
+        val placeholder = listed.getChildAt(0) as android.view.ViewGroup
+        assertEquals(2, placeholder.childCount)
+        assertEquals(activity.getString(R.string.no_address_available), (placeholder.getChildAt(0) as android.widget.TextView).text)
         activity.onBackPressed()
         waitFor { activity.currentFragment is AccountFragment }
         activity.view<View>(R.id.informations_button).performClick()

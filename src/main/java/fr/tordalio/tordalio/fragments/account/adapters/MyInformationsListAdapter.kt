@@ -90,9 +90,9 @@ class MyInformationsListAdapter(
                 method = HTTPMethod.POST,
                 completion = { _, _ -> })
             // The row is removed right after the request is issued; the request callback does
-            // nothing.
+            // nothing. The last address gives its row to the placeholder, so the count stays.
             addressesList.removeAt(position)
-            notifyItemRemoved(position)
+            if (addressesList.isEmpty()) notifyItemChanged(position) else notifyItemRemoved(position)
         } catch (e: Exception) {
             Log.e("REMOVE_ADDRESS", "An error occured while preparing the JSON object: ${e.message}")
         }
@@ -163,6 +163,8 @@ class MyInformationsListAdapter(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
+        // A rebound row drops the views of its previous bind first.
+        layout.removeAllViews()
         layout.addView(textView)
         layout.addView(arrowView)
         // A null address tells the listener the placeholder row was tapped.
@@ -211,6 +213,7 @@ class MyInformationsListAdapter(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
+        layout.removeAllViews()
         layout.addView(button)
         ConstraintSet().apply {
             clone(layout)
