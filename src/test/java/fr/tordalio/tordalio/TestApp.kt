@@ -18,6 +18,11 @@ fun launchMain(intent: Intent? = null): ActivityController<MainActivity> {
     return controller
 }
 
+/** The device turned: the activity made again from its saved state, without the dialog tagged [tag]. */
+fun ActivityController<MainActivity>.turnClosing(tag: String): MainActivity = recreate().get().also { activity ->
+    waitFor { activity.currentFragment?.parentFragmentManager?.findFragmentByTag(tag) == null }
+}
+
 /** The fragment shown in the selected tab. */
 val MainActivity.currentFragment: Fragment?
     get() = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment

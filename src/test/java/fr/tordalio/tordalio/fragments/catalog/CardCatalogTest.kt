@@ -18,6 +18,7 @@ import fr.tordalio.tordalio.fragments.catalog.cards.CardDetailsFragment
 import fr.tordalio.tordalio.fragments.editors.cardEditor.CardEditorFragment
 import fr.tordalio.tordalio.fragments.home.HomeFragment
 import fr.tordalio.tordalio.launchMain
+import fr.tordalio.tordalio.turnClosing
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.product.card.Card
 import fr.tordalio.tordalio.view
@@ -68,7 +69,8 @@ class CardCatalogTest {
 
     @Test
     fun pagesFiltersAndSearchChangeTheList() {
-        val activity = launchMain().get()
+        val controller = launchMain()
+        val activity = controller.get()
         activity.findViewById<View>(R.id.card_layout)!!.performClick()
         waitFor { activity.currentFragment is CardCatalogFragment }
         val recycler = activity.view<RecyclerView>(R.id.catalog_recycler)
@@ -110,6 +112,17 @@ class CardCatalogTest {
         // Clearing the search keeps the filter.
         activity.view<View>(R.id.search_cross).performClick()
         assertListed(filtered, recycler)
+
+        // Turned with a sheet open, the screen comes back without the sheet, filters still there.
+        var turned = activity
+        for ((button, tag) in listOf(R.id.search_button to "search_dialog", R.id.filters_button to "filter_dialog")) {
+            turned.view<View>(button).performClick()
+            turned.dialogView(tag)
+            turned = controller.turnClosing(tag)
+        }
+        assertTrue(turned.currentFragment is CardCatalogFragment)
+        turned.view<View>(R.id.filters_button).performClick()
+        waitFor { turned.dialogView("filter_dialog").findViewById<RecyclerView>(R.id.filters_recycler)!!.childCount > 0 }
     }
 
     @Test

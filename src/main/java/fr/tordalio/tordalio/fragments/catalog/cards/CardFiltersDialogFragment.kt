@@ -21,11 +21,16 @@ import fr.tordalio.tordalio.model.product.card.RMModel.RMCardFilter
  * The filter objects are changed in place by reset, so the caller holding the same list sees the
  * cleared selection.
  */
-class CardFiltersDialogFragment(
-    private val filtersArray: ArrayList<RMCardFilter>,
-    private val listener: CardCatalogListener
-) : BottomSheetDialogFragment() {
+class CardFiltersDialogFragment() : BottomSheetDialogFragment() {
 
+    // The fragment manager re-creates a fragment through its no-argument constructor.
+    constructor(filtersArray: ArrayList<RMCardFilter>, listener: CardCatalogListener) : this() {
+        this.filtersArray = filtersArray
+        this.listener = listener
+    }
+
+    private var filtersArray = arrayListOf<RMCardFilter>()
+    private lateinit var listener: CardCatalogListener
     private lateinit var bind: DialogCardFiltersBinding
     private lateinit var filtersAdapter: CardFiltersAdapter
 
@@ -33,6 +38,13 @@ class CardFiltersDialogFragment(
     //---------------------------------------------------------------------------------------------
     //    #                                     LIFECYCLE                                          #
     //---------------------------------------------------------------------------------------------
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created from saved state (rotation, restored process) without what it was built
+        // with, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         bind = DialogCardFiltersBinding.inflate(layoutInflater)

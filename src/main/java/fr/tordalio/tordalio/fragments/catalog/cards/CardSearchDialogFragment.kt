@@ -14,7 +14,14 @@ import fr.tordalio.tordalio.App
 import fr.tordalio.tordalio.R
 import fr.tordalio.tordalio.databinding.DialogCardSearchBinding
 
-class CardSearchDialogFragment(private val listener: CardCatalogListener) : BottomSheetDialogFragment() {
+class CardSearchDialogFragment() : BottomSheetDialogFragment() {
+
+    // The fragment manager re-creates a fragment through its no-argument constructor.
+    constructor(listener: CardCatalogListener) : this() {
+        this.listener = listener
+    }
+
+    private lateinit var listener: CardCatalogListener
 
     private lateinit var bind: DialogCardSearchBinding
 
@@ -22,6 +29,13 @@ class CardSearchDialogFragment(private val listener: CardCatalogListener) : Bott
     //---------------------------------------------------------------------------------------------
     //    #                                     LIFECYCLE                                          #
     //---------------------------------------------------------------------------------------------
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created from saved state (rotation, restored process) without what it was built
+        // with, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         bind = DialogCardSearchBinding.inflate(layoutInflater)

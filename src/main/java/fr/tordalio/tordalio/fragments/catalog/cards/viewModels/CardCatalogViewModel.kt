@@ -45,8 +45,8 @@ class CardCatalogViewModel: ViewModel()  {
             } else if (json != null) {
                 val jsonCardModels: JSONArray? = json.optJSONArray("results")
                 val jsonFilters: JSONArray? = json.optJSONArray("filters")
-                // Both arrays must be present. Otherwise nothing is parsed, empty lists are posted
-                // and nextPaginationId keeps its old value.
+                // Both arrays must be present. Otherwise nothing is parsed, an empty card list is
+                // posted and nextPaginationId keeps its old value.
                 if (jsonCardModels != null && jsonFilters != null) {
                     val mapper = mapper()
 
@@ -88,9 +88,10 @@ class CardCatalogViewModel: ViewModel()  {
                 }
             }
 
-            // Both lists are posted even after an error, and cardModelArray holds only this
-            // response's cards. postValue is used because this runs off the main thread.
-            this@CardCatalogViewModel.filtersArray.postValue(newFiltersArray)
+            // Cards are posted even after an error, and cardModelArray holds only this response's
+            // cards; filters only once parsed, so later fetches keep them. postValue is used
+            // because this runs off the main thread.
+            if (newFiltersArray.isNotEmpty()) this@CardCatalogViewModel.filtersArray.postValue(newFiltersArray)
             this@CardCatalogViewModel.cardModelArray.postValue(newCardModelArray)
         }
     }
