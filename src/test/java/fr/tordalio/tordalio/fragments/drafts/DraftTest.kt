@@ -23,6 +23,7 @@ import fr.tordalio.tordalio.fragments.editors.cardEditor.openCardEditor
 import fr.tordalio.tordalio.fragments.editors.cardEditor.settle
 import fr.tordalio.tordalio.fragments.editors.cardEditor.toPapers
 import fr.tordalio.tordalio.launchMain
+import fr.tordalio.tordalio.turnClosing
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.product.card.Card
 import fr.tordalio.tordalio.storedProducts
@@ -183,7 +184,14 @@ class DraftTest {
         waitFor { storedProducts().none { it.tordalioId == cardId } }
         waitFor { !serverCardIds().contains(cardId) }
         // Nor does it come back from the server when the app starts again: the copy alone is left.
-        activity = launchMain().get()
+        val restarted = launchMain()
+        activity = restarted.get()
+        val listed = drafts()
+        assertEquals(1, names(listed).count { it == name })
+        // Turned with the copy's actions open, the list comes back without them.
+        row(listed, name).findViewById<View>(R.id.draft_menu)!!.performClick()
+        settle()
+        activity = restarted.turnClosing("select_format")
         assertEquals(1, names(drafts()).count { it == name })
     }
 }

@@ -26,8 +26,15 @@ import fr.tordalio.tordalio.utils.ModalDialogHeight
  * Dialog listing the actions for one draft. Each action forwards the draft to the listener and
  * then dismisses.
  */
-class DraftActionsDialogFragment(private val draft: Product): ModalDialogFragment(ModalDialogHeight.WRAP),
+class DraftActionsDialogFragment(): ModalDialogFragment(ModalDialogHeight.WRAP),
     TextView.OnEditorActionListener {
+
+    // The fragment manager re-creates a fragment through its no-argument constructor.
+    constructor(draft: Product) : this() {
+        this.draft = draft
+    }
+
+    private lateinit var draft: Product
 
     private lateinit var bind: DialogDraftActionsBinding
     private var listener: DraftActionsListener? = null
@@ -36,6 +43,9 @@ class DraftActionsDialogFragment(private val draft: Product): ModalDialogFragmen
         super.onCreate(savedInstanceState)
         // The first fragment of the parent manager receives the draft actions
         listener =  parentFragmentManager.fragments.firstOrNull() as? DraftActionsListener
+        // Re-created from saved state (rotation, restored process) without what it was built
+        // with, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
@@ -86,8 +96,8 @@ class DraftActionsDialogFragment(private val draft: Product): ModalDialogFragmen
 
         // Other product types leave the model, format and pages fields as inflated.
         when(draft) {
-            is Album -> setUpAlbum(album = draft)
-            is Card -> setUpCard(card = draft)
+            is Album -> setUpAlbum(album = draft as Album)
+            is Card -> setUpCard(card = draft as Card)
         }
     }
 
