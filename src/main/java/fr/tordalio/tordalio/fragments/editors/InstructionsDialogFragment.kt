@@ -19,10 +19,25 @@ import fr.tordalio.tordalio.model.product.Product
  * Edits the product's instructions in place; the listener is told only after Validate has written
  * the new text.
  */
-class InstructionsDialogFragment (private val product: Product, private val listener: InstructionsListener) :
+class InstructionsDialogFragment () :
     BottomSheetDialogFragment(), View.OnClickListener {
 
+    // The fragment manager re-creates a fragment through its no-argument constructor.
+    constructor(product: Product, listener: InstructionsListener) : this() {
+        this.product = product
+        this.listener = listener
+    }
+
+    private lateinit var product: Product
+    private lateinit var listener: InstructionsListener
     private lateinit var bind: DialogInstructionsBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created from saved state (rotation, restored process) without what it was built
+        // with, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         bind = DialogInstructionsBinding.inflate(inflater)

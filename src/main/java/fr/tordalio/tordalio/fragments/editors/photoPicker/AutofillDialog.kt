@@ -27,7 +27,14 @@ import fr.tordalio.tordalio.model.product.album.Album
  * Full-screen dialog asking whether to autofill the album. Yes computes photo focus rects, then
  * generates the pages.
  */
-class AutofillDialog(val album: Album) : DialogFragment(), View.OnClickListener, AutofillListener, FragmentBackPressed {
+class AutofillDialog() : DialogFragment(), View.OnClickListener, AutofillListener, FragmentBackPressed {
+
+    // The fragment manager re-creates a fragment through its no-argument constructor.
+    constructor(album: Album) : this() {
+        this.album = album
+    }
+
+    lateinit var album: Album
 
     companion object {
         /**
@@ -44,6 +51,9 @@ class AutofillDialog(val album: Album) : DialogFragment(), View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.FullScreenDialog)
+        // Re-created from saved state (rotation, restored process) without what it was built
+        // with, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

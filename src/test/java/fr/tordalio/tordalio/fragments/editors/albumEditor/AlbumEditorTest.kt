@@ -36,6 +36,7 @@ import fr.tordalio.tordalio.fragments.home.HomeAlbumFragment
 import fr.tordalio.tordalio.fragments.home.HomeFragment
 import fr.tordalio.tordalio.fragments.shoppingCart.ShoppingCartFragment
 import fr.tordalio.tordalio.launchMain
+import fr.tordalio.tordalio.turnClosing
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.order.Order
 import fr.tordalio.tordalio.model.product.CustomFont
@@ -59,6 +60,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -71,6 +73,7 @@ import java.time.Duration
 class AlbumEditorTest {
 
     private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
     private val album get() = activity.model.product as Album
 
     @Before
@@ -106,7 +109,7 @@ class AlbumEditorTest {
 
     /** Home album range, hard cover, first format, "create my album": the editor opens its photo picker. */
     private fun openEditor(): AlbumEditorFragment {
-        activity = launchMain().get()
+        activity = launchMain().also { controller = it }.get()
         val home = activity.currentFragment as HomeFragment
         waitFor { home.childFragmentManager.findFragmentByTag("f0")?.view != null }
         home.childFragmentManager.findFragmentByTag("f0")!!.click(R.id.hard_layout)
@@ -124,8 +127,8 @@ class AlbumEditorTest {
         return editor
     }
 
-    /** In the open picker: the device's folder, select all, validate, then autofill. */
-    private fun placeDevicePhotos(editor: AlbumEditorFragment) {
+    /** In the open picker: the device's folder, select all, validate, then autofill (or, not [fill], left open). */
+    private fun placeDevicePhotos(editor: AlbumEditorFragment, fill: Boolean = true) {
         val picker = editor.parentFragmentManager.findFragmentByTag("photo_picker") as PhotoPickerDialog
         val folders = { picker.childFragmentManager.findFragmentByTag("galleryFragment") }
         waitFor(30_000) { holder(folders(), R.id.collection_recycler, 0) != null }
@@ -136,8 +139,15 @@ class AlbumEditorTest {
         picker.click(R.id.validate_button)
         val autofill = { editor.parentFragmentManager.findFragmentByTag("autofill") }
         waitFor { autofill()?.view != null }
+        if (!fill) return
         autofill()!!.click(R.id.yes_button)
         waitFor(60_000) { autofill() == null }
+    }
+
+    @Test
+    fun turnedWithTheAutofillOpenTheEditorComesBackWithoutIt() {
+        placeDevicePhotos(openEditor(), fill = false)
+        assertTrue(controller.turnClosing("autofill").currentFragment is AlbumEditorFragment)
     }
 
     @Test

@@ -37,6 +37,7 @@ import fr.tordalio.tordalio.fragments.editors.cardEditor.textEditor.CardTextEdit
 import fr.tordalio.tordalio.fragments.editors.photoPicker.PhotoPickerDialog
 import fr.tordalio.tordalio.fragments.shoppingCart.ShoppingCartFragment
 import fr.tordalio.tordalio.launchMain
+import fr.tordalio.tordalio.turnClosing
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.order.Order
 import fr.tordalio.tordalio.model.product.card.Card
@@ -269,6 +270,23 @@ class CardEditorTest {
         val saved = JSONObject(StubServer.get("/tordalio/api/editor/v2/theme/0?modeluser_id=${card.tordalioId}&access_token=${RMHttpRequestManager.currentToken}"))
         val elements = saved.getJSONArray("pages").getJSONObject(0).getJSONArray("elements")
         assertTrue((0 until elements.length()).any { elements.getJSONObject(it).optInt("media_id") == mediaId })
+    }
+
+    @Test
+    fun turnedWithTheInstructionsOpenTheEditorComesBackWithoutThem() {
+        val controller = launchMain()
+        activity = controller.get()
+        val editor = activity.openCardEditor()
+        view<View>(R.id.validate_button).performClick()
+        settle()
+        while ((ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true) {
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            settle()
+        }
+        editor.parentFragmentManager.findFragmentByTag("options_dialog")!!.requireView().findViewById<View>(R.id.instructions_text)!!.performClick()
+        settle()
+        assertTrue(editor.parentFragmentManager.findFragmentByTag("instructions_dialog")!!.isAdded)
+        assertTrue(controller.turnClosing("instructions_dialog").currentFragment is CardEditorFragment)
     }
 
     @Test
