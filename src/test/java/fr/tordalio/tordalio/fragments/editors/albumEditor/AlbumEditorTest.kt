@@ -172,6 +172,11 @@ class AlbumEditorTest {
         val countRow = recycler.adapter!!.itemCount - 2
         recycler.scrollToPosition(countRow)
         waitFor { recycler.findViewHolderForAdapterPosition(countRow) != null }
+        // Scrolled away and back, its row still holds a single button.
+        recycler.scrollBy(0, -100_000)
+        recycler.scrollBy(0, 100_000)
+        waitFor { recycler.findViewHolderForAdapterPosition(countRow) != null }
+        assertEquals(1, (recycler.findViewHolderForAdapterPosition(countRow)!!.itemView as ViewGroup).childCount)
         recycler.findViewHolderForAdapterPosition(countRow)!!.itemView.find(TordalioButton::class.java)!!.performClick()
         waitFor { activity.currentFragment is HardPageCountFragment }
         activity.currentFragment!!.click(R.id.remove_page)

@@ -180,6 +180,8 @@ class PageOrganizerAdapter(
             // AUTO_FILL is the last row, so it gets the larger bottom padding.
             if (holder.viewType == AUTO_FILL) setPadding(0, 0, 0, 100.dpToPx)
             else setPadding(0, 0, 0, 20.dpToPx)
+            // A recycled or rebound row still holds the button of its last bind.
+            removeAllViews()
             addView(button)
         }
 
