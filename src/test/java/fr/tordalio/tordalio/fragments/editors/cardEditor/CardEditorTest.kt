@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.text.Layout
 import android.os.SystemClock
 import android.view.DragEvent
 import android.view.MotionEvent
@@ -40,6 +41,7 @@ import fr.tordalio.tordalio.launchMain
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.order.Order
 import fr.tordalio.tordalio.model.product.card.Card
+import fr.tordalio.tordalio.utils.CardLineSpan
 import fr.tordalio.tordalio.utils.CardSpan
 import fr.tordalio.tordalio.utils.PhotoDragData
 import fr.tordalio.tordalio.view
@@ -147,6 +149,7 @@ class CardEditorTest {
         val before = spansOf(slotView)
         slotView.editText.text!!.replace(0, slotView.editText.length(), "Bonjour Léa")
         slotView.editText.selectAll()
+        view<View>(R.id.text_align_right).performClick()
 
         view<View>(R.id.font_button).performClick()
         settle()
@@ -174,6 +177,8 @@ class CardEditorTest {
             assertEquals(font.tag, it.font)
             assertEquals(colour, it.color)
         }
+        val lines = shown.editText.text!!.let { it.getSpans(0, it.length, CardLineSpan::class.java) }
+        assertEquals(listOf(Layout.Alignment.ALIGN_OPPOSITE), lines.map { it.alignment })
     }
 
     @Test

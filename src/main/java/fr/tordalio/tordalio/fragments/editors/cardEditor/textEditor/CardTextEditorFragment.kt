@@ -421,7 +421,7 @@ class CardTextEditorFragment: TextEditorFragment(), CardTextListener, AutoResize
 
             val spans = spannable.getSpans(start, end, CardLineSpan::class.java)
 
-            if (spans != null) {
+            if (!spans.isNullOrEmpty()) {
                 spans.forEach { span ->
                     val spanStart = it.text?.getSpanStart(span)
 
