@@ -147,7 +147,7 @@ class CardEditorTest {
         assertEquals(listOf(R.string.keyboard, R.string.text_style).map { activity.getString(it) }, (0..1).map { tabs.getTabAt(it)!!.text.toString() })
         val slotView = findAll(view(R.id.page_view_parent), CardTextSlotView::class.java).first()
         val before = spansOf(slotView)
-        slotView.editText.text!!.replace(0, slotView.editText.length(), "Bonjour Léa")
+        slotView.editText.text!!.replace(0, slotView.editText.length(), "Bonjour Léa\n\n")
         slotView.editText.selectAll()
         view<View>(R.id.text_align_right).performClick()
 
@@ -170,7 +170,8 @@ class CardEditorTest {
         settle()
 
         val shown = firstPage().textSlotViewArray.first()
-        assertEquals("Bonjour Léa", shown.editText.text.toString())
+        // Each empty line, the last one too, is given a space.
+        assertEquals("Bonjour Léa\n \n ", shown.editText.text.toString())
         val spans = spansOf(shown)
         assertTrue(spans.isNotEmpty())
         spans.forEach {

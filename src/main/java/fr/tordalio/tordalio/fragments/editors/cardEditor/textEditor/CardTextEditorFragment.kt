@@ -209,14 +209,17 @@ class CardTextEditorFragment: TextEditorFragment(), CardTextListener, AutoResize
                 val spannableString = SpannableStringBuilder(textSlotView.editText.text)
                 val text = spannableString
                 // `text` is the same builder as `spannableString`, so each insert shifts the
-                // characters read at later indices. The range is fixed at the loop's start. For
-                // example, "\n\nA" becomes " \n \nA", so no line is left empty.
-                for (j in text.indices) {
+                // characters read at later indices. The length is read again at each step. For
+                // example, "\n\nA" becomes " \n \nA" and "A\n\n" becomes "A\n \n ", so no line is
+                // left empty.
+                var j = 0
+                while (j < text.length) {
                     when {
                         j == 0 && text[j].toString() == "\n" -> spannableString.insert(j, " ") // Insert a space if the first char is \n
                         text[j].toString() == "\n" && j + 1 != spannableString.length && text[j + 1].toString() == "\n" -> spannableString.insert(j + 1, " ") // Insert a space between two consecutive \n
                         text[j].toString() == "\n" && j == text.length - 1 -> spannableString.insert(j + 1, " ") // Insert a space if the last char is \n
                     }
+                    j++
                 }
                 textSlotView.slot?.text?.value = spannableString
             }
