@@ -358,6 +358,12 @@ class AlbumEditorTest {
         dragAndDrop(slot, pageEditor.requireView().findViewById(R.id.delete_area)!!, SlotDragData(slot))
         assertTrue(album.pageArray[index].photoSlotArray.all { it.photo == null })
         assertTrue(album.unusedPhotoArray.any { it.originalId == photo.originalId })
+        // A photo dragged from the next page's slot onto the emptied one moves there.
+        fun slotOf(page: Int) = pagesNow.findViewHolderForAdapterPosition(page + 1)!!.itemView.findViewById<AlbumPageView>(R.id.editor_page)!!.photoSlotViewArray[0]
+        val moved = slotOf(index + 1).slot!!.photo!!
+        dragAndDrop(slotOf(index + 1), slotOf(index), SlotDragData(slotOf(index + 1)))
+        assertSame(moved, album.pageArray[index].photoSlotArray[0].photo)
+        assertTrue(album.pageArray[index + 1].photoSlotArray.all { it.photo == null })
 
         // The organizer's tutorial shows on its first visit; neither shows again.
         editor.click(R.id.organizer_tab)

@@ -614,16 +614,14 @@ class PageEditorSubFragment : AlbumEditorParentFragment(),
             }
             DragEvent.ACTION_DROP -> {
                 // The target's photo is kept so it can be moved back into the source slot, which
-                // turns the drop into a swap.
+                // turns the drop into a swap. An empty target leaves the source slot empty.
                 val photoToSwap = slotView.slot?.photo
                 slotView.slot?.photoFraming = null
                 slotView.slot?.photo = slotDragData?.photoSlot?.slot?.photo
                 slotView.loadPhoto()
-                if(photoToSwap != null) {
-                    slotDragData?.photoSlot?.slot?.photoFraming = null
-                    slotDragData?.photoSlot?.slot?.photo = photoToSwap
-                    slotDragData?.photoSlot?.loadPhoto()
-                }
+                slotDragData?.photoSlot?.slot?.photoFraming = null
+                slotDragData?.photoSlot?.slot?.photo = photoToSwap
+                slotDragData?.photoSlot?.loadPhoto()
                 updatePhotosRecycler()
             }
         }
