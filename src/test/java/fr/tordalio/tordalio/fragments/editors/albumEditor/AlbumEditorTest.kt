@@ -182,6 +182,11 @@ class AlbumEditorTest {
         val countRow = recycler.adapter!!.itemCount - 2
         recycler.scrollToPosition(countRow)
         waitFor { recycler.findViewHolderForAdapterPosition(countRow) != null }
+        // Scrolled away and back, its row still holds a single button.
+        recycler.scrollBy(0, -100_000)
+        recycler.scrollBy(0, 100_000)
+        waitFor { recycler.findViewHolderForAdapterPosition(countRow) != null }
+        assertEquals(1, (recycler.findViewHolderForAdapterPosition(countRow)!!.itemView as ViewGroup).childCount)
         recycler.findViewHolderForAdapterPosition(countRow)!!.itemView.find(TordalioButton::class.java)!!.performClick()
         waitFor { activity.currentFragment is HardPageCountFragment }
         activity.currentFragment!!.click(R.id.remove_page)
@@ -363,6 +368,12 @@ class AlbumEditorTest {
         dragAndDrop(slot, pageEditor.requireView().findViewById(R.id.delete_area)!!, SlotDragData(slot))
         assertTrue(album.pageArray[index].photoSlotArray.all { it.photo == null })
         assertTrue(album.unusedPhotoArray.any { it.originalId == photo.originalId })
+        // A photo dragged from the next page's slot onto the emptied one moves there.
+        fun slotOf(page: Int) = pagesNow.findViewHolderForAdapterPosition(page + 1)!!.itemView.findViewById<AlbumPageView>(R.id.editor_page)!!.photoSlotViewArray[0]
+        val moved = slotOf(index + 1).slot!!.photo!!
+        dragAndDrop(slotOf(index + 1), slotOf(index), SlotDragData(slotOf(index + 1)))
+        assertSame(moved, album.pageArray[index].photoSlotArray[0].photo)
+        assertTrue(album.pageArray[index + 1].photoSlotArray.all { it.photo == null })
 
         // The organizer's tutorial shows on its first visit; neither shows again.
         editor.click(R.id.organizer_tab)

@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.text.Layout
 import android.os.SystemClock
 import android.view.DragEvent
 import android.view.MotionEvent
@@ -41,6 +42,7 @@ import fr.tordalio.tordalio.turnClosing
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.order.Order
 import fr.tordalio.tordalio.model.product.card.Card
+import fr.tordalio.tordalio.utils.CardLineSpan
 import fr.tordalio.tordalio.utils.CardSpan
 import fr.tordalio.tordalio.utils.PhotoDragData
 import fr.tordalio.tordalio.view
@@ -146,8 +148,9 @@ class CardEditorTest {
         assertEquals(listOf(R.string.keyboard, R.string.text_style).map { activity.getString(it) }, (0..1).map { tabs.getTabAt(it)!!.text.toString() })
         val slotView = findAll(view(R.id.page_view_parent), CardTextSlotView::class.java).first()
         val before = spansOf(slotView)
-        slotView.editText.text!!.replace(0, slotView.editText.length(), "Bonjour Léa")
+        slotView.editText.text!!.replace(0, slotView.editText.length(), "Bonjour Léa\n\n")
         slotView.editText.selectAll()
+        view<View>(R.id.text_align_right).performClick()
 
         view<View>(R.id.font_button).performClick()
         settle()
@@ -168,13 +171,16 @@ class CardEditorTest {
         settle()
 
         val shown = firstPage().textSlotViewArray.first()
-        assertEquals("Bonjour Léa", shown.editText.text.toString())
+        // Each empty line, the last one too, is given a space.
+        assertEquals("Bonjour Léa\n \n ", shown.editText.text.toString())
         val spans = spansOf(shown)
         assertTrue(spans.isNotEmpty())
         spans.forEach {
             assertEquals(font.tag, it.font)
             assertEquals(colour, it.color)
         }
+        val lines = shown.editText.text!!.let { it.getSpans(0, it.length, CardLineSpan::class.java) }
+        assertEquals(listOf(Layout.Alignment.ALIGN_OPPOSITE), lines.map { it.alignment })
     }
 
     @Test
