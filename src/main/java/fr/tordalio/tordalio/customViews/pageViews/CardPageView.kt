@@ -27,6 +27,7 @@ import fr.tordalio.tordalio.utils.RoundedCornerPath
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -48,6 +49,10 @@ class CardPageView
      * Image with the foil added in the end
      */
     internal var foilImageView: ImageView? = null
+    /**
+     * Foil generation for the current page, cancelled when the layout is rebuilt
+     */
+    private var foilJob: Job? = null
 
     /**
      * [CardPage] to draw on this view
@@ -92,6 +97,7 @@ class CardPageView
     }
 
     private fun removePreviousLayout() {
+        foilJob?.cancel()
         removeAllViewsInLayout()
 
         photoSlotViewArray.clear()
@@ -150,7 +156,7 @@ class CardPageView
         // Building metallic foil if needed
         page.foilMaskURL?.let { foilMaskURL ->
             page.foil?.let { foil ->
-                CoroutineScope(Dispatchers.Default).launch {
+                foilJob = CoroutineScope(Dispatchers.Default).launch {
                     val foilDrawable = ImageManager.generateFoil(foilMaskURL, foil)
 
                     withContext(Dispatchers.Main) {

@@ -40,6 +40,7 @@ import fr.tordalio.tordalio.launchMain
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.order.Order
 import fr.tordalio.tordalio.model.product.card.Card
+import fr.tordalio.tordalio.model.serverCard
 import fr.tordalio.tordalio.utils.CardSpan
 import fr.tordalio.tordalio.utils.PhotoDragData
 import fr.tordalio.tordalio.view
@@ -47,6 +48,7 @@ import fr.tordalio.tordalio.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -201,6 +203,18 @@ class CardEditorTest {
         assertEquals(before.themeArray[other].themeId, after.themeId)
         assertNotEquals(before.pageArray[0].backgroundURL, after.pageArray[0].backgroundURL)
         assertTrue(firstPage().page === after.pageArray[0])
+    }
+
+    @Test
+    fun aPageReplacedBeforeItsFoilIsMadeShowsNoFoil() {
+        val (gilded, plain) = listOf(5021, 5011).map { serverCard(it).pageArray[0] }
+        val pageView = CardPageView(RuntimeEnvironment.getApplication())
+        pageView.page = gilded
+        pageView.page = plain
+        // The gilded page's foil is made and cached all the same.
+        waitFor { RuntimeEnvironment.getApplication().cacheDir.list()!!.any { "&" in it } }
+        settle()
+        assertNull(pageView.foilImageView)
     }
 
     /** The photo strip's drag, dropped on [target]: its drag listener gets the drop event. */
