@@ -207,7 +207,7 @@ object ImageManager {
         // ratio 2, the front becomes 1000x500. It is then scaled by 0.75 to 750x375 and centred at
         // (125, 212).
         val frontImageSize = if (frontImage.ratio >= 1) SizeF(backImage.intrinsicWidth.toFloat(), backImage.intrinsicWidth / frontImage.ratio)
-        else SizeF(backImage.intrinsicWidth * frontImage.ratio, backImage.intrinsicHeight.toFloat())
+        else SizeF(backImage.intrinsicHeight * frontImage.ratio, backImage.intrinsicHeight.toFloat())
 
         val frontImageAdaptedSize = Size((frontImageSize.width * 0.75f).roundToInt(), (frontImageSize.height * 0.75f).roundToInt())
         val frontImagePosition = Point(

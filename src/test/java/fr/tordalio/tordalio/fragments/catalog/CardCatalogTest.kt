@@ -1,6 +1,9 @@
 package fr.tordalio.tordalio.fragments.catalog
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.LayerDrawable
 import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -18,6 +21,7 @@ import fr.tordalio.tordalio.fragments.catalog.cards.CardDetailsFragment
 import fr.tordalio.tordalio.fragments.editors.cardEditor.CardEditorFragment
 import fr.tordalio.tordalio.fragments.home.HomeFragment
 import fr.tordalio.tordalio.launchMain
+import fr.tordalio.tordalio.managers.ImageManager
 import fr.tordalio.tordalio.managers.RMHttpRequestManager
 import fr.tordalio.tordalio.model.product.card.Card
 import fr.tordalio.tordalio.view
@@ -30,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.net.URLEncoder
 
@@ -180,5 +185,12 @@ class CardCatalogTest {
         val activity = launchMain(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.tordalio.fr/cardModelDetailed/999"))).get()
         waitFor { activity.currentFragment is HomeFragment }
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.an_error_occured)))
+    }
+
+    @Test
+    fun aPortraitThumbKeepsItsShapeOnALandscapeBackground() {
+        fun image(width: Int, height: Int) = BitmapDrawable(RuntimeEnvironment.getApplication().resources, Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))
+        val thumb = ImageManager.generateThumb(image(600, 800), image(1000, 500)) as LayerDrawable
+        assertEquals(0.75f, thumb.getLayerWidth(1).toFloat() / thumb.getLayerHeight(1), 0.01f)
     }
 }
