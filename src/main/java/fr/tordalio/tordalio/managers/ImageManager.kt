@@ -97,7 +97,7 @@ object ImageManager {
             try {
                 stream = FileOutputStream(file)
                 // PNG is lossless, so the quality argument only affects JPEG.
-                bitmap.compress(format, 1, stream) //NB: adjust compressRate to your desires
+                bitmap.compress(format, 100, stream) //NB: adjust compressRate to your desires
 
                 stream.close() // do not forget to close the stream
             } catch (exception: IOException) {

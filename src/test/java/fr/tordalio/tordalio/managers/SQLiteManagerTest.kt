@@ -1,5 +1,9 @@
 package fr.tordalio.tordalio.managers
 
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import fr.tordalio.tordalio.App
 import fr.tordalio.tordalio.model.framedAlbum
 import fr.tordalio.tordalio.model.framedCard
 import fr.tordalio.tordalio.model.product.Product
@@ -11,9 +15,11 @@ import fr.tordalio.tordalio.storedProducts
 import fr.tordalio.tordalio.utils.mapper
 import fr.tordalio.tordalio.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class SQLiteManagerTest {
@@ -44,5 +50,18 @@ class SQLiteManagerTest {
 
         SQLiteManager.deleteCustomProduct(arrayListOf(storedAlbum, storedCard))
         waitFor { stored(ids).isEmpty() }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anImageCachedAsJpegReadsBackAlike() {
+        val grey = IntArray(64 * 64) { (it * 7919 % 256).let { v -> Color.rgb(v, v, v) } }
+        val image = Bitmap.createBitmap(grey, 64, 64, Bitmap.Config.ARGB_8888)
+        var saved = false
+        ImageManager.saveInCacheDirectory(BitmapDrawable(App.context.resources, image), "grey.jpg") { saved = true }
+        waitFor { saved }
+        val read = (ImageManager.getFromCacheDirectory("grey.jpg") as BitmapDrawable).bitmap
+        val error = grey.indices.sumOf { Math.abs(Color.green(read.getPixel(it % 64, it / 64)) - Color.green(grey[it])) } / grey.size
+        assertTrue("$error", error < 4)
     }
 }
