@@ -119,6 +119,15 @@ class ModelJsonTest {
     }
 
     @Test
+    fun cardSyncedWithTheServerKeepsItsPrice() {
+        val card = serverCard().apply { unitPrice = 1.2f }
+        var success: Boolean? = null
+        card.syncConfiguration { success = it }
+        waitFor { success != null }
+        assertEquals(true to 1.2f, success to card.unitPrice)
+    }
+
+    @Test
     fun cardTextSpansFollowTheServerLettersBothWays() {
         val json = serverJson("/theme/5011", EDITOR_HOST)
         val card = Card(mapper().readValue(json.toString(), RMCard::class.java))

@@ -501,7 +501,7 @@ class Card(val modelId: Int,
                         val rmCard = mapper().readValue(response.toString(), RMCard::class.java)
                         val remoteCard = Card(rmCard)
                         withContext(Dispatchers.Main) {
-                            this@Card.unitPrice = remoteCard.unitPrice
+                            // The theme carries no price: the card keeps the one its paper gave it.
                             // Local pages are matched to remote ones by pageId, and pages with no
                             // match stay unchanged. The side is recomputed from the local index.
                             pageArray.forEachIndexed { index, cardPage ->
