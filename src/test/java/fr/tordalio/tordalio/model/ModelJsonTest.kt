@@ -171,6 +171,9 @@ class ModelJsonTest {
         val cardElement = tree(RMCard.with(card))["pages"][0]["elements"][0]
         assertEquals(9001, cardElement["media_id"].asInt())
         assertEquals(listOf(-0.05, -0.1, 1.4), framing(cardElement))
+        // A copied slot's framing is its own.
+        cardSlot.copy().photoFraming!!.zoom = 3f
+        assertEquals(listOf(-0.05, -0.1, 1.4), framing(tree(RMCard.with(card))["pages"][0]["elements"][0]))
     }
 
     @Test

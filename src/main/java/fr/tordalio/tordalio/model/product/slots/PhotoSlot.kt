@@ -214,13 +214,13 @@ class PhotoSlot : Slot {
 
     /**
      * Stored scale and offsets are not copied. Reading photoFraming computes it first, so the copy
-     * carries the framing instead.
+     * carries its own copy of the framing instead.
      */
     override fun copy(): PhotoSlot {
         val slot = PhotoSlot(slotId,
             photo?.copy(),
             topPercentage, leftPercentage, widthPercentage, heightPercentage)
-        slot.photoFraming = photoFraming
+        slot.photoFraming = photoFraming?.copy()
         return slot
     }
 }
