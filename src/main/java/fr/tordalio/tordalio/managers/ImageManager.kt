@@ -97,7 +97,7 @@ object ImageManager {
             try {
                 stream = FileOutputStream(file)
                 // PNG is lossless, so the quality argument only affects JPEG.
-                bitmap.compress(format, 1, stream) //NB: adjust compressRate to your desires
+                bitmap.compress(format, 100, stream) //NB: adjust compressRate to your desires
 
                 stream.close() // do not forget to close the stream
             } catch (exception: IOException) {
@@ -207,7 +207,7 @@ object ImageManager {
         // ratio 2, the front becomes 1000x500. It is then scaled by 0.75 to 750x375 and centred at
         // (125, 212).
         val frontImageSize = if (frontImage.ratio >= 1) SizeF(backImage.intrinsicWidth.toFloat(), backImage.intrinsicWidth / frontImage.ratio)
-        else SizeF(backImage.intrinsicWidth * frontImage.ratio, backImage.intrinsicHeight.toFloat())
+        else SizeF(backImage.intrinsicHeight * frontImage.ratio, backImage.intrinsicHeight.toFloat())
 
         val frontImageAdaptedSize = Size((frontImageSize.width * 0.75f).roundToInt(), (frontImageSize.height * 0.75f).roundToInt())
         val frontImagePosition = Point(

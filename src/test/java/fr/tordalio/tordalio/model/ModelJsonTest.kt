@@ -119,6 +119,15 @@ class ModelJsonTest {
     }
 
     @Test
+    fun cardSyncedWithTheServerKeepsItsPrice() {
+        val card = serverCard().apply { unitPrice = 1.2f }
+        var success: Boolean? = null
+        card.syncConfiguration { success = it }
+        waitFor { success != null }
+        assertEquals(true to 1.2f, success to card.unitPrice)
+    }
+
+    @Test
     fun cardTextSpansFollowTheServerLettersBothWays() {
         val json = serverJson("/theme/5011", EDITOR_HOST)
         val card = Card(mapper().readValue(json.toString(), RMCard::class.java))
@@ -162,6 +171,9 @@ class ModelJsonTest {
         val cardElement = tree(RMCard.with(card))["pages"][0]["elements"][0]
         assertEquals(9001, cardElement["media_id"].asInt())
         assertEquals(listOf(-0.05, -0.1, 1.4), framing(cardElement))
+        // A copied slot's framing is its own.
+        cardSlot.copy().photoFraming!!.zoom = 3f
+        assertEquals(listOf(-0.05, -0.1, 1.4), framing(tree(RMCard.with(card))["pages"][0]["elements"][0]))
     }
 
     @Test
