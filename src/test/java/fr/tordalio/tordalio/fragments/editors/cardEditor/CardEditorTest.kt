@@ -79,18 +79,23 @@ internal fun MainActivity.openCardEditor(): CardEditorFragment {
     return currentFragment as CardEditorFragment
 }
 
-/**
- * Done, the content alerts kept as they are, [instructions] if any, the three boxes of the
- * options: the papers.
- */
-internal fun MainActivity.toPapers(editor: CardEditorFragment, instructions: String? = null) {
+/** Done, the content alerts kept as they are: the options dialog's view. */
+internal fun MainActivity.toOptions(editor: CardEditorFragment): View {
     view<View>(R.id.validate_button).performClick()
     settle()
     while ((ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle()
     }
-    val options = editor.parentFragmentManager.findFragmentByTag("options_dialog")!!.requireView()
+    return editor.parentFragmentManager.findFragmentByTag("options_dialog")!!.requireView()
+}
+
+/**
+ * Done, the content alerts kept as they are, [instructions] if any, the three boxes of the
+ * options: the papers.
+ */
+internal fun MainActivity.toPapers(editor: CardEditorFragment, instructions: String? = null) {
+    val options = toOptions(editor)
     instructions?.let {
         options.findViewById<View>(R.id.instructions_text)!!.performClick()
         settle()
@@ -297,13 +302,7 @@ class CardEditorTest {
         val controller = launchMain()
         activity = controller.get()
         val editor = activity.openCardEditor()
-        view<View>(R.id.validate_button).performClick()
-        settle()
-        while ((ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true) {
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            settle()
-        }
-        editor.parentFragmentManager.findFragmentByTag("options_dialog")!!.requireView().findViewById<View>(R.id.instructions_text)!!.performClick()
+        activity.toOptions(editor).findViewById<View>(R.id.instructions_text)!!.performClick()
         settle()
         assertTrue(editor.parentFragmentManager.findFragmentByTag("instructions_dialog")!!.isAdded)
         assertTrue(controller.turnClosing("instructions_dialog").currentFragment is CardEditorFragment)
